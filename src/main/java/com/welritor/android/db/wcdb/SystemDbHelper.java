@@ -1,0 +1,4 @@
+package com.welritor.android.db.wcdb;
+
+public class SystemDbHelper {
+}

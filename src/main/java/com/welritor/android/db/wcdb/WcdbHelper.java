@@ -1,0 +1,7 @@
+package com.welritor.android.db.wcdb;
+
+/**
+ * Abstract base; SysDBConnDao holds one as its helper.
+ */
+public abstract class WcdbHelper {
+}

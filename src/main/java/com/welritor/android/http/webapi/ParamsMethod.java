@@ -1,0 +1,5 @@
+package com.welritor.android.http.webapi;
+
+public enum ParamsMethod {
+    URLPARAMS, PARAMS, BODY
+}

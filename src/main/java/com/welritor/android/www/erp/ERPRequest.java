@@ -1,0 +1,73 @@
+package com.welritor.android.www.erp;
+
+import net.http.client.request.base.BaseRequest;
+import net.http.client.utils.HttpUtils;
+import net.http.client.utils.OkLogger;
+
+import com.welritor.android.network.core.Serializer;
+
+import net.http.client.model.HttpMethod;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.GZIPOutputStream;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class ERPRequest<T> extends BaseRequest<T, ERPRequest<T>> {
+    private final ERPProtocol protocol;
+    protected String method = "POST";
+
+    public ERPRequest(ERPProtocol protocol) {
+        super(protocol.getUrl());
+        if (protocol==null) {
+            throw new NullPointerException("ERPProtocol is null!");
+        }else {
+            this.protocol = protocol;
+        }
+    }
+
+    @Override public Request generateRequest(RequestBody requestBody) {
+        try {
+            headers.put("Content-Length", String.valueOf(requestBody.contentLength()));
+        } catch (IOException e) {
+            OkLogger.e(e.getMessage());
+        }
+
+        Request.Builder requestBuilder = new Request.Builder();
+        HttpUtils.appendHeaders(requestBuilder, headers);
+
+        requestBuilder.post(requestBody);
+        return requestBuilder.url(url).tag(tag).build();
+    }
+
+    @Override
+    public HttpMethod getMethod() {
+        return HttpMethod.POST;
+    }
+
+    public ERPRequest requestBody() {
+        ByteArrayOutputStream byteArrayOutputStream= new ByteArrayOutputStream();
+        Serializer serializer = null;
+        if (protocol.isZip()) {
+            try {
+                serializer = new Serializer(new GZIPOutputStream(byteArrayOutputStream));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }else{
+            serializer=new Serializer(byteArrayOutputStream);
+        }
+        try {
+            serializer.Serialse(protocol.getParams());
+            byteArrayOutputStream.flush();
+            byteArrayOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        RequestBody body= RequestBody.create(MediaType.parse("application"),byteArrayOutputStream.toByteArray());
+        return (ERPRequest) upRequestBody(body);
+    }
+}

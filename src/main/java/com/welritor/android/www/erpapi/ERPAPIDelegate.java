@@ -1,0 +1,5 @@
+package com.welritor.android.www.erpapi;
+
+public abstract class ERPAPIDelegate {
+    public abstract void run(ResponseResult result);
+}

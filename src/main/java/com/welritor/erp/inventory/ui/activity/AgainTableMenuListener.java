@@ -1,0 +1,21 @@
+package com.welritor.erp.inventory.ui.activity;
+
+import com.welritor.android.ui.ActionBar.ActionBar;
+
+/**
+ * Only the home/back item (-1) is handled; it closes the screen.
+ */
+class AgainTableMenuListener extends ActionBar.ActionBarMenuOnItemClick {
+    final InventoryAgainTableActivity activity;
+
+    AgainTableMenuListener(final InventoryAgainTableActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(final int n) {
+        if (n == -1) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.welritor.erp.inventory.ui.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Moves focus from the first password field to the new-password field.
+ */
+class ChangePasswordFirstFieldListener implements TextView.OnEditorActionListener {
+    final ChangePasswordActivity activity;
+
+    ChangePasswordFirstFieldListener(final ChangePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+        // 5 is the IME "next" action; other actions fall through unhandled.
+        if (n == 5) {
+            activity.newPassword.requestFocus();
+            // Places the cursor after any existing text.
+            activity.newPassword.setSelection(activity.newPassword.length());
+            return true;
+        }
+        return false;
+    }
+}

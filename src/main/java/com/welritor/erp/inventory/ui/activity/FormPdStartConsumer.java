@@ -1,0 +1,22 @@
+package com.welritor.erp.inventory.ui.activity;
+
+import io.reactivex.functions.Consumer;
+
+class FormPdStartConsumer implements Consumer {
+
+    final HomeActivity.InventoryModeSlide action;
+    final HomeActivity activity;
+
+    FormPdStartConsumer(HomeActivity.InventoryModeSlide action, HomeActivity activity) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object o) {
+        // The form code is set before selectMode(0), so the mode switch already sees FORM_PD as
+        // its form.
+        action.formCode = "FORM_PD";
+        action.selectMode(0);
+    }
+}

@@ -1,0 +1,26 @@
+package com.welritor.erp.inventory.ui.activity;
+
+import java.util.Comparator;
+
+/**
+ * Orders strings by their integer value, e.g. "9" before "10".
+ */
+class NumericStringComparator implements Comparator<String> {
+    final InventoryAgainTableActivity activity;
+
+    NumericStringComparator(final InventoryAgainTableActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(final String s, final String s2) {
+        int n;
+        // Throws NumberFormatException for non-numeric strings; equal values return 1, never 0.
+        if (Integer.valueOf(s) < Integer.valueOf(s2)) {
+            n = -1;
+        } else {
+            n = 1;
+        }
+        return n;
+    }
+}

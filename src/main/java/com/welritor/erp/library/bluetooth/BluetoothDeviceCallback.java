@@ -1,0 +1,7 @@
+package com.welritor.erp.library.bluetooth;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface BluetoothDeviceCallback {
+}

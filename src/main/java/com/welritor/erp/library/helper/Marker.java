@@ -1,0 +1,7 @@
+package com.welritor.erp.library.helper;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,5 @@
+package com.welritor.erp.library.ui;
+
+public class LibLightActionBarActivity extends CustomBaseLightActivity {
+
+}

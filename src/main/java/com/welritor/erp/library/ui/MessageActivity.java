@@ -1,0 +1,7 @@
+package com.welritor.erp.library.ui;
+
+import android.app.Activity;
+
+public class MessageActivity extends Activity {
+
+}

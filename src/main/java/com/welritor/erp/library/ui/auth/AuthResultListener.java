@@ -1,0 +1,42 @@
+package com.welritor.erp.library.ui.auth;
+
+import com.welritor.erp.library.log.ServerLogStarter;
+import com.welritor.erp.library.auth.LoginListener;
+import com.welritor.erp.library.helper.MessageUtils;
+import com.welritor.erp.library.helper.ShakeAnimations;
+
+/**
+ * Login outcome handler for ERPAuthActivity; every branch hides the progress indicator first so no
+ * path leaves it spinning.
+ */
+class AuthResultListener implements LoginListener {
+    final ERPAuthActivity activity;
+
+    AuthResultListener(ERPAuthActivity erpAuthActivity) {
+        activity = erpAuthActivity;
+    }
+
+    @Override
+    public void onSuccess(String username) {
+        activity.needHideProgress();
+        // Log service starts only after a successful login, before the organisation lookup
+        // continues the flow.
+        ServerLogStarter.startLogService(activity);
+
+        activity.getOrgGuid();
+    }
+
+    @Override
+    public void onLoginFailed(String username, String msg) {
+        activity.needHideProgress();
+        activity.loginView.startAnimation(ShakeAnimations.createShakeAnimation());
+        MessageUtils.showToast(activity, msg);
+    }
+
+    @Override
+    public void onError(String username, String msg) {
+        activity.needHideProgress();
+        activity.loginView.startAnimation(ShakeAnimations.createShakeAnimation());
+        MessageUtils.showToast(activity, msg);
+    }
+}

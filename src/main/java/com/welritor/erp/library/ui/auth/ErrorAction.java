@@ -1,0 +1,29 @@
+package com.welritor.erp.library.ui.auth;
+
+import com.welritor.erp.library.StringResources;
+
+import rx.functions.Action1;
+
+class ErrorAction implements Action1 {
+    final AuthBaseActivity.PhoneNumberView controller;
+
+    ErrorAction(AuthBaseActivity.PhoneNumberView phonenumberview) {
+        controller = phonenumberview;
+    }
+
+    /**
+     * Resets the submitting flag and hides progress, just as a success would, so the user can
+     * retry. The throwable's message becomes the alert text.
+     */
+    public void handleError(Throwable throwable) {
+        controller.submitting = false;
+        controller.activity.needHideProgress();
+        AuthBaseActivity authbaseactivity = controller.activity;
+        authbaseactivity.needShowAlert(authbaseactivity.getString(StringResources.app_name), throwable.getMessage());
+    }
+
+    @Override
+    public void call(Object obj) {
+        handleError((Throwable) obj);
+    }
+}

@@ -1,0 +1,37 @@
+package com.welritor.erp.library.ui.bill;
+
+import android.view.View;
+
+import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.erp.library.helper.MessageUtils;
+
+class BillBriefDataCallback implements BillBriefStreamLoader.BillBriefLoaderListener {
+    final BillBriefFragment fragment;
+
+    BillBriefDataCallback(BillBriefFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDataLoaded(RCPDataTable dataTable) {
+        // Binds as fresh data, not appended. The header view is attached only when a header holder
+        // exists.
+        fragment.bindData(dataTable, false);
+        if (fragment.headerHolder == null) return;
+        View panel = fragment.headerHolder.getView();
+        fragment.setHeaderView(panel);
+    }
+
+    @Override
+    public void onLoadError(String message) {
+        MessageUtils.showToast(fragment.getActivity(), message);
+        fragment.setRefreshing(false);
+    }
+
+    @Override
+    public void onMoreDataLoaded(RCPDataTable dataTable) {
+        // Paged results are appended to the existing data.
+        fragment.setRefreshing(false);
+        fragment.bindData(dataTable, true);
+    }
+}

@@ -1,0 +1,8 @@
+package com.welritor.erp.library.ui.home;
+
+/**
+ * Marker interface with no members.
+ */
+public interface StreamStateProvider {
+
+}

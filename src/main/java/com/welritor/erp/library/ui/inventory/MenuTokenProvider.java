@@ -1,0 +1,20 @@
+package com.welritor.erp.library.ui.inventory;
+
+import com.welritor.android.network.protocol.RCPProtocol;
+import com.welritor.erp.library.facade.FacadeResolver;
+
+/**
+ * Builds each request token from the activity's current cookie, just like MenuTokenListener.
+ */
+class MenuTokenProvider implements RCPProtocol.TokenListener {
+    final InventoryMenuActivity activity;
+
+    MenuTokenProvider(InventoryMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String createToken() {
+        return FacadeResolver.getInstance().resolve(activity.cookie);
+    }
+}

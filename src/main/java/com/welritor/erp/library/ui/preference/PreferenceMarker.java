@@ -1,0 +1,7 @@
+package com.welritor.erp.library.ui.preference;
+
+/**
+ * Marker interface without members.
+ */
+public interface PreferenceMarker {
+}

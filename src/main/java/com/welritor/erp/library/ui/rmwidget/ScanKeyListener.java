@@ -1,0 +1,26 @@
+package com.welritor.erp.library.ui.rmwidget;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class ScanKeyListener implements android.view.View.OnKeyListener {
+    final DataSelectBaseSupportFragment fragment;
+
+    ScanKeyListener(DataSelectBaseSupportFragment fragment) {
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyevent) {
+
+        // 66 is KeyEvent.KEYCODE_ENTER. The key is consumed so that Enter submits the search
+        // instead of being handled as text input.
+        if (66 == i) {
+            fragment.submitInput();
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

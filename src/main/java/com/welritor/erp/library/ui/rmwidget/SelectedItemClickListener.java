@@ -1,0 +1,21 @@
+package com.welritor.erp.library.ui.rmwidget;
+
+import android.view.View;
+
+/**
+ * Confirms the adapter's current selection; the value is -1 when nothing is selected.
+ */
+class SelectedItemClickListener implements View.OnClickListener {
+    final DataSelectBaseFragment fragment;
+
+
+    SelectedItemClickListener(DataSelectBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int selected = fragment.mainAdapter.getSelectedItem();
+        fragment.confirmSelected(selected);
+    }
+}

@@ -1,0 +1,19 @@
+package com.welritor.erp.library.ui.verify;
+
+import com.welritor.erp.library.ui.preference.ApplyPreference;
+
+/**
+ * Shows the server's apply message as the fragment's state text.
+ */
+class DeviceServerCallback implements ApplyPreference.ApplyResultListener {
+    final LoginDeviceAuthFragment fragment;
+
+    DeviceServerCallback(LoginDeviceAuthFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onApplied(final String message) {
+        fragment.setStateText(message);
+    }
+}
