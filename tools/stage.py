@@ -23,7 +23,7 @@ BEGIN, END = '<!-- BEGIN STAGING -->', '<!-- END STAGING -->'
 
 def rel(path):
     path = os.path.abspath(path)
-    for r in roots + [os.path.join(build, 'generated-sources/r')]:
+    for r in roots:
         if path.startswith(r + '/'):
             return path[len(r) + 1:]
     return None
@@ -55,14 +55,14 @@ def prepare():
     subprocess.run(['mvn', '-q', '-DbuildDir=' + build, 'generate-sources', 'dependency:build-classpath',
                     '-Dmdep.outputFile=' + cpfile, '-DincludeScope=compile'], cwd=top, check=True)
     cp = open(cpfile).read().strip().split(':')
-    cp += glob.glob(os.path.join(build, 'aar/*/classes.jar'))
+    cp += glob.glob(os.path.join(build, 'aar/*/classes.jar')) + [os.path.join(build, 'r-classes')]
     lombok = [p for p in cp if '/lombok/' in p]
     return ':'.join(cp), ':'.join(lombok)
 
 
 def all_sources():
     out = []
-    for r in roots + [os.path.join(build, 'generated-sources/r')]:
+    for r in roots:
         for d, _, files in os.walk(r):
             out += [os.path.join(d, f) for f in files if f.endswith('.java')]
     return sorted(out)
@@ -110,9 +110,6 @@ def main():
         if not errs:
             break
         bad = set(errs)
-        gen = [f for f in bad if rel(f) is None or f.startswith(os.path.join(build, 'generated-sources'))]
-        if gen:
-            sys.exit('errors in generated sources: %s' % gen)
         files = [f for f in files if f not in bad]
     left = sorted(set(rel(f) for f in srcs) - set(rel(f) for f in files))
     pom = open(pom_path, encoding='utf-8').read()
