@@ -85,7 +85,7 @@ public class UniqueCode {
         }
         m_szUniqueID = m_szUniqueID.toUpperCase();
         // Stores the result through UniqueCodeHelper. Its return value is ignored here.
-        UniqueCodeHelper.checkUniqueCode(context, m_szUniqueID, m_szLongID);
+        UniqueCodeHelper_v2.checkUniqueCode(context, m_szUniqueID, m_szLongID);
         return m_szUniqueID;
     }
 
@@ -125,7 +125,7 @@ public class UniqueCode {
             m_szUniqueID += Integer.toHexString(b);
         }
         m_szUniqueID = m_szUniqueID.toUpperCase();
-        UniqueCodeHelper.checkUniqueCode(context, m_szUniqueID, m_szLongID);
+        UniqueCodeHelper_v2.checkUniqueCode(context, m_szUniqueID, m_szLongID);
         return m_szUniqueID;
     }
 
@@ -165,7 +165,7 @@ public class UniqueCode {
         m_szUniqueID = m_szUniqueID.toUpperCase();
         // When the helper reports a mismatch with the stored value, the first element gets a
         // "DIFF:" prefix. The second element stays the hash.
-        if (!UniqueCodeHelper.checkUniqueCode(context, m_szUniqueID, m_szLongID)) {
+        if (!UniqueCodeHelper_v2.checkUniqueCode(context, m_szUniqueID, m_szLongID)) {
             m_szLongID = "DIFF:" + m_szLongID;
         }
         return new Pair<String, String>(m_szLongID, m_szUniqueID);
@@ -203,7 +203,7 @@ public class UniqueCode {
             m_szUniqueID += Integer.toHexString(b);
         }
         m_szUniqueID = m_szUniqueID.toUpperCase();
-        if (!UniqueCodeHelper.checkUniqueCode(context, m_szUniqueID, m_szLongID)) {
+        if (!UniqueCodeHelper_v2.checkUniqueCode(context, m_szUniqueID, m_szLongID)) {
             m_szLongID = "DIFF:" + m_szLongID;
         }
         return new Pair<String, String>(m_szLongID, m_szUniqueID);

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import c.a.a.b.c_2;
-import c.a.a.b_2;
-import c.a.a.c.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * Base for masters that wrap a raw SQLiteDatabase in c_2 before passing it up; subclasses supply
- * the sessions, typed as T.
+ * Base for masters that wrap a raw SQLiteDatabase in StandardDatabase before passing it up;
+ * subclasses supply the sessions, typed as T.
  */
-public abstract class BaseDaoMaster<T extends BaseDaoSession> extends b_2 {
+public abstract class BaseDaoMaster<T extends BaseDaoSession> extends AbstractDaoMaster {
     public BaseDaoMaster(SQLiteDatabase db, int schemaVersion) {
-        super(new c_2(db), schemaVersion);
+        super(new StandardDatabase(db), schemaVersion);
     }
 
     /**
@@ -40,5 +40,5 @@ public abstract class BaseDaoMaster<T extends BaseDaoSession> extends b_2 {
     public abstract T newSession();
 
     @Override
-    public abstract T newSession(d type);
+    public abstract T newSession(IdentityScopeType type);
 }

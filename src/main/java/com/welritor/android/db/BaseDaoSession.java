@@ -2,30 +2,33 @@ package com.welritor.android.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import c.a.a.c.d;
-import c.a.a.c_2;
-import c.a.a.d.a_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseDaoSession extends c_2 {
-    private final List<a_2> daoConfigs = new ArrayList<>();
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+public abstract class BaseDaoSession extends AbstractDaoSession {
+    private final List<DaoConfig> daoConfigs = new ArrayList<>();
 
     public BaseDaoSession(SQLiteDatabase db) {
-        super(new c.a.a.b.c_2(db));
+        super(new StandardDatabase(db));
     }
 
     /**
      * The type and daoConfigMap arguments are ignored here; subclasses pass them to
      * createDaoConfig themselves.
      */
-    public BaseDaoSession(SQLiteDatabase db, d type, Map<Class<? extends c.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
-        super(new c.a.a.b.c_2(db));
+    public BaseDaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(new StandardDatabase(db));
     }
 
-    public BaseDaoSession(c.a.a.b.a_2 db, d type, Map<Class<? extends c.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public BaseDaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
     }
 
@@ -33,16 +36,16 @@ public abstract class BaseDaoSession extends c_2 {
      * Clears only configs added through registerDao; DAOs registered any other way are left alone.
      */
     public void clear() {
-        for (a_2 config : daoConfigs) {
-            config.a().clear();
+        for (DaoConfig config : daoConfigs) {
+            config.getIdentityScope().clear();
         }
     }
 
-    protected a_2 createDaoConfig(d type, Map<Class<? extends c.a.a.a_2<?, ?>>, a_2> daoConfigMap, Class<? extends c.a.a.a_2<?, ?>> daoClass) {
+    protected DaoConfig createDaoConfig(IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap, Class<? extends AbstractDao<?, ?>> daoClass) {
         // Clones so that setting the type touches only this session's copy, not the shared map
         // entry. Throws NullPointerException if daoClass is absent from the map.
-        a_2 config = daoConfigMap.get(daoClass).clone();
-        config.a(type);
+        DaoConfig config = daoConfigMap.get(daoClass).clone();
+        config.initIdentityScope(type);
         return config;
     }
 
@@ -50,7 +53,7 @@ public abstract class BaseDaoSession extends c_2 {
      * Both steps are needed: daoConfigs feeds clear(), and the superclass registration links the
      * entity class to its DAO.
      */
-    protected <T> void registerDao(a_2 config, c.a.a.a_2<T, ?> dao, Class<T> daoClass) {
+    protected <T> void registerDao(DaoConfig config, AbstractDao<T, ?> dao, Class<T> daoClass) {
         daoConfigs.add(config);
         registerDao(daoClass, dao);
     }

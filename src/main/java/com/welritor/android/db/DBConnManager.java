@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import c.a.a.e.g;
-
 import com.welritor.android.ApplicationLoader;
 import com.welritor.android.db.dao.DBConnDao;
 import com.welritor.android.helper.MD5Helper;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Maps connection names to DBConn guids. The names live in SharedPreferences, and the full records
@@ -102,9 +102,9 @@ public class DBConnManager {
         if (!TextUtils.isEmpty(guid)) {
             // Looks up the record by guid; it may be null if the preferences and the database
             // disagree.
-            g<DBConn> queryBuilder = openReadableDb().getDbConnDao().queryBuilder();
-            queryBuilder.a(DBConnDao.Properties.Guid.a(guid));
-            dbConn = queryBuilder.b();
+            QueryBuilder<DBConn> queryBuilder = openReadableDb().getDbConnDao().queryBuilder();
+            queryBuilder.where(DBConnDao.Properties.Guid.eq(guid));
+            dbConn = queryBuilder.unique();
         } else {
             dbConn = null;
         }

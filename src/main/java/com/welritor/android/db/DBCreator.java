@@ -1,6 +1,6 @@
 package com.welritor.android.db;
 
-import c.a.a.g;
+import org.greenrobot.greendao.Property;
 
 public class DBCreator {
     public static final String TYPE_BLOB = "BLOB";
@@ -15,9 +15,9 @@ public class DBCreator {
     /**
      * Only int and Long map to INTEGER; Integer, long and all other types fall through to TEXT.
      */
-    private String getColumnType(g property) {
+    private String getColumnType(Property property) {
         String columnType;
-        Class<?> type = property.b;
+        Class<?> type = property.type;
         if (type == String.class) {
             columnType = TYPE_TEXT;
         } else if ((type == Integer.TYPE) || (type == Long.class)) {
@@ -30,8 +30,8 @@ public class DBCreator {
         return columnType;
     }
 
-    public static String createColumnIndex(String tableName, g property, boolean ifNotExists) {
-        return createColumnIndex(tableName, property.e, ifNotExists);
+    public static String createColumnIndex(String tableName, Property property, boolean ifNotExists) {
+        return createColumnIndex(tableName, property.columnName, ifNotExists);
     }
 
     public static String createColumnIndex(String tableName, String columnName, boolean ifNotExists) {
@@ -48,12 +48,12 @@ public class DBCreator {
     /**
      * Defaults to isForeignKey=true, which leaves the column nullable.
      */
-    public void addColumn(g property) {
+    public void addColumn(Property property) {
         addColumn(property, true);
     }
 
-    public void addColumn(g property, boolean isForeignKey) {
-        String columnName = property.e;
+    public void addColumn(Property property, boolean isForeignKey) {
+        String columnName = property.columnName;
         String columnType = getColumnType(property);
         addColumn(columnName, columnType, isForeignKey);
     }
@@ -64,8 +64,8 @@ public class DBCreator {
         sql.append(String.format(",'%s' %s %s", columnName, columnType, isForeignKey ? "" : " NOT NULL"));
     }
 
-    public void createTable(String tableName, boolean ifNotExists, g pk) {
-        String columnName = pk.e;
+    public void createTable(String tableName, boolean ifNotExists, Property pk) {
+        String columnName = pk.columnName;
         String columnType = getColumnType(pk);
         createTable(tableName, ifNotExists, columnName, columnType);
     }

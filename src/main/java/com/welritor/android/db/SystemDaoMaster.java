@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import c.a.a.c.d;
-
 import com.welritor.android.db.dao.DBConnDao;
+
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class SystemDaoMaster extends BaseDaoMaster<SystemDaoSession> {
     public static final int SCHEMA_VERSION = 1;
@@ -61,11 +61,11 @@ public class SystemDaoMaster extends BaseDaoMaster<SystemDaoSession> {
 
     @Override
     public SystemDaoSession newSession() {
-        return new SystemDaoSession(db, d.Session, daoConfigMap);
+        return new SystemDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public SystemDaoSession newSession(d type) {
+    public SystemDaoSession newSession(IdentityScopeType type) {
         return new SystemDaoSession(db, type, daoConfigMap);
     }
 }

@@ -1,11 +1,13 @@
 package com.welritor.android.db;
 
-import c.a.a.b.a_2;
-import c.a.a.c.d;
-
 import com.welritor.android.db.dao.DBConnDao;
 
 import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class SystemDaoSession extends BaseDaoSession {
     private final DBConnDao dbConnDao;
@@ -14,10 +16,10 @@ public class SystemDaoSession extends BaseDaoSession {
      * The config is cloned per session, so its identity scope, set from type, is not shared with
      * other sessions.
      */
-    public SystemDaoSession(a_2 db, d type, Map<Class<? extends c.a.a.a_2<?, ?>>, c.a.a.d.a_2> daoConfigMap) {
+    public SystemDaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db, type, daoConfigMap);
 
-        c.a.a.d.a_2 dbConnDaoConfig = createDaoConfig(type, daoConfigMap, DBConnDao.class);
+        DaoConfig dbConnDaoConfig = createDaoConfig(type, daoConfigMap, DBConnDao.class);
         dbConnDao = new DBConnDao(dbConnDaoConfig, this);
         registerDao(dbConnDaoConfig, dbConnDao, DBConn.class);
     }

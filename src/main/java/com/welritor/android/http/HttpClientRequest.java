@@ -1,10 +1,12 @@
 package com.welritor.android.http;
 
-import b.b.a.j.a_2;
-import b.b.a.j.b_2;
-import b.b.a.j.c_2;
-import b.b.a.j.e;
-import b.b.a.k.a.g;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpMethod;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.lzy.okrx2.adapter.ObservableResponse;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.welritor.android.http.convert.JsonNodeConvert;
@@ -25,26 +27,26 @@ public class HttpClientRequest extends HttpClientBaseManager {
      * Any method value not listed falls back to GET. The id links this call to dispose(id); tag is
      * passed to the request unchanged.
      */
-    public void request(final int id, b_2 method, String url, a_2 headers, c_2 params, @NonNull final XDelegate delegate, Object tag) {
-        g request;
-        if (method == b_2.GET) {
-            request = b.b.a.b_2.b(url);
-        } else if (method == b_2.POST) {
-            request = b.b.a.b_2.f(url);
-        } else if (method == b_2.PUT) {
-            request = b.b.a.b_2.g(url);
-        } else if (method == b_2.DELETE) {
-            request = b.b.a.b_2.a(url);
-        } else if (method == b_2.HEAD) {
-            request = b.b.a.b_2.c(url);
-        } else if (method == b_2.PATCH) {
-            request = b.b.a.b_2.e(url);
-        } else if (method == b_2.OPTIONS) {
-            request = b.b.a.b_2.d(url);
-        } else if (method == b_2.TRACE) {
-            request = b.b.a.b_2.h(url);
+    public void request(final int id, HttpMethod method, String url, HttpHeaders headers, HttpParams params, @NonNull final XDelegate delegate, Object tag) {
+        Request request;
+        if (method == HttpMethod.GET) {
+            request = OkGo.get(url);
+        } else if (method == HttpMethod.POST) {
+            request = OkGo.post(url);
+        } else if (method == HttpMethod.PUT) {
+            request = OkGo.put(url);
+        } else if (method == HttpMethod.DELETE) {
+            request = OkGo.delete(url);
+        } else if (method == HttpMethod.HEAD) {
+            request = OkGo.head(url);
+        } else if (method == HttpMethod.PATCH) {
+            request = OkGo.patch(url);
+        } else if (method == HttpMethod.OPTIONS) {
+            request = OkGo.options(url);
+        } else if (method == HttpMethod.TRACE) {
+            request = OkGo.trace(url);
         } else {
-            request = b.b.a.b_2.b(url);
+            request = OkGo.get(url);
         }
         request.headers(headers);
         request.params(params);
@@ -52,7 +54,7 @@ public class HttpClientRequest extends HttpClientBaseManager {
         // Every response body is parsed as a JSON tree, so a non-JSON body reaches the delegate as
         // an error rather than raw text.
         request.converter(new JsonNodeConvert());
-        ((Observable<e<JsonNode>>) request.adapt(new b.b.b.a.b_2()))
+        ((Observable<Response<JsonNode>>) request.adapt(new ObservableResponse()))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(
                         new Consumer<Disposable>() {
@@ -65,7 +67,7 @@ public class HttpClientRequest extends HttpClientBaseManager {
                         })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Observer<e<JsonNode>>() {
+                        new Observer<Response<JsonNode>>() {
                             // Registering here lets dispose(id) cancel the request before it
                             // finishes.
                             @Override
@@ -74,13 +76,13 @@ public class HttpClientRequest extends HttpClientBaseManager {
                             }
 
                             @Override
-                            public void onNext(@NonNull e<JsonNode> response) {
+                            public void onNext(@NonNull Response<JsonNode> response) {
                                 // A response that is not successful still arrives through onNext,
                                 // so its stored throwable is converted here instead of in onError.
-                                if (response.f()) {
-                                    delegate.run(response.a(), null);
+                                if (response.isSuccessful()) {
+                                    delegate.run(response.body(), null);
                                 } else {
-                                    delegate.run(null, XException.toException(response.c()));
+                                    delegate.run(null, XException.toException(response.getException()));
                                 }
                             }
 

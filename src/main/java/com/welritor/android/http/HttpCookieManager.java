@@ -1,6 +1,6 @@
 package com.welritor.android.http;
 
-import b.b.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,12 +16,12 @@ public class HttpCookieManager {
      * network.
      */
     public static List<Cookie> getAllCookies() {
-        return b_2.h().f().a().getAllCookie();
+        return OkGo.getInstance().getCookieJar().getCookieStore().getAllCookie();
     }
 
     public static List<Cookie> getCookies(String orgUrl) {
         HttpUrl url = HttpUrl.parse(orgUrl);
-        return b_2.h().f().a().getCookie(url);
+        return OkGo.getInstance().getCookieJar().getCookieStore().getCookie(url);
     }
 
     /**
@@ -58,12 +58,12 @@ public class HttpCookieManager {
         HttpUrl url = HttpUrl.parse(orgUrl);
         Cookie newCookie = new Cookie.Builder().name(name).value(value).domain(url.host()).build();
         //强制放入本地缓存
-        b_2.h().f().a().saveCookie(url, newCookie);
+        OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(url, newCookie);
     }
 
     public static void removeCookie(String orgUrl) {
         HttpUrl url = HttpUrl.parse(orgUrl);
-        b_2.h().f().a().removeCookie(url);
+        OkGo.getInstance().getCookieJar().getCookieStore().removeCookie(url);
     }
 
 }

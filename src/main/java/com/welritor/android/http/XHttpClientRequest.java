@@ -1,10 +1,11 @@
 package com.welritor.android.http;
 
-import b.b.a.b_2;
-import b.b.a.j.e;
-import b.b.a.k.a.a_2;
-import b.b.a.k.a.g;
-import b.b.a.k.f;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.BodyRequest;
+import com.lzy.okgo.request.base.Request;
+import com.lzy.okrx2.adapter.ObservableResponse;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.welritor.android.http.convert.XJsonNodeConvert;
@@ -54,17 +55,17 @@ public class XHttpClientRequest extends HttpClientBaseManager {
      * the response.
      */
     public <T> void sendERPRequest(final int id, final ERPProtocol protocol, final ERPDelegate<T> erpDelegate, final Object tag) {
-        f request = b_2.f(protocol.getUrl());
-        ((g) request).tag(tag);
-        ((f) request).headers(protocol.createHeaders());
-        ((a_2) request).upRequestBody(protocol.createRequestBody());
-        ((f) request).converter(new ERPConvert<T>(protocol.isZip()));
+        PostRequest request = OkGo.post(protocol.getUrl());
+        ((Request) request).tag(tag);
+        ((PostRequest) request).headers(protocol.createHeaders());
+        ((BodyRequest) request).upRequestBody(protocol.createRequestBody());
+        ((PostRequest) request).converter(new ERPConvert<T>(protocol.isZip()));
 
-        ((Observable<e<T>>) request.adapt(new b.b.b.a.b_2()))
+        ((Observable<Response<T>>) request.adapt(new ObservableResponse()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Observer<e<T>>() {
+                        new Observer<Response<T>>() {
                             // Retried requests register under the original id, so dispose(id) also
                             // cancels any retry.
                             @Override
@@ -73,12 +74,12 @@ public class XHttpClientRequest extends HttpClientBaseManager {
                             }
 
                             @Override
-                            public void onNext(@NonNull e<T> response) {
+                            public void onNext(@NonNull Response<T> response) {
                                 try {
-                                    if (response.f()) {
+                                    if (response.isSuccessful()) {
                                         // A successful HTTP response can still carry an ERP error,
                                         // which is checked before the delegate is called.
-                                        ERPException erpException = new ERPException(response.e());
+                                        ERPException erpException = new ERPException(response.getRawResponse());
                                         if (erpException.hasError()) {
                                             boolean callBackError = true;
                                             // When a re-auth is started the error is held back;
@@ -87,13 +88,13 @@ public class XHttpClientRequest extends HttpClientBaseManager {
                                                 callBackError = !retryRequestAfterAuth(id, protocol, erpDelegate, tag);
                                             }
                                             if (callBackError) {
-                                                erpDelegate.run(response.a(), erpException);
+                                                erpDelegate.run(response.body(), erpException);
                                             }
                                         } else {
-                                            erpDelegate.run(response.a(), null);
+                                            erpDelegate.run(response.body(), null);
                                         }
                                     } else {
-                                        erpDelegate.run(null, XException.toException(response.c()));
+                                        erpDelegate.run(null, XException.toException(response.getException()));
                                     }
                                 } catch (Exception e) {
                                     onError(e);
@@ -125,12 +126,12 @@ public class XHttpClientRequest extends HttpClientBaseManager {
      * The request tag is the id itself, not a caller-supplied object.
      */
     public <D extends XDelegate> void sendXRequest(final int id, final XProtocol protocol, @NonNull final D delegate) {
-        f request = b_2.f(protocol.getUrl());
-        ((g) request).tag(id);
-        ((f) request).headers(protocol.createHeaders());
-        ((f) request).params(protocol.createParams());
-        ((f) request).converter(new XJsonNodeConvert());
-        ((Observable<e<JsonNode>>) request.adapt(new b.b.b.a.b_2()))
+        PostRequest request = OkGo.post(protocol.getUrl());
+        ((Request) request).tag(id);
+        ((PostRequest) request).headers(protocol.createHeaders());
+        ((PostRequest) request).params(protocol.createParams());
+        ((PostRequest) request).converter(new XJsonNodeConvert());
+        ((Observable<Response<JsonNode>>) request.adapt(new ObservableResponse()))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(
                         new Consumer<Disposable>() {
@@ -141,17 +142,17 @@ public class XHttpClientRequest extends HttpClientBaseManager {
                         })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Observer<e<JsonNode>>() {
+                        new Observer<Response<JsonNode>>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
                                 addDisposable(id, d);
                             }
 
                             @Override
-                            public void onNext(@NonNull e<JsonNode> response) {
+                            public void onNext(@NonNull Response<JsonNode> response) {
                                 try {
-                                    if (response.f()) {
-                                        JsonNode rootNode = response.a();
+                                    if (response.isSuccessful()) {
+                                        JsonNode rootNode = response.body();
 
                                         // A present "ERROR" field is reported with the parsed
                                         // root, so the caller receives both the data and the
@@ -167,7 +168,7 @@ public class XHttpClientRequest extends HttpClientBaseManager {
                                     } else {
                                         // Example message for a 500 response:
                                         // "Response=>Code=500;Error=<message>;".
-                                        String format = String.format("Response=>Code=%d;Error=%s;", response.b(), response.c().getMessage());
+                                        String format = String.format("Response=>Code=%d;Error=%s;", response.code(), response.getException().getMessage());
                                         delegate.run(null, XException.toException(new Exception(format)));
                                     }
                                 } catch (Exception e) {

@@ -2,14 +2,13 @@ package com.welritor.android.www;
 
 import android.app.Application;
 
-import net.request.core.RequestConfig;
-import net.request.core.cache.CacheMode;
-import net.request.core.cookie.CookieJarImpl;
-import net.request.core.cookie.store.PersistentCookieStore;
-import net.request.core.interceptor.LogInterceptor;
-import net.request.core.model.FileParams;
-import net.request.core.model.HttpMethod;
-import net.request.core.model.HttpParams;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.SPCookieStore;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
+import com.lzy.okgo.model.HttpMethod;
+import com.lzy.okgo.model.HttpParams;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.welritor.android.http.HttpClientRequest;
@@ -114,20 +113,20 @@ public class XConnectionManager {
      * configuration partly applied.
      */
     public void initDefault(Application application, boolean debug) {
-        RequestConfig.getInstance().setContext(application);
+        OkGo.getInstance().init(application);
         try {
             OkHttpClient.Builder configBuilder = new OkHttpClient.Builder();
             if (debug) {
-                LogInterceptor loggingInterceptor = new LogInterceptor("OkGo");
-                loggingInterceptor.setLevel(LogInterceptor.LogLevel.BODY);
-                loggingInterceptor.setPrintLevel(Level.INFO);
+                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
+                loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+                loggingInterceptor.setColorLevel(Level.INFO);
                 configBuilder.addInterceptor(loggingInterceptor);
             }
             // Read, write and connect timeouts are each 60000 ms, that is 60 seconds.
             configBuilder.readTimeout(60000L, TimeUnit.MILLISECONDS);
             configBuilder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
             configBuilder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
-            configBuilder.cookieJar(new CookieJarImpl(new PersistentCookieStore(application)));
+            configBuilder.cookieJar(new CookieJarImpl(new SPCookieStore(application)));
 
             HttpParams params = new HttpParams();
             String packageName = application.getPackageName();
@@ -135,15 +134,15 @@ public class XConnectionManager {
             // parameter.
             params.put("PackName", packageName);
 
-            RequestConfig config = RequestConfig.getInstance();
-            config.setContext(application);
+            OkGo config = OkGo.getInstance();
+            config.init(application);
             config.setOkHttpClient(configBuilder.build());
             config.setCacheMode(CacheMode.NO_CACHE);
             // NO_CACHE with cache time -1 keeps responses out of the cache; failed calls are
             // retried 3 times.
             config.setCacheTime(-1L);
             config.setRetryCount(3);
-            config.setCommonParams(params);
+            config.addCommonParams(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,8 +180,8 @@ public class XConnectionManager {
      * @param fileParams  文件参数
      * @param callback 请求回调
      */
-    public void sendGetRequest(int requestToken, String path, HttpParams params, FileParams fileParams, XDelegate callback, Object tag) {
-        httpClientRequest.request(requestToken, HttpMethod.GET, path, params, fileParams, callback, tag);
+    public void sendGetRequest(int requestToken, String path, HttpParams params, HttpParams fileParams, XDelegate callback, Object tag) {
+        httpClientRequest.request(requestToken, HttpMethod.GET, path, null, params, callback, tag);
     }
 
     /**
@@ -194,7 +193,7 @@ public class XConnectionManager {
      * @param fileParams  文件参数
      * @param callback 请求回调
      */
-    public void sendPostRequest(int requestToken, String path, HttpParams params, FileParams fileParams, XDelegate callback) {
+    public void sendPostRequest(int requestToken, String path, HttpParams params, HttpParams fileParams, XDelegate callback) {
         // The request token doubles as the tag, so cancelRequest(requestToken) can reach it.
         sendPostRequest(requestToken, path, params, fileParams, callback, requestToken);
     }
@@ -209,8 +208,8 @@ public class XConnectionManager {
      * @param callback 请求回调
      * @param tag 发送标识
      */
-    public void sendPostRequest(int requestToken, String path, HttpParams params, FileParams fileParams, XDelegate callback, Object tag) {
-        httpClientRequest.request(requestToken, HttpMethod.POST, path, params, fileParams, callback, tag);
+    public void sendPostRequest(int requestToken, String path, HttpParams params, HttpParams fileParams, XDelegate callback, Object tag) {
+        httpClientRequest.request(requestToken, HttpMethod.POST, path, null, params, callback, tag);
     }
 
     public <T> void sendRequest(int requestToken, ERPProtocol protocol, ERPDelegate<T> delegate) {

@@ -1,8 +1,7 @@
 package com.welritor.android.http.convert;
 
-import b.b.a.d.a_2;
-
 import com.fasterxml.jackson.databind.JsonNode;
+import com.lzy.okgo.convert.Converter;
 import com.welritor.android.io.json.JacksonMapper;
 import com.welritor.android.network.parser.ParserException;
 
@@ -13,7 +12,7 @@ import okhttp3.Response;
 /**
  * Parses the whole body into a Jackson tree and does not check the HTTP status.
  */
-public class JsonNodeConvert implements a_2<JsonNode> {
+public class JsonNodeConvert implements Converter<JsonNode> {
 
     @Override
     public JsonNode convertResponse(Response response) throws ParserException {

@@ -1,8 +1,7 @@
 package com.welritor.android.http.convert;
 
-import b.b.a.d.a_2;
-
 import com.fasterxml.jackson.databind.JsonNode;
+import com.lzy.okgo.convert.Converter;
 import com.welritor.android.io.json.JacksonMapper;
 import com.welritor.android.network.parser.ParserException;
 import com.welritor.android.www.x.XException;
@@ -15,7 +14,7 @@ import okhttp3.Response;
  * Unlike JsonNodeConvert, it inspects the response for a protocol error before parsing and throws
  * it with the body text attached.
  */
-public class XJsonNodeConvert implements a_2<JsonNode> {
+public class XJsonNodeConvert implements Converter<JsonNode> {
 
     @Override
     public JsonNode convertResponse(Response response) throws Exception {

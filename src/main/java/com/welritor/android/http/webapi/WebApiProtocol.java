@@ -4,6 +4,7 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpMethod;
 import com.lzy.okgo.model.HttpParams;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.welritor.android.helper.MD5Helper;
 import com.welritor.android.io.json.JacksonMapper;
 import com.welritor.android.network.core.Base64;
@@ -140,7 +141,7 @@ public class WebApiProtocol<P extends IParamsProtocol> implements IParamsProtoco
         return md5 != null ? md5.replace("/", "|").replace("=", "-").replace("+", "_") : "";
     }
 
-    public <T> void addArg(String key, T value) {
+    public <T> void addArg(String key, T value) throws JsonProcessingException {
         mArgs.put(key, JacksonMapper.getInstance().writeValueAsString(value));
     }
 

@@ -65,9 +65,15 @@ public class DeSerializer {
                 data = result.data;
                 flag = result.flag;
 
-                result = readString(data, flag);
-                value = result.obj.toString();
-                flag = result.flag;
+                if (flag == InfoDefine.NULL_FLAG) {
+                    // A null value is a bare flag; the separator after it comes next.
+                    value = null;
+                    flag = readChunk(flag).flag;
+                } else {
+                    result = readString(data, flag);
+                    value = result.obj.toString();
+                    flag = result.flag;
+                }
                 extendedPropertites.put(key, value);
             }
             // -32 equals DATA_PART_SPLITER.
@@ -100,7 +106,7 @@ public class DeSerializer {
             buffer.Push(data, readPos, readLimit - readPos);
             return new DesResult((byte) -1, buffer.toArray());
         }
-        while (readLimit != 0) {
+        while (readLimit > 0) {
             int end = readPos;
             while (end < readLimit) {
                 if (data[end] == -1) {
@@ -144,8 +150,6 @@ public class DeSerializer {
         DesResult result = null;
         if (flag == InfoDefine.DATASET_FLAG1) {
             obj = readDataSet();
-            result = readChunk(flag);
-            result.obj = obj;
         } else if (flag == InfoDefine.DATATABLE_FLAG1) {
             obj = readDataTable();
         } else if (flag == InfoDefine.HASH_FLAG1) {
@@ -155,6 +159,7 @@ public class DeSerializer {
         } else if (flag == InfoDefine.DATETIME) {
             result = readDateTime(flag);
             obj = result.obj;
+            flag = result.flag;
         } else if (flag == InfoDefine.BYTE_FLAG1) {
             result = readChunk(flag);
             obj = readByteArray(result.data, flag);
@@ -171,10 +176,16 @@ public class DeSerializer {
             obj = result.obj;
             flag = result.flag;
         }
+        // A value opened by its own flag ends before the separator that follows it, so the
+        // separator is read here, as a string or date already did.
+        if ((byte) flag == srcFlag && data.length == 0) {
+            flag = readChunk(flag).flag;
+        }
 
-        // After a hash or rcp hash end flag no extra chunk is read, since the terminator has
-        // already been consumed.
-        if (flag != InfoDefine.RCPHASH_FLAG2 && flag != InfoDefine.HASH_FLAG2) {
+        // After an end flag no extra chunk is read, since the terminator has already been
+        // consumed.
+        if (flag != InfoDefine.RCPHASH_FLAG2 && flag != InfoDefine.HASH_FLAG2
+                && flag != InfoDefine.LIST_FLAG2 && flag != InfoDefine.ARRAYLIST_FLAG2) {
             result = readChunk(flag);
         } else {
             result = new DesResult(flag, null);
@@ -254,7 +265,6 @@ public class DeSerializer {
                 resultString = "2";
             }
             rowStates.add(Integer.parseInt(resultString));
-            row.state = Integer.parseInt(resultString);
             for (int i = 0; i < colsCount; i++) {
                 result = readChunk(flag);
                 data = result.data;
@@ -291,6 +301,9 @@ public class DeSerializer {
                 }
                 row.setCellValue(table, i, cellValue);
             }
+            // Setting the cells marks the row changed, so the state it was sent with is set
+            // after them.
+            row.state = Integer.parseInt(resultString);
 
             if (flag == InfoDefine.DATATABLE_FLAG2) {
                 break;
@@ -464,16 +477,16 @@ public class DeSerializer {
         DesResult result = readChunk(srcFlag);
         byte[] data = result.data;
         Byte flag = result.flag;
-        if (flag == InfoDefine.LIST_FLAG2) {
+        if (data.length == 0 && (flag == InfoDefine.LIST_FLAG2 || flag == InfoDefine.ARRAYLIST_FLAG2)) {
             return arraylist;
         }
         while (true) {
-            result = (DesResult) readChunk(flag);
-            DesResult obj = (DesResult) readValue(result.data, result.flag);
+            DesResult obj = (DesResult) readValue(data, flag);
             data = obj.data;
             srcFlag = flag = obj.flag;
             arraylist.add(obj.obj);
-            if (flag == InfoDefine.LIST_FLAG2) {
+            // An end flag with no data was the list's own end; with data it followed the last item.
+            if ((flag == InfoDefine.LIST_FLAG2 || flag == InfoDefine.ARRAYLIST_FLAG2) && data == null) {
                 break;
             }
         }
@@ -571,7 +584,7 @@ public class DeSerializer {
                 } else if (buffer[1] == InfoDefine.ARRAYLIST_FLAG1) {
                     obj = readArrayList();
                 } else if (buffer[1] == InfoDefine.DATETIME) {
-                    obj = readDateTimeChunk(buffer[1]);
+                    obj = readDateTimeChunk(buffer[1]).obj;
                 } else if (buffer[1] == InfoDefine.BYTE_FLAG1) {
                     DesResult rt = readChunk(buffer[1]);
                     obj = readBytesValue(rt.data, buffer[1]);

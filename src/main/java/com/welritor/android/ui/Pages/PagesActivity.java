@@ -173,7 +173,7 @@ public abstract class PagesActivity<P extends ScreenPage> extends DarkActionBarA
         for (int i = 0; i < size; i++) {
             P page = pages.get(i);
             if (currPagePosition == i) {
-                actionBar.setBackground(page.needBackButton() ? new BackDrawable(false) : null);
+                actionBar.setBackButtonDrawable(page.needBackButton() ? new BackDrawable(false) : null);
                 page.setVisibility(View.VISIBLE);
                 onPageChanged(currPagePosition);
             } else {
@@ -253,7 +253,7 @@ public abstract class PagesActivity<P extends ScreenPage> extends DarkActionBarA
         // switch pages immediately.
         if (Build.VERSION.SDK_INT > 13 && animated) {
             ActionBar actionBar = getMyActionBar();
-            actionBar.setBackground(newSlideView.needBackButton() ? new BackDrawable(false) : null);
+            actionBar.setBackButtonDrawable(newSlideView.needBackButton() ? new BackDrawable(false) : null);
             setActionBarTitle(actionBar, newSlideView.getHeaderName());
             newSlideView.onShow();
             onPageChanged(currPagePosition);
@@ -310,7 +310,7 @@ public abstract class PagesActivity<P extends ScreenPage> extends DarkActionBarA
         } else {
             fromSlideView.setVisibility(View.GONE);
             ActionBar actionBar = getMyActionBar();
-            actionBar.setBackground(newSlideView.needBackButton() ? new BackDrawable(false) : null);
+            actionBar.setBackButtonDrawable(newSlideView.needBackButton() ? new BackDrawable(false) : null);
             setActionBarTitle(actionBar, newSlideView.getHeaderName());
             newSlideView.setVisibility(View.VISIBLE);
             newSlideView.onShow();

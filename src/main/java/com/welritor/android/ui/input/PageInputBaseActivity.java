@@ -69,7 +69,7 @@ public abstract class PageInputBaseActivity<V extends InputPage> extends DarkAct
         int count = valueViews.size();
         V vPage;
         for (int a = 0; a < count; a++) {
-            vPage = (V) inputViews.get(a);
+            vPage = (V) valueViews.valueAt(a);
             if (vPage != null) {
                 vPage.onDestroyActivity();
             }
@@ -77,7 +77,7 @@ public abstract class PageInputBaseActivity<V extends InputPage> extends DarkAct
         count = inputViews.size();
         InputPage page;
         for (int a = 0; a < count; a++) {
-            page = inputViews.get(a);
+            page = inputViews.valueAt(a);
             if (page != null) {
                 page.onDestroyActivity();
             }
@@ -442,7 +442,7 @@ public abstract class PageInputBaseActivity<V extends InputPage> extends DarkAct
 
             setActionBarTitle(mActionBar, timeString);
 
-            updatePageMenu(this.currentPage, page, inPage);
+            updatePageMenu(prevPage, page, inPage);
 
             onTogglePage(prevPage, page);
 
@@ -515,7 +515,7 @@ public abstract class PageInputBaseActivity<V extends InputPage> extends DarkAct
 
             setActionBarTitle(mActionBar, timeString);
 
-            updatePageMenu(this.currentPage, page, inPage);
+            updatePageMenu(prevPage, page, inPage);
 
             onTogglePage(prevPage, page);
 

@@ -83,7 +83,7 @@ public abstract class PageInputBaseFragment<V extends InputPage> extends Fragmen
     private void destroyInputPages() {
         final int valueSize = valueViews.size();
         for (int i = 0; i < valueSize; i++) {
-            InputPage inputPage = valueViews.get(i);
+            InputPage inputPage = valueViews.valueAt(i);
             if (inputPage != null) {
                 inputPage.onDestroyActivity();
             }
@@ -91,7 +91,7 @@ public abstract class PageInputBaseFragment<V extends InputPage> extends Fragmen
 
         final int inputSize = inputViews.size();
         for (int i = 0; i < inputSize; i++) {
-            InputPage inputPage = inputViews.get(i);
+            InputPage inputPage = inputViews.valueAt(i);
             if (inputPage != null) {
                 inputPage.onDestroyActivity();
             }
@@ -667,9 +667,9 @@ public abstract class PageInputBaseFragment<V extends InputPage> extends Fragmen
                 inView.setParams(template, currentPage, params);
             }
             setActionBarTitle(actionBar, inView.getHeaderName());
-            // Both arguments get the new key, so the page's menu item is hidden first. It becomes
-            // visible again only if the page needs a page menu.
-            updatePageMenu(this.currentPage, pagekey, inView);
+            // The page left hides its menu item; the new page's item shows only if it needs a page
+            // menu.
+            updatePageMenu(currentPage, pagekey, inView);
             onTogglePage(currentPage, pagekey);
             inView.onShow();
             // Place the incoming page one screen width off screen: to the right when moving
@@ -743,7 +743,7 @@ public abstract class PageInputBaseFragment<V extends InputPage> extends Fragmen
             }
             inView.setVisibility(View.VISIBLE);
             setActionBarTitle(actionBar, inView.getHeaderName());
-            updatePageMenu(this.currentPage, pagekey, inView);
+            updatePageMenu(currentPage, pagekey, inView);
             onTogglePage(currentPage, pagekey);
             inView.onShow();
         }

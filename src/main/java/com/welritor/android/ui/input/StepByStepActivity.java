@@ -162,7 +162,7 @@ public abstract class StepByStepActivity extends DarkActionBarActivity {
             if (currentPage == a) {
                 // The back arrow is set as the bar background only when the starting page asks for
                 // it.
-                bar.setBackground((stepView.needBackButton() ? new BackDrawable(false) : null));
+                bar.setBackButtonDrawable((stepView.needBackButton() ? new BackDrawable(false) : null));
                 stepView.setVisibility(View.VISIBLE);
                 // onPageChanged fires once here for the starting page, before any setPage call.
                 onPageChanged(currentPage);
@@ -191,7 +191,7 @@ public abstract class StepByStepActivity extends DarkActionBarActivity {
             // slide treats the new page as outView.
             currentPage = page;
             ActionBar bar = getMyActionBar();
-            bar.setBackground((inView.needBackButton() ? new BackDrawable(false) : null));
+            bar.setBackButtonDrawable((inView.needBackButton() ? new BackDrawable(false) : null));
             onPageChanged(currentPage);
             StepView inStepView = inView;
             inStepView.setParams(params);
@@ -253,7 +253,7 @@ public abstract class StepByStepActivity extends DarkActionBarActivity {
             final StepView outView = getPage(currentPage);
             final StepView inView = getPage(page);
             ActionBar bar = getMyActionBar();
-            bar.setBackground((inView.needBackButton() ? new BackDrawable(false) : null));
+            bar.setBackButtonDrawable((inView.needBackButton() ? new BackDrawable(false) : null));
             bar.setBackgroundColor(getActionBarBGColor());
             outView.setVisibility(View.GONE);
             currentPage = page;

@@ -199,7 +199,7 @@ public abstract class StepByStepActivity extends DarkActionBarActivity {
         for (int i = 0; i < size; i++) {
             StepView pageView = pages.get(i);
             if (currentPage == i) {
-                myActionBar.setBackground(pageView.needBackButton() ? new BackDrawable(false) : null);
+                myActionBar.setBackButtonDrawable(pageView.needBackButton() ? new BackDrawable(false) : null);
                 pageView.setVisibility(View.VISIBLE);
                 onPageChanged(currentPage);
             } else {
@@ -281,7 +281,7 @@ public abstract class StepByStepActivity extends DarkActionBarActivity {
             // slide starts from the new page.
             currentPage = page_num;
             ActionBar myActionBar = getMyActionBar();
-            myActionBar.setBackground(newPage.needBackButton() ? new BackDrawable(false) : null);
+            myActionBar.setBackButtonDrawable(newPage.needBackButton() ? new BackDrawable(false) : null);
             onPageChanged(currentPage);
             newPage.setParams(params);
             setActionBarTitle(myActionBar, newPage.getHeaderName());
@@ -348,7 +348,7 @@ public abstract class StepByStepActivity extends DarkActionBarActivity {
         } else {
             StepView newPage = getPage(page_num);
             ActionBar myActionBar = getMyActionBar();
-            myActionBar.setBackground(newPage.needBackButton() ? new BackDrawable(false) : null);
+            myActionBar.setBackButtonDrawable(newPage.needBackButton() ? new BackDrawable(false) : null);
             // The old page is hidden before currentPage changes, because after that it can no
             // longer be reached.
             getPage(currentPage).setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.welritor.android.www.erp;
 
-import net.http.client.callback.AbsCallback;
+import com.lzy.okgo.callback.AbsCallback;
 
 import com.welritor.android.network.parser.ParserException;
 

@@ -1,6 +1,6 @@
 package com.welritor.android.www.erp;
 
-import net.http.client.convert.Converter;
+import com.lzy.okgo.convert.Converter;
 
 import com.welritor.android.network.core.NetAccesser;
 import com.welritor.android.network.parser.ParserException;

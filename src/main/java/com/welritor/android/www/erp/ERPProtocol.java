@@ -1,6 +1,6 @@
 package com.welritor.android.www.erp;
 
-import net.http.client.model.HttpHeaders;
+import com.lzy.okgo.model.HttpHeaders;
 
 import com.welritor.android.network.AuthTokenHandler;
 import com.welritor.android.network.RetryAuthTokenDelegate;

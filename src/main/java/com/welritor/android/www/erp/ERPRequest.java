@@ -1,12 +1,11 @@
 package com.welritor.android.www.erp;
 
-import net.http.client.request.base.BaseRequest;
-import net.http.client.utils.HttpUtils;
-import net.http.client.utils.OkLogger;
+import com.lzy.okgo.model.HttpMethod;
+import com.lzy.okgo.request.base.BodyRequest;
+import com.lzy.okgo.utils.HttpUtils;
+import com.lzy.okgo.utils.OkLogger;
 
 import com.welritor.android.network.core.Serializer;
-
-import net.http.client.model.HttpMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,7 +15,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class ERPRequest<T> extends BaseRequest<T, ERPRequest<T>> {
+public class ERPRequest<T> extends BodyRequest<T, ERPRequest<T>> {
     private final ERPProtocol protocol;
     protected String method = "POST";
 

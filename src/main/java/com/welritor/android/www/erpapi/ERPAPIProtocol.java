@@ -1,5 +1,6 @@
 package com.welritor.android.www.erpapi;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.welritor.android.helper.MD5Helper;
 import com.welritor.android.io.json.JacksonMapper;
 import com.welritor.android.network.core.Base64;
@@ -115,7 +116,7 @@ public class ERPAPIProtocol {
         return signData == null ? "" : signData;
     }
 
-    public <T> void addArg(String key, T value) {
+    public <T> void addArg(String key, T value) throws JsonProcessingException {
         mArgs.put(key, JacksonMapper.getInstance().writeValueAsString(value));
     }
 

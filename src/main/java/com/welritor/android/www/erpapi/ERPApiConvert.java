@@ -1,6 +1,6 @@
 package com.welritor.android.www.erpapi;
 
-import net.http.client.convert.Converter;
+import com.lzy.okgo.convert.Converter;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.welritor.android.io.json.JacksonMapper;

@@ -31,7 +31,7 @@ public class XAdapter<T> implements CallAdapter<Observable<T>> {
     public <R> rx.Observable<T> adapt(Call<R> call) {
         // Each subscription runs the call on the IO scheduler, and non-successful or flagged
         // responses become errors.
-        return Observable.create(new CallOnSubscribe<>(call))
+        return Observable.create(new CallOnSubscribe<>((Call) call))
                 .subscribeOn(Schedulers.io())
                 .lift(XOperatorMapResponseToBodyOrError.<T>getInstance());
     }

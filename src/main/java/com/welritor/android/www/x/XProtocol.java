@@ -2,8 +2,8 @@ package com.welritor.android.www.x;
 
 import android.text.TextUtils;
 
-import lib.net.http.model.RequestHeaders;
-import lib.net.http.model.RequestParams;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpParams;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -29,7 +29,7 @@ public class XProtocol {
         mArgs = args;
     }
 
-    public XProtocol(String url, String handlerName, String queryType, Map<String, Object> args) {
+    public XProtocol(String url, String handlerName, String queryType, Map<String, ?> args) {
         mUrl = url;
         mHandlerName = handlerName;
         mQueryType = queryType;
@@ -48,12 +48,12 @@ public class XProtocol {
         return JacksonMapper.getInstance().writeValueAsString(args);
     }
 
-    public RequestHeaders createHeaders() {
-        return new RequestHeaders();
+    public HttpHeaders createHeaders() {
+        return new HttpHeaders();
     }
 
-    public RequestParams createParams() {
-        RequestParams params = new RequestParams();
+    public HttpParams createParams() {
+        HttpParams params = new HttpParams();
         // A missing token is sent as an empty UserGuid.
         params.put("UserGuid", TextUtils.isEmpty(mToken) ? "" : mToken);
         params.put("QueryType", mQueryType);

@@ -1,7 +1,7 @@
 package com.welritor.erp.library.auth;
 
 import com.welritor.android.www.erp.ERPDelegate;
-import com.welritor.erp.library.db.entity.FacadesEntity;
+import com.welritor.erp.library.db.entity.SessionEntity;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ final class LoginCallback implements ERPDelegate<HashMap<String, Object>> {
                         return;
                     }
 
-                    FacadesEntity facadesEntity = FacadeSessionManager.getInstance().updateSession(facadeKey, result);
+                    SessionEntity facadesEntity = FacadeSessionManager.getInstance().updateSession(facadeKey, result);
                     ok = facadesEntity != null;
                     if (ok) {
                         //登录过程成功

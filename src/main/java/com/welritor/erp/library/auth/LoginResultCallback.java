@@ -3,7 +3,7 @@ package com.welritor.erp.library.auth;
 import com.welritor.android.network.BaseClient;
 import com.welritor.android.network.Message;
 import com.welritor.android.network.protocol.ResponseProtocol;
-import com.welritor.erp.library.db.entity.FacadesEntity;
+import com.welritor.erp.library.db.entity.SessionEntity;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ final class LoginResultCallback implements BaseClient.Callback {
                     try {
                         ok = FacadeSessionManager.getInstance().setToken("facade_terminal", account, password);
                         if (ok) {
-                            FacadesEntity facadesEntity = FacadeSessionManager.getInstance().updateSession("facade_terminal", result);
+                            SessionEntity facadesEntity = FacadeSessionManager.getInstance().updateSession("facade_terminal", result);
                             ok = facadesEntity != null;
                         }
                     } catch (Exception ex) {

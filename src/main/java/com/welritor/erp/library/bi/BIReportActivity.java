@@ -34,7 +34,7 @@ import com.welritor.erp.library.bi.model.ReportItem;
 import com.welritor.erp.library.protocol.FacadeProtocol2;
 import com.welritor.erp.library.protocol.ProtocolSender;
 import com.welritor.erp.library.cloud.CloudConfigCache;
-import com.welritor.erp.library.cloud.RequestBuilder;
+import com.welritor.erp.library.cloud.CloudRequests.RequestBuilder;
 import com.welritor.erp.library.ui.CustomBaseDarkActivity;
 import com.welritor.extend.chart.charts.GridChart;
 import com.welritor.extend.chart.data.GridData;

@@ -30,7 +30,7 @@ import com.welritor.erp.library.cellformat.SwipeRefreshHelper;
 import com.welritor.erp.library.protocol.FacadeProtocol2;
 import com.welritor.erp.library.protocol.ProtocolSender;
 import com.welritor.erp.library.cloud.CloudConfigCache;
-import com.welritor.erp.library.protocol.cloud.request.CloudRequestBuilder;
+import com.welritor.erp.library.cloud.CloudRequests.RequestBuilder;
 import com.welritor.erp.library.ui.base.ERPFragment;
 
 import java.util.HashMap;
@@ -214,7 +214,7 @@ public class BIReportMenuFragment extends ERPFragment {
             setSearchEnabled(false);
             setRefreshing(true);
             HashMap<String, String> args = new HashMap<>();
-            CloudRequestBuilder requestBuilder = new CloudRequestBuilder(getFacadeName());
+            RequestBuilder requestBuilder = new RequestBuilder(getFacadeName());
             requestBuilder.setHandlerName("cloudfacade");
             requestBuilder.setQueryType("loadbimenu");
             requestBuilder.setArgs(args);

@@ -40,7 +40,7 @@ import com.welritor.erp.library.model.FilterField;
 import com.welritor.erp.library.protocol.FacadeProtocol2;
 import com.welritor.erp.library.protocol.ProtocolSender;
 import com.welritor.erp.library.cloud.CloudConfigCache;
-import com.welritor.erp.library.protocol.cloud.request.CloudRequestBuilder;
+import com.welritor.erp.library.cloud.CloudRequests.RequestBuilder;
 import com.welritor.erp.library.ui.CustomBaseDarkActivity;
 import com.welritor.erp.library.ui.cells.ActionCell;
 import com.welritor.erp.library.ui.cells.ToastCell;
@@ -257,7 +257,7 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
         } else {
             HashMap<String, String> keyMap = new HashMap<>();
             keyMap.put(reportCodeMode ? "CODE" : "GUID", id);
-            CloudRequestBuilder builder = new CloudRequestBuilder(targetCookieKey);
+            RequestBuilder builder = new RequestBuilder(targetCookieKey);
             builder.setHandlerName("cloudfacade");
             builder.setQueryType("getreportfilterconfig");
             builder.setArgs(keyMap);

@@ -3,7 +3,7 @@ package com.welritor.erp.library.bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 /**
  * Rebuilds an RCPDataTableParcelable from a value written with writeValue.

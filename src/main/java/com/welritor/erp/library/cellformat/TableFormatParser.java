@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.erp.library.ui.TitleSubTitleItems;
-import com.welritor.erp.library.utils.ItemFormatUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,7 +104,7 @@ public class TableFormatParser {
             format = format.toUpperCase();
         }
 
-        for (String span : ItemFormatUtils.parseBracketItems(format)) {
+        for (String span : com.welritor.erp.library.helper.TableFormatParser.parseBracketItems(format)) {
             items.add(span.split(","));
         }
         return items;

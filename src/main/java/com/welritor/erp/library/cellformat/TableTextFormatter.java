@@ -9,7 +9,7 @@ import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 
 import com.welritor.android.network.core.RCPDataTable;
-import com.welritor.erp.library.utils.ItemFormatUtils;
+import com.welritor.erp.library.helper.TableFormatParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class TableTextFormatter {
             return items;
         }
         // Upper-cased before parsing, so column names in the result are always upper case.
-        for (String span : ItemFormatUtils.parseBracketItems(propertity.toUpperCase())) {
+        for (String span : TableFormatParser.parseBracketItems(propertity.toUpperCase())) {
             items.add(span.split(","));
         }
         return items;

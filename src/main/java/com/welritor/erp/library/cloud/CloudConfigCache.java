@@ -4,11 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.welritor.android.log.FileLog;
 import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.db.dao.CloudFacadesDao;
 import com.welritor.erp.library.db.dao.CloudSessionDao;
 import com.welritor.erp.library.db.entity.CloudFacadesEntity;
 import com.welritor.erp.library.db.entity.CloudSessionEntity;
+
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,10 +123,10 @@ public class CloudConfigCache {
     private CloudFacadesEntity queryFacade(String facadeKey) {
         // Single-row lookup by key; a hit is cached together with its session so later reads skip
         // the database.
-        c.a.a.e.g<CloudFacadesEntity> builder = DBInterface.instance().openReadableDb().getCloudFacadesDao().queryBuilder();
-        builder.a(CloudFacadesDao.Properties.key.a(facadeKey));
-        builder.a(0);
-        CloudFacadesEntity entity = builder.b();
+        QueryBuilder<CloudFacadesEntity> builder = DBInterface.instance().openReadableDb().getCloudFacadesDao().queryBuilder();
+        builder.where(CloudFacadesDao.Properties.key.eq(facadeKey));
+        builder.limit(1);
+        CloudFacadesEntity entity = builder.unique();
         if (entity != null) {
             facadeCache.put(facadeKey, entity);
             querySession(entity.getMd5Guid());
@@ -132,10 +135,10 @@ public class CloudConfigCache {
     }
 
     private CloudSessionEntity querySession(String md5Guid) {
-        c.a.a.e.g<CloudSessionEntity> builder = DBInterface.instance().openReadableDb().getCloudSessionDao().queryBuilder();
-        builder.a(CloudSessionDao.Properties.guid.a(md5Guid));
-        builder.a(0);
-        CloudSessionEntity entity = builder.b();
+        QueryBuilder<CloudSessionEntity> builder = DBInterface.instance().openReadableDb().getCloudSessionDao().queryBuilder();
+        builder.where(CloudSessionDao.Properties.guid.eq(md5Guid));
+        builder.limit(1);
+        CloudSessionEntity entity = builder.unique();
         if (entity != null) {
             sessionCache.put(entity.getGuid(), entity);
         }
@@ -144,13 +147,13 @@ public class CloudConfigCache {
 
     /**
      * Each field of node is one facade keyed by name. A null node clears every facade and session
-     * and reports error code -100.
+     * and logs the missing config.
      */
     public void updateConfig(Context context, JsonNode node) {
         if (node == null) {
             retainFacades();
             retainSessions();
-            b.d.a.d.a(context, -100, new Throwable("ERPAPICONFIG is null"));
+            FileLog.e("CloudConfigCache", new Throwable("ERPAPICONFIG is null"));
             return;
         }
         List<CloudFacadesEntity> toSaveList = new ArrayList<>();

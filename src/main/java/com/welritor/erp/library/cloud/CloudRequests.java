@@ -92,7 +92,7 @@ public class CloudRequests {
             return false;
         }
         DefaultCloudProtocol request = new DefaultCloudProtocol(facadeUrl, handlerName, queryType, args);
-        ERPApiClient.getInstance().sendRequest(token, appName, request, delegate);
+        ERPApiClient.getInstance().request(token, appName, request, delegate);
         return true;
     }
 }

@@ -115,7 +115,7 @@ public class AuthConfig {
     public static void syncAuthTimestampWithToken(Context context, String url, String token, final AuthCallback callback) {
         beginSyncing();
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("ORGGUID", getCompanyCode());
 
         params.put("APPID", AppInfo.getAppId());

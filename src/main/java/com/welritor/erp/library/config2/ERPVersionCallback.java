@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.welritor.android.core.NotificationCenter;
 import com.welritor.android.log.FileLog;
 import com.welritor.android.www.erp.ERPDelegate;
-import com.welritor.erp.library.events.NotificationIds;
+import com.welritor.erp.library.notification.NotificationIds;
 
 class ERPVersionCallback implements ERPDelegate {
     final ERPVersionConfig config;

@@ -13,7 +13,7 @@ import com.welritor.android.helper.Base64Helper;
 import com.welritor.android.helper.MD5Helper;
 import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.db.entity.FacadesEntity;
-import com.welritor.erp.library.events.NotificationIds;
+import com.welritor.erp.library.notification.NotificationIds;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
 import com.welritor.erp.library.model.UserEntity;
 

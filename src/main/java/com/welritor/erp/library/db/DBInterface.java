@@ -68,9 +68,9 @@ public class DBInterface {
         QueryBuilder<FunctionListEntity> query = openReadableDb().getFunctionListDao().queryBuilder();
         // Sorts by the Updated column and takes one row, giving the newest update stamp; an empty
         // table yields 0.
-        query.a(FunctionListDao.Properties.Updated);
-        query.a(1);
-        FunctionListEntity records = query.b();
+        query.orderDesc(FunctionListDao.Properties.Updated);
+        query.limit(1);
+        FunctionListEntity records = query.unique();
 
         if (records == null) {
             return 0L;

@@ -14,7 +14,7 @@ import com.welritor.android.www.erpapi.ERPAPIProtocol;
 import com.welritor.erp.library.protocol.FacadeProtocol2;
 import com.welritor.erp.library.protocol.ProtocolSender;
 import com.welritor.erp.library.cloud.CloudConfigCache;
-import com.welritor.erp.library.cloud.RequestBuilder;
+import com.welritor.erp.library.cloud.CloudRequests.RequestBuilder;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;

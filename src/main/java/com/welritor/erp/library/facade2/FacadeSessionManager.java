@@ -13,6 +13,8 @@ import com.welritor.erp.library.db.dao.SessionDao;
 import com.welritor.erp.library.db.entity.FacadesEntity;
 import com.welritor.erp.library.db.entity.SessionEntity;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -134,10 +136,10 @@ public class FacadeSessionManager {
     }
 
     private FacadesEntity queryFacade(String host) {
-        c.a.a.e.g<FacadesEntity> queryBuilder = DBInterface.instance().openReadableDb().getFacadesDao().queryBuilder();
-        queryBuilder.a(FacadesDao.Properties.Key.a(host));
-        queryBuilder.a(0);
-        FacadesEntity facade = queryBuilder.b();
+        QueryBuilder<FacadesEntity> queryBuilder = DBInterface.instance().openReadableDb().getFacadesDao().queryBuilder();
+        queryBuilder.where(FacadesDao.Properties.Key.eq(host));
+        queryBuilder.limit(1);
+        FacadesEntity facade = queryBuilder.unique();
         if (facade != null) {
             facades.put(host, facade);
             querySession(facade.getMd5());
@@ -146,11 +148,11 @@ public class FacadeSessionManager {
     }
 
     private SessionEntity querySession(String md5) {
-        c.a.a.e.g<SessionEntity> queryBuilder = DBInterface.instance().openReadableDb().getSessionDao().queryBuilder();
+        QueryBuilder<SessionEntity> queryBuilder = DBInterface.instance().openReadableDb().getSessionDao().queryBuilder();
 
-        queryBuilder.a(SessionDao.Properties.Key.a(md5));
-        queryBuilder.a(0);
-        SessionEntity session = queryBuilder.b();
+        queryBuilder.where(SessionDao.Properties.Key.eq(md5));
+        queryBuilder.limit(1);
+        SessionEntity session = queryBuilder.unique();
         if (session != null) {
             sessions.put(session.getKey(), session);
         }
@@ -335,7 +337,7 @@ public class FacadeSessionManager {
         }
     }
 
-    public boolean updateToken(String host, String url, String sql, String pwd) {
+    public boolean saveToken(String host, String url, String sql, String pwd) {
         synchronized (lock) {
             boolean b = false;
             FacadesEntity f = null;
@@ -358,7 +360,7 @@ public class FacadeSessionManager {
     }
 
     public boolean setToken(String host, String url, String token) {
-        return updateToken(host, url, token, "");
+        return saveToken(host, url, token, "");
     }
 
     public FacadesEntity getFacade(String host) {

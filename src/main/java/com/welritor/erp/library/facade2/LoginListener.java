@@ -3,7 +3,6 @@ package com.welritor.erp.library.facade2;
 import android.os.Handler;
 import android.os.Message;
 
-import com.welritor.erp.library.utils.BillBriefLoader;
 import com.welritor.rcp.http.Listener;
 import com.welritor.rcp.http.NetroidError;
 
@@ -30,7 +29,7 @@ class LoginListener extends Listener<Object> {
 
     @Override
     public void onSuccess(Object response) {
-        HashMap<String, Object> result = BillBriefLoader.toHashMap(response);
+        HashMap<String, Object> result = response instanceof HashMap ? (HashMap<String, Object>) response : null;
         // validateLogin returns null on success, which the handler reads as "replay the original
         // request".
         Message message = Message.obtain(handler, 0, owner.validateLogin(result));

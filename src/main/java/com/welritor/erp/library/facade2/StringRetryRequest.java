@@ -3,7 +3,7 @@ package com.welritor.erp.library.facade2;
 import android.text.TextUtils;
 
 import com.welritor.erp.library.RootApplication;
-import com.welritor.rcp.NetAccesser;
+import com.welritor.android.network.core.NetAccesser;
 import com.welritor.rcp.http.DefaultRetryPolicy;
 import com.welritor.rcp.http.ErrorType;
 import com.welritor.rcp.http.FacadeError;

@@ -3,7 +3,7 @@ package com.welritor.erp.library.helper;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.utils.StringHelper;
 
 import java.math.BigDecimal;

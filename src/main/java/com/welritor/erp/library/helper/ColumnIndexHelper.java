@@ -3,7 +3,7 @@ package com.welritor.erp.library.helper;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 import java.util.ArrayList;
 import java.util.Date;

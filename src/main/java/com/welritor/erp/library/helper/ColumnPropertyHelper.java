@@ -2,7 +2,7 @@ package com.welritor.erp.library.helper;
 
 import android.text.TextUtils;
 
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 import java.util.HashMap;
 

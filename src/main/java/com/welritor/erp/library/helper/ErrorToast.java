@@ -26,7 +26,7 @@ public class ErrorToast {
             // Unbracketed results are all shown; a null value makes toString throw here.
             errorMessage = value.toString();
         }
-        ResultNotifier.show(context, errorMessage);
+        ToastHelper.showToast(context, errorMessage);
     }
 
     public static void showInternalError(Context context, String message) {

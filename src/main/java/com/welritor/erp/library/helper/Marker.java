@@ -1,7 +1,8 @@
 package com.welritor.erp.library.helper;
 
 /**
- * Declares no members.
+ * An item that can be found and grouped by a word, such as its name.
  */
 public interface Marker {
+    String getWord();
 }

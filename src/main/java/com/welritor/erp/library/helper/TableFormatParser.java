@@ -3,7 +3,7 @@ package com.welritor.erp.library.helper;
 import android.text.TextUtils;
 
 import com.welritor.erp.library.ui.TitleSubTitleItems;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.utils.StringHelper;
 
 import java.text.SimpleDateFormat;

@@ -9,7 +9,7 @@ import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.helper.DateHelper;
 import com.welritor.erp.library.helper.TableFormatParser;
 import com.welritor.erp.library.model.RmMessage;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 import java.util.Date;
 import java.util.List;

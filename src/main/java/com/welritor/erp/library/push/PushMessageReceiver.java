@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.welritor.android.ApplicationLoader;
 import com.welritor.android.core.NotificationCenter;
 import com.welritor.erp.library.cellformat.AppSessionUtils;
-import com.welritor.erp.library.events.NotificationIds;
+import com.welritor.erp.library.notification.NotificationIds;
 import com.welritor.push.receiver.MessageReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushShowedResult;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public abstract class PushMessageReceiver extends MessageReceiver {
 
     @Override
-    protected void a(Context context, String s) {
+    protected void onTokenReceived(Context context, String s) {
         Intent uploadIntent = new Intent(context, UploadPushTokenService.class);
         uploadIntent.putExtra(UploadPushTokenService.INTENT_PDI_TOKEN, s);
         context.startService(uploadIntent);
@@ -42,17 +42,17 @@ public abstract class PushMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    protected void b(Context context, XGPushClickedResult xgPushClickedResult) {
+    protected void onClickedActivity(Context context, XGPushClickedResult xgPushClickedResult) {
 
     }
 
     @Override
-    protected void c(Context context, XGPushClickedResult xgPushClickedResult) {
+    protected void onClickedOther(Context context, XGPushClickedResult xgPushClickedResult) {
 
     }
 
     @Override
-    protected void a(Context context, XGPushClickedResult xgPushClickedResult) {
+    protected void onClickedUrl(Context context, XGPushClickedResult xgPushClickedResult) {
 
     }
 

@@ -31,7 +31,7 @@ public class UploadPushTokenService extends IntentService {
             try {
                 String token = intent.getStringExtra(INTENT_PDI_TOKEN);
 
-                Map<String, String> args = new HashMap<>();
+                Map<String, Object> args = new HashMap<>();
                 args.put("APPID", AppInfo.getAppId(getApplicationContext()));
                 args.put("DEVICEID", UniqueCode.createNewFingerID(getApplicationContext()).second);
                 // Example: "Android 23;Xiaomi;MI 5".

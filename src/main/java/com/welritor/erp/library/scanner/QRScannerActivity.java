@@ -74,7 +74,7 @@ public class QRScannerActivity extends LightActionBarActivity {
         super.onPause();
         if (readerView != null) {
             // Same camera call made in finishWithResult once a result is taken.
-            readerView.d();
+            readerView.stopCamera();
         }
     }
 
@@ -85,7 +85,7 @@ public class QRScannerActivity extends LightActionBarActivity {
         // Resumed scanning may deliver a new result, so the guard is cleared.
         resultDelivered = false;
         if (readerView != null) {
-            readerView.c();
+            readerView.startCamera();
         }
     }
 
@@ -93,8 +93,8 @@ public class QRScannerActivity extends LightActionBarActivity {
         // Autofocus interval is in milliseconds, 1500 being 1.5 s.
         readerView.setAutofocusInterval(1500);
         readerView.setOnQRCodeReadListener(new QRCodeResultListener(this));
-        readerView.b();
-        readerView.c();
+        readerView.setBackCamera();
+        readerView.startCamera();
     }
 
     final void cancelScan() {
@@ -112,7 +112,7 @@ public class QRScannerActivity extends LightActionBarActivity {
         }
         resultDelivered = true;
         if (null != readerView) {
-            readerView.d();
+            readerView.stopCamera();
         }
         beepManager.playBeepSoundAndVibrate();
         Intent data = new Intent();

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.welritor.android.db.DBConn;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class CompanySession extends BaseSession {
 
     private static volatile CompanySession instance = null;
@@ -31,7 +34,7 @@ public class CompanySession extends BaseSession {
     }
 
     @Override
-    protected void loadPreferences() {
+    public void loadPreferences() {
         // Missing keys fall back to an empty string or 0, so these fields are null only when no
         // preferences object is returned.
         SharedPreferences preferences = getPreferences();
@@ -59,6 +62,23 @@ public class CompanySession extends BaseSession {
             return "";
         }
         return DBConn.createGuid(companyCode, userCode);
+    }
+
+    /**
+     * Drops every stored company value except the keys given, then reloads the cached fields.
+     */
+    public void removeSessions(String... except) {
+        synchronized (LOCK) {
+            List<String> keep = Arrays.asList(except);
+            SharedPreferences.Editor editor = getPreferences().edit();
+            for (String key : getPreferences().getAll().keySet()) {
+                if (!keep.contains(key)) {
+                    editor.remove(key);
+                }
+            }
+            editor.commit();
+            loadPreferences();
+        }
     }
 
     public void updateUserCode(String userCode, final Listener2 listener) {

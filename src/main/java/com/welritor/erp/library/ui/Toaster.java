@@ -7,7 +7,7 @@ import android.widget.Toast;
 public class Toaster {
 
     public static void show(Context
-                                    context, String msg) {
+                                    context, CharSequence msg) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

@@ -2,11 +2,11 @@ package com.welritor.rcp.http.request;
 
 import android.text.TextUtils;
 
-import com.welritor.rcp.Base64;
-import com.welritor.rcp.InfoDefine;
-import com.welritor.rcp.NetAccesser;
-import com.welritor.rcp.RCPBytesConverter;
-import com.welritor.rcp.Serialzer;
+import com.welritor.android.network.core.Base64;
+import com.welritor.android.network.core.InfoDefine;
+import com.welritor.android.network.core.NetAccesser;
+import com.welritor.android.network.core.RCPBytesConverter;
+import com.welritor.android.network.core.Serializer;
 import com.welritor.rcp.http.Delivery;
 import com.welritor.rcp.http.ErrorType;
 import com.welritor.rcp.http.FacadeError;
@@ -99,7 +99,7 @@ public class FacadeRequest<T> extends Request {
         } else {
             aos = new DataOutputStream(paramOutputStream);
         }
-        Serialzer serialzer = new Serialzer(aos);
+        Serializer serialzer = new Serializer(aos);
         serialzer.Serialse(params.Args);
         // Closing the GZIP stream writes its trailer, and it also closes the underlying output
         // stream.

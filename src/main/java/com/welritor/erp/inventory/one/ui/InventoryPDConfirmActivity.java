@@ -474,10 +474,10 @@ public class InventoryPDConfirmActivity extends InventoryConfirmActivity {
                         if (right != null) {
                             rowCell.setRightValue(right.caption, right.value, right.isHighlight);
                         }
-                        rowCell.setColumnsVisible(left != null, right != null);
+                        rowCell.setCellVisibility(left != null, right != null);
                     } else if (position == snRow) {
                         rowCell.setLeftValue(snSelectKey, snList, highlight);
-                        rowCell.setColumnsVisible(true, false);
+                        rowCell.setCellVisibility(true, false);
                     }
                     break;
                 }

@@ -2,7 +2,7 @@ package com.welritor.erp.inventory.ui.activity;
 
 import com.welritor.erp.library.helper.MessageUtils;
 import com.welritor.erp.library.ui.cells.InventoryDeviceCodeGroupCell;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.Listener;
 import com.welritor.rcp.http.NetroidError;
 

@@ -25,7 +25,7 @@ import com.welritor.erp.library.ui.LibDarkActionBarActivity;
 import com.welritor.erp.library.ui.cells.InventoryDeviceCodeCell;
 import com.welritor.erp.library.ui.cells.InventoryDeviceCodeGroupCell;
 import com.welritor.erp.library.ui.inventory.InventoryParams;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.welritor.erp.library.ViewIds;
-import com.welritor.erp.library.bi.format.ValueFormats;
+import com.welritor.erp.library.bi.format.ReportValueFormatter;
 
 /**
  * Chart marker that shows one formatted value in the tvContent TextView of the given layout.
@@ -44,9 +44,9 @@ public class MyMarkerView extends MarkerView {
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
 
-            contentView.setText("" + ValueFormats.format(ce.getHigh()));
+            contentView.setText("" + ReportValueFormatter.formatValue(ce.getHigh()));
         } else {
-            contentView.setText("" + ValueFormats.format(e.getVal()));
+            contentView.setText("" + ReportValueFormatter.formatValue(e.getVal()));
         }
     }
 }

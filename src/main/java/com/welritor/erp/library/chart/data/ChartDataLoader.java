@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.welritor.android.network.core.SimpleDataTable;
 import com.welritor.erp.library.chart.model.BiDataSetEntity;
 import com.welritor.erp.library.chart.series.ChartData2;
-import com.welritor.erp.library.cloud.RequestBuilder;
+import com.welritor.erp.library.cloud.CloudRequests.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

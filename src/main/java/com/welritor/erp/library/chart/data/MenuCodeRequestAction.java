@@ -3,7 +3,7 @@ package com.welritor.erp.library.chart.data;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.welritor.erp.library.cloud.RequestBuilder;
+import com.welritor.erp.library.cloud.CloudRequests.RequestBuilder;
 
 import rx.functions.Action1;
 

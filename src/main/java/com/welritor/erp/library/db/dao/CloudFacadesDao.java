@@ -108,7 +108,7 @@ public class CloudFacadesDao extends AbstractDao<CloudFacadesEntity, String> {
 
     @Override
     protected void bindValues(DatabaseStatement stmt, CloudFacadesEntity entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         stmt.bindString(1, entity.getKey());
         stmt.bindString(2, entity.getName());

@@ -87,7 +87,7 @@ public class CloudSessionDao extends AbstractDao<CloudSessionEntity, String> {
 
     @Override
     protected void bindValues(DatabaseStatement stmt, CloudSessionEntity entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         stmt.bindString(1, entity.getGuid());
         stmt.bindString(2, entity.getToken());

@@ -87,14 +87,14 @@ public class DaoSession extends AbstractDaoSession {
      * Empties every identity-scope cache of this session; rows in the database are not touched.
      */
     public void clear() {
-        sessionDaoConfig.a().clear();
-        facadeDaoConfig.a().clear();
-        functionListDaoConfig.a().clear();
-        cloudSessionDaoConfig.a().clear();
-        cloudFacadeDaoConfig.a().clear();
+        sessionDaoConfig.getIdentityScope().clear();
+        facadeDaoConfig.getIdentityScope().clear();
+        functionListDaoConfig.getIdentityScope().clear();
+        cloudSessionDaoConfig.getIdentityScope().clear();
+        cloudFacadeDaoConfig.getIdentityScope().clear();
         //chart
-        biDataSetDaoConfig.a().clear();
-        biDataTableDaoConfig.a().clear();
+        biDataSetDaoConfig.getIdentityScope().clear();
+        biDataTableDaoConfig.getIdentityScope().clear();
     }
 
     public SessionDao getSessionDao() {

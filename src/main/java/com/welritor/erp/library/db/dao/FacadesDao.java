@@ -5,10 +5,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.a.AbstractDao;
-import c.a.a.b.DatabaseStatement;
-import c.a.a.Property;
-import c.a.a.d.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.welritor.erp.library.auth.TerminalConfig;
 import com.welritor.erp.library.db.entity.FacadesEntity;
@@ -130,7 +130,7 @@ public class FacadesDao extends AbstractDao<FacadesEntity, String> {
     @Override
     protected void bindValues(DatabaseStatement stmt, FacadesEntity entity) {
         // Bindings from a previous entity are cleared before each statement reuse.
-        stmt.b();
+        stmt.clearBindings();
         stmt.bindString(1, entity.getKey());
         stmt.bindString(2, entity.getUrl());
         stmt.bindString(3, entity.getDbNumber());

@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.a.AbstractDao;
-import c.a.a.b.DatabaseStatement;
-import c.a.a.Property;
-import c.a.a.d.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.welritor.erp.library.db.entity.FunctionListEntity;
 
@@ -85,7 +85,7 @@ public class FunctionListDao extends AbstractDao<FunctionListEntity, String> {
      */
     @Override
     protected void bindValues(DatabaseStatement stmt, FunctionListEntity entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         // bindString rejects null, so guid, code, name and parentGuid must all be set before
         // insert, even though NAME and PARENTGUID are nullable in the table.

@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.a.AbstractDao;
-import c.a.a.b.DatabaseStatement;
-import c.a.a.Property;
-import c.a.a.d.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.welritor.erp.library.db.entity.SessionEntity;
 
@@ -83,7 +83,7 @@ public class SessionDao extends AbstractDao<SessionEntity, String> {
      */
     @Override
     protected void bindValues(DatabaseStatement stmt, SessionEntity entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         stmt.bindString(1, entity.getKey());
         // TOKEN is nullable in the table, but bindString throws on null, so a token must be set

@@ -15,6 +15,6 @@ class ConfirmSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = fragment.mainAdapter.getSelectedItem();
-        fragment.selectAndComplete(position);
+        fragment.selectRow(position);
     }
 }

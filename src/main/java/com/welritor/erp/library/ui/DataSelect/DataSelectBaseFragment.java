@@ -100,7 +100,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
             setFilterText(search);
             // Clears the old rows before reloading, so the first-page check sees fresh data.
             mainAdapter.bindData(null);
-            refreshHelper.showRefreshing();
+            refreshHelper.startRefreshing();
             loadData();
         }
     }
@@ -151,7 +151,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
 
     private void initSlidingPanel(View container) {
         slidingLayout = (SlidingUpPanelLayout) container.findViewById(ViewIds.sliding_layout);
-        slidingLayout.setDragViewTouchEnabled(true);
+        slidingLayout.setEnableDragViewTouchEvents(true);
         // A panel height of 0 hides the detail panel completely when it is collapsed.
         slidingLayout.setPanelHeight(0);
         slidingLayout.setDragView(container.findViewById(ViewIds.dataselect_detail));
@@ -228,7 +228,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
         searchFromInput();
     }
 
-    private void selectCurrentRow() {
+    void selectCurrentRow() {
         setMarkChecked(true);
         int rowIndex = detailAdapter.getRowPosition();
         mainAdapter.selected(rowIndex, true);
@@ -241,7 +241,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
         }
     }
 
-    private void selectRow(int position) {
+    void selectRow(int position) {
         // A negative position means nothing is selected, so the user is prompted instead.
         if (position < 0) {
             ToastHelper.showToast(getActivity(), "请选择一项或者点击系统返回键取消数据选择");
@@ -331,7 +331,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
     protected void onLoadFinished(RCPDataTable data) {
         // A stream error is reported, but the data is still bound afterwards.
         if (streamHasError()) {
-            MessageUtils.showMessage(getActivity(), streamError());
+            MessageUtils.showToast(getActivity(), streamError());
         }
         mainAdapter.bindData(data);
         // The saved scroll position is applied once, then reset to -1.

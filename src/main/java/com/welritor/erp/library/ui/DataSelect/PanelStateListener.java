@@ -7,7 +7,7 @@ import com.welritor.erp.library.ui.widget.SlidingUpPanelLayout;
 /**
  * Required panel callbacks, all left empty, so panel movement triggers nothing here.
  */
-class PanelStateListener implements SlidingUpPanelLayout.PanelCallback {
+class PanelStateListener implements SlidingUpPanelLayout.PanelSlideListener {
     final DataSelectBaseFragment fragment;
 
     PanelStateListener(DataSelectBaseFragment fragment) {

@@ -33,7 +33,7 @@ class StreamLoaderCallback implements DataSteamBaseLoader.LoaderDelegate {
             // streamFirstLoad is checked after loadSuccess, so its result follows whatever state
             // loadSuccess leaves.
             if (fragment.streamFirstLoad()) {
-                fragment.refreshHelper.finishRefresh();
+                fragment.refreshHelper.stopRefreshing();
                 fragment.onLoadFinished(resultTable);
             } else {
                 fragment.onLoadMoreFinished(resultTable);

@@ -2,7 +2,7 @@ package com.welritor.erp.library.ui.adapters;
 
 import android.view.View;
 
-import com.welritor.erp.library.ui.widget.CheckableLinearLayout;
+import com.welritor.erp.library.ui.components.CheckableLinearLayout;
 
 /**
  * Flips the check state itself on click and passes on the new state. The view tag holds the row

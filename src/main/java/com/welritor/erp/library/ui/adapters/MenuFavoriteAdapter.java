@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.helper.InitialIndexUtils;
 import com.welritor.erp.library.model.MenuModel;
-import com.welritor.erp.library.ui.widget.CheckableLinearLayout;
+import com.welritor.erp.library.ui.components.CheckableLinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;

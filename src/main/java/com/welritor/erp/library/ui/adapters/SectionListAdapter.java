@@ -32,7 +32,7 @@ public class SectionListAdapter extends BaseSectionAdapter implements SectionLis
 
     // 0 when there is nothing to pin, 2 when the next position starts a new section, otherwise 1
     @Override
-    public int getPinnedHeaderState(int position) {
+    public int getSectionState(int position) {
         if (hasNoSections() || isEmpty()) {
             return 0;
         }
@@ -51,7 +51,7 @@ public class SectionListAdapter extends BaseSectionAdapter implements SectionLis
     }
 
     @Override
-    public void configurePinnedHeader(View view, int position, int alpha) {
+    public void configureSection(View view, int position, int alpha) {
         bindHeader(view, position);
     }
 

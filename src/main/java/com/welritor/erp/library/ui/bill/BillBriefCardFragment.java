@@ -179,18 +179,18 @@ public class BillBriefCardFragment extends CloudERPBaseFragment {
      */
     private void loadConfig(String templateGuid) {
         BillBriefCardConfigCallback cardConfigCallback = new BillBriefCardConfigCallback(this);
-        if (requestClient.useERPAPI) {
+        if (requestClient.useSsl) {
             HashMap<String, String> arguments = new HashMap<>();
             arguments.put("BILLTEMPLATEGUID", templateGuid);
             ERPAPIProtocol request = new ERPAPIProtocol(cookieKey, "CloudFacade",
                     "GetBillBriefDSConfig", arguments);
-            requestClient.sendERPRequest(request, cardConfigCallback, HashMap.class);
+            requestClient.sendProtocol(request, cardConfigCallback, HashMap.class);
         } else {
             FacadeProtocol2 request = FacadeProtocol2.createDefault(
                     "CloudBaseFacade",
                     "GetBillDataSourceConfigForBrief",
                     templateGuid);
-            requestClient.sendFacadeRequest(request, cardConfigCallback);
+            requestClient.sendDirect(request, cardConfigCallback);
         }
     }
 

@@ -150,16 +150,16 @@ public class BillBriefFragment extends CloudERPBaseFragment {
 
     private void loadConfig(String templateGuid) {
         BillBriefLoadCallback billBriefLoadCallback = new BillBriefLoadCallback(this);
-        if (requestClient.useERPAPI) {
+        if (requestClient.useSsl) {
             HashMap<String, String> arguments = new HashMap<>();
             arguments.put("BILLTEMPLATEGUID", templateGuid);
             ERPAPIProtocol request = new ERPAPIProtocol(cookieKey, "CloudFacade",
                     "GetBillBriefDSConfig", arguments);
-            requestClient.sendERPRequest(request, billBriefLoadCallback, HashMap.class);
+            requestClient.sendProtocol(request, billBriefLoadCallback, HashMap.class);
         } else {
             FacadeProtocol2 request = FacadeProtocol2.createDefault("CloudBaseFacade",
                     "GetBillDataSourceConfigForBrief", templateGuid);
-            requestClient.sendFacadeRequest(request, billBriefLoadCallback);
+            requestClient.sendDirect(request, billBriefLoadCallback);
         }
     }
 

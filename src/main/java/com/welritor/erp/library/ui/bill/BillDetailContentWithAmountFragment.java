@@ -65,7 +65,7 @@ public class BillDetailContentWithAmountFragment extends CloudERPBaseFragment im
         // the whole fragment lifetime.
         NotificationCenter.getInstance().addObserver(this, NotificationIds.billTipStateChanged);
         Bundle args = getArguments();
-        handleArguments(args);
+        readCookieKey(args);
         // Assumes arguments were supplied; a fragment created without them fails here with a
         // NullPointerException.
         title = args.getString("title");

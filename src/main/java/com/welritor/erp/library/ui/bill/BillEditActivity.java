@@ -202,14 +202,14 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         map.put("BILLTEMPLATEGUID", billTemplateGuid);
 
         DataTableCallback dataTableCallback = new DataTableCallback(this);
-        if (cloudDefaultApi.erpApiMode) {
+        if (cloudDefaultApi.useSsl) {
             ERPAPIProtocol protocol = new ERPAPIProtocol(currCookieKey, "CloudFacade",
                     "GetBillCommandMenuForEdit", map);
-            cloudDefaultApi.sendRequest(protocol, dataTableCallback, RCPDataTable.class, true);
+            cloudDefaultApi.sendProtocol(protocol, dataTableCallback, RCPDataTable.class, true);
         } else {
             FacadeProtocol2 protocol = FacadeProtocol2.createForKey(currCookieKey, "CloudBaseFacade",
                     "GetBillCommandMenuForEdit", map);
-            cloudDefaultApi.sendFacadeRequest(protocol, dataTableCallback);
+            cloudDefaultApi.sendDirect(protocol, dataTableCallback);
         }
     }
 
@@ -487,14 +487,14 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         }
 
         DataSetCallback dataSetCallback = new DataSetCallback(BillEditActivity.this);
-        if (cloudDefaultApi.erpApiMode) {
+        if (cloudDefaultApi.useSsl) {
             ERPAPIProtocol protocol = new ERPAPIProtocol(currCookieKey, "CloudFacade",
                     "GetBillFormEditDataSource", params);
-            cloudDefaultApi.sendRequest(protocol, dataSetCallback, RCPDataSet.class, true);
+            cloudDefaultApi.sendProtocol(protocol, dataSetCallback, RCPDataSet.class, true);
         } else {
             FacadeProtocol2 protocol = FacadeProtocol2.createForKey(currCookieKey, "CloudBaseFacade",
                     "GetBillFormEditDataSource", params);
-            cloudDefaultApi.sendFacadeRequest(protocol, dataSetCallback);
+            cloudDefaultApi.sendDirect(protocol, dataSetCallback);
         }
     }
 
@@ -535,7 +535,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
             ERPAPIProtocol protocol = new ERPAPIProtocol(currCookieKey, "CloudFacade",
                     "BillFormEditSave", params);
             BillEditDataCallback dataCallback = new BillEditDataCallback(this);
-            cloudDefaultApi.request(protocol, dataCallback, HashMap.class);
+            cloudDefaultApi.sendProtocol(protocol, dataCallback, HashMap.class);
         }
     }
 

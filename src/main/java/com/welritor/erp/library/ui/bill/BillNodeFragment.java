@@ -34,7 +34,7 @@ public class BillNodeFragment extends CloudERPBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle args = getArguments();
-        handleArguments(args);
+        readCookieKey(args);
 
         // Without an "items" key the adapter keeps its empty initial state.
         if (args != null && args.containsKey("items")) {

@@ -118,7 +118,7 @@ public class DataSelectDetailAdapter extends RecyclerView.Adapter {
             String displayFormat = CellFormatter.getCellText(table, parentIndex, columnName);
             // The caption drops trailing '#' marks, while the value is still looked up by the raw
             // column name.
-            cell.setTextAndValue(displayName(columnName), displayFormat, true);
+            cell.setTexts(displayName(columnName), displayFormat, true);
             // The delegate runs after the default text is set, so it can override caption or
             // value.
             if (customDelegate != null) {

@@ -25,7 +25,7 @@ import com.welritor.erp.library.menu.BaseMenuActionFactory;
 import com.welritor.erp.library.menu.MenuActionFactory;
 import com.welritor.erp.library.ui.home.StreamStateProvider;
 import com.welritor.erp.library.ui.menu.MenuBaseFragment;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
 import com.welritor.rcp.utils.StringHelper;
 

@@ -66,7 +66,7 @@ public class HomeMessageFragment extends ListFragment implements AbsListView.OnS
      * appended to it.
      */
     public void appendMessages(List<RmMessage> msg) {
-        loadingView.hide();
+        loadingView.stopRefreshing();
         // requestedPage is 1 here, so this is a fresh load and the old rows go.
         if (streamFirstLoad()) {
             messages.clear();
@@ -97,7 +97,7 @@ public class HomeMessageFragment extends ListFragment implements AbsListView.OnS
         messages.clear();
         adapter.setItems(messages);
         adapter.notifyDataSetChanged();
-        loadingView.show();
+        loadingView.startRefreshing();
         loadData();
     }
 
@@ -127,7 +127,7 @@ public class HomeMessageFragment extends ListFragment implements AbsListView.OnS
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loadData();
-        loadingView.show();
+        loadingView.startRefreshing();
     }
 
     @Override

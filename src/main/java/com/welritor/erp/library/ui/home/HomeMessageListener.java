@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.welritor.erp.library.helper.MessageUtils;
 import com.welritor.erp.library.message.MessageHelper;
 import com.welritor.erp.library.model.RmMessage;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.Listener;
 import com.welritor.rcp.http.NetroidError;
 

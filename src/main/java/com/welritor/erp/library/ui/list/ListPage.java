@@ -5,9 +5,9 @@ import android.content.Context;
 import com.welritor.android.ui.input.pages.PageDelegate;
 import com.welritor.erp.library.ui.recycler.data.ItemList;
 import com.welritor.erp.library.ui.recycler.item.LoadingItem;
-import com.welritor.erp.library.ui.recycler.item.MessageItem;
+import com.welritor.erp.library.ui.multitype.item.MessageItem;
 import com.welritor.erp.library.ui.recycler.provider.LoadingItemProvider;
-import com.welritor.erp.library.ui.recycler.provider.RetryItemProvider;
+import com.welritor.erp.library.ui.multitype.provider.RetryItemProvider;
 import com.welritor.erp.library.ui.list.page.ApiArgsPage;
 import com.welritor.erp.library.ui.list.select.DataSelectViewProvider;
 

@@ -1,6 +1,6 @@
 package com.welritor.erp.library.ui.list;
 
-import com.welritor.erp.library.ui.recycler.provider.RetryItemProvider;
+import com.welritor.erp.library.ui.multitype.provider.RetryItemProvider;
 
 /**
  * Lets a retry tap on a message row reach the owning page, which then runs its onLoaded hook.

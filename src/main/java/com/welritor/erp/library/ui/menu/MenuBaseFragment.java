@@ -10,7 +10,7 @@ import com.welritor.erp.library.menu.MenuAction;
 import com.welritor.erp.library.menu.MenuActionHolder;
 import com.welritor.erp.library.menu.MenuRightChecker;
 import com.welritor.erp.library.model.MenuModel;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
 import com.welritor.rcp.utils.StringHelper;
 

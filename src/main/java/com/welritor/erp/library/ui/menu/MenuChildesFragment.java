@@ -17,7 +17,7 @@ import com.welritor.erp.library.menu.MenuActionFactory;
 import com.welritor.erp.library.model.MenuModel;
 import com.welritor.erp.library.ui.adapters.BaseSectionAdapter;
 import com.welritor.erp.library.ui.adapters.MenuFavoriteAdapter;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.welritor.erp.library.ui.menu;
 
 import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.model.CommandMenuObject;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.utils.StringHelper;
 
 /**

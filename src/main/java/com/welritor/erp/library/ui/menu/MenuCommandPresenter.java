@@ -12,7 +12,7 @@ import com.welritor.erp.library.helper.MessageUtils;
 import com.welritor.erp.library.component.protocol.ProtocolPresenter;
 import com.welritor.erp.library.ui.bill.BillApproveConfig;
 import com.welritor.erp.library.ui.phone.BillCommandForCorrectActivity;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
 import com.welritor.rcp.utils.StringHelper;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.model.MenuModel;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 import java.util.ArrayList;
 import java.util.List;

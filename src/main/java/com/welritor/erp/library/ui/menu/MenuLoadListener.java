@@ -1,6 +1,6 @@
 package com.welritor.erp.library.ui.menu;
 
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.Listener;
 import com.welritor.rcp.http.NetroidError;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ui.bill.BillDetailAdapter2;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 /**
  * List fragment showing one row of a table. bindData must be called before the activity is

@@ -6,7 +6,7 @@ import com.welritor.erp.library.facade2.RequestFacade;
 import com.welritor.erp.library.facade2.RetryFacadeRequest;
 import com.welritor.erp.library.component.protocol.ProtocolPresenter;
 import com.welritor.erp.library.ui.bill.BillApproveConfig;
-import com.welritor.rcp.RCPDataSet;
+import com.welritor.android.network.core.RCPDataSet;
 import com.welritor.rcp.http.HttpRequestParams;
 import com.welritor.rcp.http.Listener;
 import com.welritor.rcp.http.NetroidError;

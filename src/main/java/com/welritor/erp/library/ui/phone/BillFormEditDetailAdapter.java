@@ -11,7 +11,7 @@ import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.helper.ColumnIndexHelper;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.utils.StringHelper;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.helper.ColumnIndexHelper;
 import com.welritor.erp.library.ui.base.GroupSectionIndexer;
 import com.welritor.erp.library.ui.base.PinnedSectionAdapter;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.helper.ColumnIndexHelper;
 import com.welritor.erp.library.helper.DataConverter;
 import com.welritor.erp.library.ui.base.AmazingAdapter;
-import com.welritor.rcp.RCPDataRow;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataRow;
+import com.welritor.android.network.core.RCPDataTable;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.welritor.erp.library.ui.phone;
 
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 /**
  * Gives access to an RCPDataTable held by the implementer.

@@ -9,8 +9,8 @@ import android.util.Pair;
 import com.welritor.erp.library.StringResources;
 import com.welritor.erp.library.XmlIds;
 import com.welritor.erp.library.helper.MessageDialog;
-import com.welritor.rcp.RCPDataList;
-import com.welritor.rcp.RCPDataSet;
+import com.welritor.android.network.core.RCPDataList;
+import com.welritor.android.network.core.RCPDataSet;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.helper.CellFormatter;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.utils.StringHelper;
 
 /**

@@ -28,7 +28,7 @@ import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.helper.ColumnPropertyHelper;
 import com.welritor.erp.library.helper.LogUtils;
 import com.welritor.erp.library.helper.TableFormatParser;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.utils.StringHelper;
 
 import java.math.BigDecimal;

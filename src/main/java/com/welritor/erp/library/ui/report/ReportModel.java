@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.report;
 import android.content.Context;
 
 import com.welritor.erp.library.component.protocol.ProtocolPresenter;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.welritor.erp.library.ui.cells.CaptionValueCell2;
+import com.welritor.erp.library.ui.cells.CaptionValueCell;
 
 import java.util.ArrayList;
 
@@ -56,14 +56,14 @@ public class ReportRowColumnDescAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        // Recycles any convertView as a CaptionValueCell2, which is valid because this adapter
+        // Recycles any convertView as a CaptionValueCell, which is valid because this adapter
         // only ever creates that view type.
         if (view == null) {
-            view = new CaptionValueCell2(context, true);
+            view = new CaptionValueCell(context, true);
         }
-        CaptionValueCell2 captionValueCell2 = (CaptionValueCell2) view;
+        CaptionValueCell captionValueCell2 = (CaptionValueCell) view;
         ReportDescItem item = getItem(position);
-        captionValueCell2.setValues(item.caption, item.text, true);
+        captionValueCell2.setTexts(item.caption, item.text, true);
         return view;
     }
 

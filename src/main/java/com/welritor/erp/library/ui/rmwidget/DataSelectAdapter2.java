@@ -19,7 +19,7 @@ import com.welritor.erp.library.stream.StreamListAdapter;
 import com.welritor.erp.library.stream.StreamStatus;
 import com.welritor.erp.library.ui.TitleSubTitleItems;
 import com.welritor.erp.library.ui.text.SpanUtils;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 /**
  * Stream list adapter for the data-select list, with a single-selection state kept per row.

@@ -23,7 +23,7 @@ import com.welritor.erp.library.http.loader.RequestController;
 import com.welritor.erp.library.stream.StreamStatus;
 import com.welritor.erp.library.ui.widget.SlidingUpPanelLayout;
 import com.welritor.erp.library.ui.widget.SwipeRefreshHelper;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
         if (getShowsDialog()) {
             getDialog().setTitle(name);
         }
-        this.slidingLayout.c();
+        this.slidingLayout.collapsePanel();
         this.mainList.setAdapter(this.adapter);
 
         // Searching on open needs the handler, the query type and the initial input to all be
@@ -344,7 +344,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
         this.adapter.getDataRowIndex(position);
         this.detailAdapter.bind(table, position, selected);
         detailList.smoothScrollToPosition(0);
-        this.slidingLayout.d();
+        this.slidingLayout.expandPanel();
         this.onRowBound(table, position);
     }
 
@@ -439,8 +439,8 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
     }
 
     private void search(String inputInfo) {
-        if (this.slidingLayout.e()) {
-            this.slidingLayout.c();
+        if (this.slidingLayout.isPanelExpanded()) {
+            this.slidingLayout.collapsePanel();
         }
         // An empty condition never triggers a request. Only the toast is shown.
         if (TextUtils.isEmpty(inputInfo)) {
@@ -478,11 +478,11 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
 
     private void initSlidingLayout(View content) {
         this.slidingLayout = (SlidingUpPanelLayout) content.findViewById(ViewIds.sliding_layout);
-        this.slidingLayout.a(true);
+        this.slidingLayout.setEnableDragViewTouchEvents(true);
         this.slidingLayout.setPanelHeight(0);
         this.slidingLayout.setDragView(content.findViewById(ViewIds.dataselect_detail));
         this.slidingLayout.setPanelSlideListener(new PanelSlideListener2(this));
-        this.slidingLayout.d();
+        this.slidingLayout.expandPanel();
     }
 
     private void initBottomBar(View content) {
@@ -513,7 +513,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
     }
 
     final void collapseAndRefresh() {
-        this.slidingLayout.c();
+        this.slidingLayout.collapsePanel();
         this.showNormalButtons();
     }
 
@@ -583,7 +583,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
     }
 
     protected void onBackPressed() {
-        if (this.slidingLayout.e()) {
+        if (this.slidingLayout.isPanelExpanded()) {
             // In multi-select mode, back on an open detail panel clears the row's mark and closes
             // the panel. Otherwise back confirms the current row.
             if (multipleSelect && detailAdapter.isMultipleSelected()) {

@@ -23,7 +23,7 @@ import com.welritor.erp.library.stream.StreamStatus;
 import com.welritor.erp.library.ui.widget.SlidingUpPanelLayout;
 import com.welritor.erp.library.ui.widget.SwipeRefreshHelper;
 import com.welritor.material.views.ProgressBarCircularIndeterminate;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
 
 import java.util.ArrayList;
@@ -77,14 +77,14 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
     private int savedPosition;
     private int savedTop;
 
-    private void clearSearchInput() {
+    void clearSearchInput() {
         // Setting "*" and then submitting makes the search run with "*" as the condition, because
         // submitInput reads the edit text before clearing it.
         scanCodeEdit.setText("*");
         submitInput();
     }
 
-    private void selectRow(int index) {
+    void selectRow(int index) {
         if (index < 0) {
             ToastHelper.showToast(getActivity(), "请选择一项或者点击系统返回键取消数据选择");
             return;
@@ -130,8 +130,8 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
     private void runSearch(String searchInput) {
         // An expanded detail pane is collapsed first, so new results are not shown under a stale
         // row detail.
-        if (slidingLayout.e()) {
-            slidingLayout.c();
+        if (slidingLayout.isPanelExpanded()) {
+            slidingLayout.collapsePanel();
         }
 
         if (TextUtils.isEmpty(searchInput)) {
@@ -268,17 +268,17 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
     }
 
     final void collapseDetailPane() {
-        slidingLayout.c();
+        slidingLayout.collapsePanel();
         onDetailListCollapsePane();
     }
 
     private void initSlidingLayout(View v) {
         slidingLayout = (SlidingUpPanelLayout) v.findViewById(ViewIds.sliding_layout);
-        slidingLayout.a(true);
+        slidingLayout.setEnableDragViewTouchEvents(true);
         slidingLayout.setPanelHeight(0);
         slidingLayout.setDragView(v.findViewById(ViewIds.dataselect_detail));
         slidingLayout.setPanelSlideListener(new PanelSlideListener(this));
-        slidingLayout.d();
+        slidingLayout.expandPanel();
     }
 
     private boolean hasQueryArgs() {
@@ -522,7 +522,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
 
         // The slide pane is collapsed before the first query, because initSlidingLayout leaves it
         // expanded.
-        slidingLayout.c();
+        slidingLayout.collapsePanel();
         mainListView.setAdapter(mainAdapter);
         if (autoQuery) {
             queryData(inputInfo);
@@ -598,7 +598,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
         detailAdapter.bind(bindData, index, selected);
         detailListView.smoothScrollToPosition(0);
 
-        slidingLayout.d();
+        slidingLayout.expandPanel();
         onRowDetailShown(bindData, index);
     }
 
@@ -617,7 +617,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
 
     protected void onSelectOneClick() {
         // The select-one action only applies while the detail pane is open.
-        if (!slidingLayout.e()) {
+        if (!slidingLayout.isPanelExpanded()) {
             return;
         }
 

@@ -2,7 +2,7 @@ package com.welritor.erp.library.ui.rmwidget;
 
 import android.os.Bundle;
 
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.rmwidget;
 import android.text.TextUtils;
 
 import com.welritor.erp.library.helper.MessageUtils;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.Listener;
 import com.welritor.rcp.http.NetroidError;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.welritor.erp.library.helper.DataConverter;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 import java.util.HashMap;
 

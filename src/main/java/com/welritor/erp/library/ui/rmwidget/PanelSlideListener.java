@@ -8,7 +8,7 @@ import com.welritor.erp.library.ui.widget.SlidingUpPanelLayout;
  * Slide callbacks are all ignored; button state is updated through collapseDetailPane and
  * onRowDetailShown.
  */
-class PanelSlideListener implements SlidingUpPanelLayout.a_2 {
+class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListener {
     final DataSelectBaseSupportFragment fragment;
 
     PanelSlideListener(DataSelectBaseSupportFragment fragment) {

@@ -7,7 +7,7 @@ import com.welritor.erp.library.ui.widget.SlidingUpPanelLayout;
 /**
  * Panel slide callback whose handlers all do nothing; it exists so a listener can be supplied.
  */
-class PanelSlideListener2 implements SlidingUpPanelLayout.a_2 {
+class PanelSlideListener2 implements SlidingUpPanelLayout.PanelSlideListener {
     final DataSelectBaseFragment fragment;
 
     PanelSlideListener2(DataSelectBaseFragment fragment) {

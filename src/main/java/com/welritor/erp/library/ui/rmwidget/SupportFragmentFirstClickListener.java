@@ -14,6 +14,6 @@ class SupportFragmentFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onNavigationClick();
+        fragment.clearSearchInput();
     }
 }

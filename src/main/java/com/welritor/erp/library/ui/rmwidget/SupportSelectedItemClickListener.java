@@ -15,6 +15,6 @@ class SupportSelectedItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int selected = fragment.mainAdapter.getSelectedItem();
-        fragment.confirmSelected(selected);
+        fragment.selectRow(selected);
     }
 }

@@ -42,7 +42,7 @@ class WebProgressChromeClient extends WebChromeClient {
         if (activity.titleFromPage) {
             ActionBar actionBar = activity.getMyActionBar();
             if (actionBar != null) {
-                activity.setActionBarTitle(actionBar, title);
+                actionBar.setTitle(title);
             }
         }
     }

@@ -148,13 +148,13 @@ public class  GroupListViewForTip extends ListView implements AbsListView.OnScro
         if (firstVisibleItem < 0) {
             return;
         }
-        final int groupItemType = (groupAdapter).getGroupSectionType(firstVisibleItem);
+        final int groupItemType = groupAdapter.getPinnedHeaderState(firstVisibleItem);
         switch (groupItemType) {
             case 0:
                 sectionVisible = false;
                 break;
             case 1:
-                groupAdapter.configureGroupSection(groupSectionView,firstVisibleItem, 255);
+                groupAdapter.configurePinnedHeader(groupSectionView,firstVisibleItem, 255);
                 if (groupSectionView.getTop() != 0) {
                     groupSectionView.layout(0, 0, sectionWidth, sectionHeight);
                 }
@@ -180,7 +180,7 @@ public class  GroupListViewForTip extends ListView implements AbsListView.OnScro
                     top = 0;
                     alpha = 255;
                 }
-                groupAdapter.configureGroupSection(groupSectionView,firstVisibleItem, alpha);
+                groupAdapter.configurePinnedHeader(groupSectionView,firstVisibleItem, alpha);
 
                 if (groupSectionView.getTop() != top) {
                     groupSectionView.layout(0, top, sectionWidth, sectionHeight+top);

@@ -142,13 +142,13 @@ public class GroupListViewTop extends ListView implements AbsListView.OnScrollLi
         if (firstVisibleItem < 0) {
             return;
         }
-        final int sectionType = (groupAdapter).getGroupSectionType(firstVisibleItem);
+        final int sectionType = groupAdapter.getPinnedHeaderState(firstVisibleItem);
         switch (sectionType) {
             case 0:
                 sectionVisible = false;
                 break;
             case 1:
-                groupAdapter.configureGroupSection(groupSectionView, firstVisibleItem, 255);
+                groupAdapter.configurePinnedHeader(groupSectionView, firstVisibleItem, 255);
                 if (groupSectionView.getTop() != 0) {
                     groupSectionView.layout(0, 0, sectionWidth, sectionHeight);
                 }
@@ -171,7 +171,7 @@ public class GroupListViewTop extends ListView implements AbsListView.OnScrollLi
                     top = secondTop - sectionHeight;
                     visible = (sectionHeight + top) * 255 / sectionHeight;
                 }
-                groupAdapter.configureGroupSection(groupSectionView, firstVisibleItem, visible);
+                groupAdapter.configurePinnedHeader(groupSectionView, firstVisibleItem, visible);
                 if (groupSectionView.getTop() != top) {
                     groupSectionView
                             .layout(0, top, sectionWidth, this.sectionHeight + top);

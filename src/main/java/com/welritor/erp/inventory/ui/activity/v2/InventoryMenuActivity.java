@@ -123,7 +123,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity {
 
         actionCell = new ActionCell(this);
         actionCell.setBackgroundColor(Color.WHITE);
-        actionCell.applyDefaultStyle();
+        actionCell.setDefaultStyle();
         final String actionText = inventoryInfo.getActionText();
         actionCell.setValue(actionText);
         contentView.addView(actionCell, LayoutHelper.createFrame(-1, -2, Gravity.BOTTOM));
@@ -433,7 +433,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity {
                     // Detail-type positions that belong to no known row are left unbound.
                     return;
                 }
-                textCell.setDetailAndTitle(detail, title, true);
+                textCell.setTexts(detail, title, true);
             } else if (itemViewType == 1) {
                 TextSettingsCell textCell = (TextSettingsCell) holder.itemView;
                 if (position == settingRow) {

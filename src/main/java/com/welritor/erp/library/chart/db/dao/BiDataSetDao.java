@@ -4,14 +4,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.a.a_2;
-import c.a.a.b.b_2;
-import c.a.a.c_2;
-import c.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.welritor.erp.library.chart.model.BiDataSetEntity;
 
-public class BiDataSetDao extends a_2<BiDataSetEntity, String> {
+public class BiDataSetDao extends AbstractDao<BiDataSetEntity, String> {
 
     public static final String TABLENAME = "BI_DATASET";
 
@@ -23,49 +24,49 @@ public class BiDataSetDao extends a_2<BiDataSetEntity, String> {
          * The first argument is the column ordinal. readEntity and bindValues use the same order,
          * offset + n and bind index n + 1, so all three must change together.
          */
-        public final static g guid = new g(0, String.class, "guid", true, "GUID");
-        public final static g ownerId = new g(1, String.class, "ownerId",
+        public final static Property guid = new Property(0, String.class, "guid", true, "GUID");
+        public final static Property ownerId = new Property(1, String.class, "ownerId",
                 false, "OWNER_ID");
-        public final static g setId = new g(2, String.class, "setId", false,
+        public final static Property setId = new Property(2, String.class, "setId", false,
                 "SET_ID");
-        public final static g tableId = new g(3, String.class, "tableId",
+        public final static Property tableId = new Property(3, String.class, "tableId",
                 false, "TABLE_ID");
-        public final static g tableName = new g(4, String.class,
+        public final static Property tableName = new Property(4, String.class,
                 "tableName", false, "TABLE_NAME");
-        public final static g tableType = new g(5, String.class,
+        public final static Property tableType = new Property(5, String.class,
                 "tableType", false, "TABLE_TYPE");
-        public final static g nameColumn = new g(6, String.class,
+        public final static Property nameColumn = new Property(6, String.class,
                 "nameColumn", false, "NAME_COLUMN");
-        public final static g xColumn = new g(7, String.class, "xColumn",
+        public final static Property xColumn = new Property(7, String.class, "xColumn",
                 false, "X_COLUMN");
-        public final static g yColumn = new g(8, String.class, "yColumn",
+        public final static Property yColumn = new Property(8, String.class, "yColumn",
                 false, "Y_COLUMN");
-        public final static g extColumn = new g(9, String.class,
+        public final static Property extColumn = new Property(9, String.class,
                 "extColumn", false, "EXT_COLUMN");
-        public final static g sortColumn = new g(10, String.class,
+        public final static Property sortColumn = new Property(10, String.class,
                 "sortColumn", false, "SORT_COLUMN");
-        public final static g loadType = new g(11, String.class,
+        public final static Property loadType = new Property(11, String.class,
                 "loadType", false, "LOAD_TYPE");
-        public final static g loadHost = new g(12, String.class,
+        public final static Property loadHost = new Property(12, String.class,
                 "loadHost", false, "LOAD_HOST");
-        public final static g loadState = new g(13, String.class,
+        public final static Property loadState = new Property(13, String.class,
                 "loadState", false, "LOAD_STATE");
-        public final static g loadTime = new g(14, String.class,
+        public final static Property loadTime = new Property(14, String.class,
                 "loadTime", false, "LOAD_TIME");
-        public final static g createTime = new g(15, String.class,
+        public final static Property createTime = new Property(15, String.class,
                 "createTime", false, "CREATE_TIME");
-        public final static g updateTime = new g(16, String.class,
+        public final static Property updateTime = new Property(16, String.class,
                 "updateTime", false, "UPDATE_TIME");
         /**
          * The column is LISTINDEX, with no underscore, unlike the other column names here.
          */
-        public final static g listIndex = new g(17, String.class,
+        public final static Property listIndex = new Property(17, String.class,
                 "listIndex", false, "LISTINDEX");
 
     }
 
 
-    public BiDataSetDao(c.a.a.d.a_2 config, c_2 session) {
+    public BiDataSetDao(DaoConfig config, AbstractDaoSession session) {
         super(config, session);
     }
 
@@ -174,28 +175,28 @@ public class BiDataSetDao extends a_2<BiDataSetEntity, String> {
     }
 
     @Override
-    protected void bindValues(b_2 stmt, BiDataSetEntity entity) {
+    protected void bindValues(DatabaseStatement stmt, BiDataSetEntity entity) {
         // Same binding order as the SQLiteStatement overload, for the library's own statement
         // wrapper.
-        stmt.b();
-        stmt.a(1, entity.getGuid());
-        stmt.a(2, entity.getOwnerId());
-        stmt.a(3, entity.getSetId());
-        stmt.a(4, entity.getTableId());
-        stmt.a(5, entity.getTableName());
-        stmt.a(6, entity.getTableType());
-        stmt.a(7, entity.getNameColumn());
-        stmt.a(8, entity.getXColumn());
-        stmt.a(9, entity.getYColumn());
-        stmt.a(10, entity.getExtColumn());
-        stmt.a(11, entity.getSortColumn());
-        stmt.a(12, entity.getLoadType());
-        stmt.a(13, entity.getLoadHost());
-        stmt.a(14, entity.getLoadState());
-        stmt.a(15, entity.getLoadTime());
-        stmt.a(16, entity.getCreateTime());
-        stmt.a(17, entity.getUpdateTime());
-        stmt.a(18, entity.getListIndex());
+        stmt.clearBindings();
+        stmt.bindString(1, entity.getGuid());
+        stmt.bindString(2, entity.getOwnerId());
+        stmt.bindString(3, entity.getSetId());
+        stmt.bindString(4, entity.getTableId());
+        stmt.bindString(5, entity.getTableName());
+        stmt.bindString(6, entity.getTableType());
+        stmt.bindString(7, entity.getNameColumn());
+        stmt.bindString(8, entity.getXColumn());
+        stmt.bindString(9, entity.getYColumn());
+        stmt.bindString(10, entity.getExtColumn());
+        stmt.bindString(11, entity.getSortColumn());
+        stmt.bindString(12, entity.getLoadType());
+        stmt.bindString(13, entity.getLoadHost());
+        stmt.bindString(14, entity.getLoadState());
+        stmt.bindString(15, entity.getLoadTime());
+        stmt.bindString(16, entity.getCreateTime());
+        stmt.bindString(17, entity.getUpdateTime());
+        stmt.bindString(18, entity.getListIndex());
     }
 
     @Override

@@ -4,17 +4,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.a.a_2;
-import c.a.a.b.b_2;
-import c.a.a.c_2;
-import c.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.welritor.erp.library.chart.model.BiDataTableEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BiDataTableDao extends a_2<BiDataTableEntity, String> {
+public class BiDataTableDao extends AbstractDao<BiDataTableEntity, String> {
 
     public static final String TABLENAME = "BI_DATATABLE";
 
@@ -26,62 +27,62 @@ public class BiDataTableDao extends a_2<BiDataTableEntity, String> {
          * Ordinals 0 to 5 are the fixed fields. EXT0 to EXT19 take ordinals 6 to 25, and
          * readEntity and bindValues rely on that layout.
          */
-        public final static g guid = new g(0, String.class, "guid", true, "GUID");
-        public final static g dataSetGuid = new g(1, String.class,
+        public final static Property guid = new Property(0, String.class, "guid", true, "GUID");
+        public final static Property dataSetGuid = new Property(1, String.class,
                 "dataSetGuid", false, "DATASETGUID");
-        public final static g loadTime = new g(2, String.class, "loadTime",
+        public final static Property loadTime = new Property(2, String.class, "loadTime",
                 false, "LOADTIME");
-        public final static g nameValue = new g(3, String.class, "nameValue",
+        public final static Property nameValue = new Property(3, String.class, "nameValue",
                 false, "NAMEVALUE");
-        public final static g xValue = new g(4, String.class, "xValue", false,
+        public final static Property xValue = new Property(4, String.class, "xValue", false,
                 "XVALUE");
-        public final static g yValue = new g(5, String.class, "yValue", false,
+        public final static Property yValue = new Property(5, String.class, "yValue", false,
                 "YVALUE");
-        public final static g ext0 = new g(6, String.class, "ext0", false,
+        public final static Property ext0 = new Property(6, String.class, "ext0", false,
                 "EXT0");
-        public final static g ext1 = new g(7, String.class, "ext1", false,
+        public final static Property ext1 = new Property(7, String.class, "ext1", false,
                 "EXT1");
-        public final static g ext2 = new g(8, String.class, "ext2", false,
+        public final static Property ext2 = new Property(8, String.class, "ext2", false,
                 "EXT2");
-        public final static g ext3 = new g(9, String.class, "ext3", false,
+        public final static Property ext3 = new Property(9, String.class, "ext3", false,
                 "EXT3");
-        public final static g ext4 = new g(10, String.class, "ext4", false,
+        public final static Property ext4 = new Property(10, String.class, "ext4", false,
                 "EXT4");
-        public final static g ext5 = new g(11, String.class, "ext5", false,
+        public final static Property ext5 = new Property(11, String.class, "ext5", false,
                 "EXT5");
-        public final static g ext6 = new g(12, String.class, "ext6", false,
+        public final static Property ext6 = new Property(12, String.class, "ext6", false,
                 "EXT6");
-        public final static g ext7 = new g(13, String.class, "ext7", false,
+        public final static Property ext7 = new Property(13, String.class, "ext7", false,
                 "EXT7");
-        public final static g ext8 = new g(14, String.class, "ext8", false,
+        public final static Property ext8 = new Property(14, String.class, "ext8", false,
                 "EXT8");
-        public final static g ext9 = new g(15, String.class, "ext9", false,
+        public final static Property ext9 = new Property(15, String.class, "ext9", false,
                 "EXT9");
-        public final static g ext10 = new g(16, String.class, "ext10", false,
+        public final static Property ext10 = new Property(16, String.class, "ext10", false,
                 "EXT10");
-        public final static g ext11 = new g(17, String.class, "ext11", false,
+        public final static Property ext11 = new Property(17, String.class, "ext11", false,
                 "EXT11");
-        public final static g ext12 = new g(18, String.class, "ext12", false,
+        public final static Property ext12 = new Property(18, String.class, "ext12", false,
                 "EXT12");
-        public final static g ext13 = new g(19, String.class, "ext13", false,
+        public final static Property ext13 = new Property(19, String.class, "ext13", false,
                 "EXT13");
-        public final static g ext14 = new g(20, String.class, "ext14", false,
+        public final static Property ext14 = new Property(20, String.class, "ext14", false,
                 "EXT14");
-        public final static g ext15 = new g(21, String.class, "ext15", false,
+        public final static Property ext15 = new Property(21, String.class, "ext15", false,
                 "EXT15");
-        public final static g ext16 = new g(22, String.class, "ext16", false,
+        public final static Property ext16 = new Property(22, String.class, "ext16", false,
                 "EXT16");
-        public final static g ext17 = new g(23, String.class, "ext17", false,
+        public final static Property ext17 = new Property(23, String.class, "ext17", false,
                 "EXT17");
-        public final static g ext18 = new g(24, String.class, "ext18", false,
+        public final static Property ext18 = new Property(24, String.class, "ext18", false,
                 "EXT18");
-        public final static g ext19 = new g(25, String.class, "ext19", false,
+        public final static Property ext19 = new Property(25, String.class, "ext19", false,
                 "EXT19");
 
     }
 
 
-    public BiDataTableDao(c.a.a.d.a_2 config, c_2 session) {
+    public BiDataTableDao(DaoConfig config, AbstractDaoSession session) {
         super(config, session);
     }
 
@@ -189,20 +190,20 @@ public class BiDataTableDao extends a_2<BiDataTableEntity, String> {
     }
 
     @Override
-    protected void bindValues(b_2 stmt, BiDataTableEntity entity) {
-        stmt.b();
+    protected void bindValues(DatabaseStatement stmt, BiDataTableEntity entity) {
+        stmt.clearBindings();
         int i = 1;
-        stmt.a(i++, entity.getGuid());
-        stmt.a(i++, entity.getDataSetGuid());
-        stmt.a(i++, entity.getLoadTime());
-        stmt.a(i++, entity.getNameValue());
-        stmt.a(i++, entity.getXValue());
-        stmt.a(i++, entity.getYValue());
+        stmt.bindString(i++, entity.getGuid());
+        stmt.bindString(i++, entity.getDataSetGuid());
+        stmt.bindString(i++, entity.getLoadTime());
+        stmt.bindString(i++, entity.getNameValue());
+        stmt.bindString(i++, entity.getXValue());
+        stmt.bindString(i++, entity.getYValue());
         List<String> exts = entity.getExtValues();
 
         // Same indexing as the SQLiteStatement overload: ext value j goes to index 7 + j.
         for (int j = 0; j < exts.size(); j++) {
-            stmt.a(j + i, exts.get(j));
+            stmt.bindString(j + i, exts.get(j));
         }
     }
 

@@ -30,7 +30,7 @@ import com.welritor.erp.library.ui.card.filter.FilterDatePreference;
 import com.welritor.erp.library.ui.card.filter.FilterIntPreference;
 import com.welritor.erp.library.ui.card.filter.FilterLookUpPreference;
 import com.welritor.erp.library.ui.card.filter.IFilterPreference;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
 import com.welritor.rcp.utils.StringHelper;
 

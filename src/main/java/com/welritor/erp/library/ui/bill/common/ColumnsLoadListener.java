@@ -1,7 +1,7 @@
 package com.welritor.erp.library.ui.bill.common;
 
 import com.welritor.erp.library.helper.MessageUtils;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.Listener;
 import com.welritor.rcp.http.NetroidError;
 

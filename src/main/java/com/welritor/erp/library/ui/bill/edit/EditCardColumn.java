@@ -7,7 +7,7 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
 import com.welritor.erp.library.helper.CellFormatter;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.utils.StringHelper;
 
 import java.math.BigDecimal;

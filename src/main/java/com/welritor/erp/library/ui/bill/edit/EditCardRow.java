@@ -1,6 +1,6 @@
 package com.welritor.erp.library.ui.bill.edit;
 
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 
 /**
  * The constructor is empty and does nothing with table or row.

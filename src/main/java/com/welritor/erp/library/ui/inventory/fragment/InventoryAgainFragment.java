@@ -138,7 +138,7 @@ public class InventoryAgainFragment extends InventoryBaseFragment {
 
         // Called right after the panel height and drag view are set and before the rest of the
         // layout is bound.
-        slidingLayout.c();
+        slidingLayout.collapsePanel();
         infoList = (ListView) root.findViewById(ViewIds.inventory_info_list);
 
         quantityContainer = root.findViewById(ViewIds.inventory_quantity_container);

@@ -14,7 +14,7 @@ import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.facade2.RequestFacade;
 import com.welritor.erp.library.facade2.RetryFacadeRequest;
 import com.welritor.erp.library.helper.CellFormatter;
-import com.welritor.rcp.RCPDataTable;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
 
 import java.util.ArrayList;

@@ -279,7 +279,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
         slidingLayout.setDragView(fragmentView.findViewById(ViewIds.inventory_info_drag));
         // markInfoView is set up in initInfoViews, which must run before updateRecordCount uses
         // it.
-        slidingLayout.c();
+        slidingLayout.collapsePanel();
 
         infoList = (ListView) fragmentView.findViewById(ViewIds.inventory_info_list);
         itemList = (ListView) fragmentView.findViewById(android.R.id.list);

@@ -12,7 +12,7 @@ import com.welritor.erp.library.Drawables;
 import com.welritor.erp.library.cellformat.CellFormatter;
 import com.welritor.erp.library.ui.components.DataSelectCell;
 import com.welritor.erp.library.ui.components.DataSelectItemBlock;
-import com.welritor.erp.library.ui.recycler.ItemViewHolder;
+import com.welritor.erp.library.ui.input.adapters.ItemViewHolder;
 import com.welritor.erp.library.ui.text.SpanUtils;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class DataSelectViewProvider extends ItemViewProvider<DataSelectViewProvi
         DataSelectCell selectCell = new DataSelectCell(parent.getContext());
         // The cell fills the parent's width and wraps its content height.
         selectCell.setLayoutParams(LayoutHelper.createFrame(-1, -2.0f));
-        return new ItemViewHolder<>(selectCell);
+        return new ItemViewHolder(selectCell);
     }
 
     public interface ItemActionListener {

@@ -217,7 +217,7 @@ public class NoClosePDActivity extends ScannerActivity implements ScannerNotific
                 } else {
                     return view;
                 }
-                textCell.setTextAndValue(openText, titleText, true);
+                textCell.setTexts(openText, titleText, true);
             } else if (type == 1) {
                 if (view == null) {
                     view = new SettingsDetailCell(mContext);
@@ -225,7 +225,7 @@ public class NoClosePDActivity extends ScannerActivity implements ScannerNotific
                 }
                 SettingsDetailCell textCell = (SettingsDetailCell) view;
                 if (position == deviceRow) {
-                    textCell.setTextAndValue(SessionCache.getInstance().deviceCode, "当前盘点机设备编号", true);
+                    textCell.setTexts(SessionCache.getInstance().deviceCode, "当前盘点机设备编号", true);
                 }
             } else if (type == 2) {
                 if (view == null) {

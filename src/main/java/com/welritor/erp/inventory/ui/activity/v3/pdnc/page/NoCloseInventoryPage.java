@@ -57,7 +57,7 @@ public class NoCloseInventoryPage extends RecyclerListPage<DataSelectViewProvide
 
         ActionCell okActionCell = new ActionCell(context);
         okActionCell.setBackgroundColor(Color.WHITE);
-        okActionCell.applyDefaultStyle();
+        okActionCell.setDefaultStyle();
         okActionCell.setValue("准 备");
         // The subscription is made before the cell is added. The cell is added at the end of the
         // constructor so it sits below the list.

@@ -1,0 +1,5 @@
+package com.welritor.erp.library.ui.widget;
+
+public interface BooleanCallback {
+    void onResult(boolean result);
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for com.evrovan.bluetooth.output.unit.Config.aCode.Code39 (Evrovan GS barcode-scanner
+ * SDK, not in the sources): the "gs_set_code39" setting. Its scanner commands are not known here,
+ * so it sends and reads nothing.
+ */
+package com.evrovan.bluetooth.output.unit.Config.aCode;
+
+import android.content.Context;
+
+import com.evrovan.bluetooth.reflect.GetResources;
+import com.evrovan.bluetooth.output.unit.SendConfigAdapter;
+
+public class Code39 extends SendConfigAdapter {
+
+    public Code39(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void init() {
+        myShowName = GetResources.GetString(myContext, "gs_set_code39");
+    }
+
+    @Override
+    public void InitM300() {
+    }
+
+    @Override
+    public void InitM500() {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.github.mikephil.charting.data.BarDataSet (MPAndroidChart 2.x, not served): the
+ * bars of one series.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+    public BarDataSet(List<BarEntry> yVals, String label) {
+        super(yVals, label);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for com.lzy.okgo.request.DeleteRequest (OkGo 3, not served): a DELETE request.
+ */
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.model.HttpMethod;
+import com.lzy.okgo.request.base.BodyRequest;
+
+public class DeleteRequest<T> extends BodyRequest<T, DeleteRequest<T>> {
+
+    public DeleteRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    public HttpMethod getMethod() {
+        return HttpMethod.DELETE;
+    }
+}

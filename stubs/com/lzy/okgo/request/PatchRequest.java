@@ -1,0 +1,19 @@
+/*
+ * Stand-in for com.lzy.okgo.request.PatchRequest (OkGo 3, not served): a PATCH request.
+ */
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.model.HttpMethod;
+import com.lzy.okgo.request.base.BodyRequest;
+
+public class PatchRequest<T> extends BodyRequest<T, PatchRequest<T>> {
+
+    public PatchRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    public HttpMethod getMethod() {
+        return HttpMethod.PATCH;
+    }
+}
