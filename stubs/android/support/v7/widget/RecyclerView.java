@@ -96,9 +96,18 @@ public class RecyclerView extends ViewGroup {
         scrollToPosition(position);
     }
 
+    /** Scrolls the item to the top (or start); before the next layout, once that is done. */
     public void scrollToPosition(int position) {
-        pendingPosition = position;
-        requestLayout();
+        if (!dataChanged && !isLayoutRequested() && position >= 0 && position < getChildCount()) {
+            scrollMain(offsetOf(getChildAt(position)));
+        } else {
+            pendingPosition = position;
+            requestLayout();
+        }
+    }
+
+    private int offsetOf(View child) {
+        return vertical() ? child.getTop() - getPaddingTop() : child.getLeft() - getPaddingLeft();
     }
 
     /** The holder of the item view that is or holds the given view, or null. */
@@ -235,8 +244,7 @@ public class RecyclerView extends ViewGroup {
         }
         int target = vertical ? getScrollY() : getScrollX();
         if (pendingPosition >= 0 && pendingPosition < getChildCount()) {
-            View child = getChildAt(pendingPosition);
-            target = vertical ? child.getTop() - getPaddingTop() : child.getLeft() - getPaddingLeft();
+            target = offsetOf(getChildAt(pendingPosition));
         }
         pendingPosition = NO_POSITION;
         scrollMain(target);

@@ -9,6 +9,8 @@ package com.tencent.android.tpush;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.UUID;
 
@@ -21,12 +23,26 @@ public class XGPushManager {
     }
 
     public static void registerPush(Context context, String account) {
+        registerPush(context, account, null);
+    }
+
+    /** The callback hears of the token (flag 0) on the main thread, the receiver through the broadcast. */
+    public static void registerPush(Context context, String account, final XGIOperateCallback callback) {
         String token = XGPushConfig.getToken(context);
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "");
             context.getSharedPreferences(XGPushConfig.PREFS, Context.MODE_PRIVATE).edit().putString("token", token).apply();
         }
         context.sendBroadcast(feedback(context, XGPushBaseReceiver.TYPE_REGISTER).putExtra("token", token));
+        if (callback != null) {
+            final String registered = token;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(registered, 0);
+                }
+            });
+        }
     }
 
     public static void setTag(Context context, String tagName) {

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.google.gson.Gson;
+import com.welritor.android.common.UniqueCode;
+import com.welritor.android.helper.MD5Helper;
 import com.welritor.rcp.utils.AESUtils;
-import com.welritor.rcp.utils.MD5;
 import com.welritor.rcp.utils.StringHelper;
-import com.welritor.rcp.utils.UniqueCode;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -101,7 +101,7 @@ public class AccountCookieUtils {
             // slot.
             url = "";
         }
-        String result = MD5.getMD5(url);
+        String result = MD5Helper.createMD5(url);
         return result;
     }
 
@@ -167,9 +167,9 @@ public class AccountCookieUtils {
         if (getPreferences(context, KEY_Cookies).contains(key)) {
             String emStr = getPreferences(context, KEY_Cookies).getString(key, "");
             if (!TextUtils.isEmpty(emStr)) {
-                // The AES key comes from UniqueCode.uniqueID, so data written on one device may
+                // The AES key comes from UniqueCode.create, so data written on one device may
                 // fail to decrypt if that id changes.
-                String deStr = AESUtils.decrypt(UniqueCode.uniqueID(context), emStr);
+                String deStr = AESUtils.decrypt(UniqueCode.create(context), emStr);
                 if (!TextUtils.isEmpty(deStr)) {
                     return new Gson().fromJson(deStr, AccountCookieCache.class);
                 }
@@ -226,7 +226,7 @@ public class AccountCookieUtils {
         String hash = getHashCode(cookie.url);
         getPreferences(context, KEY_CookiesUserGuid).edit().putString(hash, cookie.authToken).commit();
         String emStr = new Gson().toJson(cookie);
-        emStr = AESUtils.encrypt(UniqueCode.uniqueID(context), emStr);
+        emStr = AESUtils.encrypt(UniqueCode.create(context), emStr);
         getPreferences(context, KEY_Cookies).edit().putString(hash, emStr).commit();
         // The key mapping is written last so the hash data already exists when listeners on
         // cookies_map are told of the change.

@@ -64,7 +64,7 @@ public class CameraTools {
         if (bitmap == null) {
             return;
         }
-        Observable.just(new Pair(originalPath, bitmap))
+        Observable.just(new Pair<String, Bitmap>(originalPath, bitmap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new Func1<Pair<String, Bitmap>, Pair<String, String>>() {

@@ -2,6 +2,7 @@ package com.welritor.android.io.image;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 
@@ -10,7 +11,7 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
  * <p>
  */
 
-public class ImageReceiveTarget extends ImageViewTarget<Drawable> {
+public class ImageReceiveTarget extends ImageViewTarget<GlideDrawable> {
     /**
      * Glide target that passes load states to an ImageReceiver instead of drawing into the view
      * itself; the view is kept only for sizing and request tracking.
@@ -39,7 +40,7 @@ public class ImageReceiveTarget extends ImageViewTarget<Drawable> {
     }
 
     @Override
-    protected void setResource(Drawable resource) {
+    protected void setResource(GlideDrawable resource) {
         if (currImageReceiver != null) {
             currImageReceiver.setNetworkImage(resource);
         }

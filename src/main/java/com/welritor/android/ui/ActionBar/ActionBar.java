@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welritor.android.AndroidUtilities;
+import com.welritor.android.R;
 import com.welritor.android.ui.Components.LayoutHelper;
 
 /**
@@ -57,7 +58,7 @@ public class ActionBar extends FrameLayout {
 
     private void init() {
         if (getBackground() == null) {
-            setBackgroundColor(0xff2196f3);
+            setBackgroundColor(getResources().getColor(R.color.theme_primary));
         }
         titleContainer = new LinearLayout(getContext());
         titleContainer.setOrientation(LinearLayout.VERTICAL);

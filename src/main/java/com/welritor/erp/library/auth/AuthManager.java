@@ -38,7 +38,7 @@ public class AuthManager {
         String url = "AuthHandler.aspx";
         FacadeProtocol2 requestprotocol = new FacadeProtocol2(address, url, action, body);
         requestprotocol.setTokenProvider(new TerminalTokenProvider());
-        Message.MessageBuilder<Object> build = new Message.MessageBuilder<>();
+        Message.MessageBuilder build = new Message.MessageBuilder<>();
         build.withProtocol(requestprotocol);
         if (parser != null) {
             build.withParser(parser);

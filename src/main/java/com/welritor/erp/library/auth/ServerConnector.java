@@ -178,7 +178,7 @@ public class ServerConnector {
                 serviceQuery,//请求queryType
                 serviceArgs//请求数据
         ).withToken(new TokenProvider(this));//请求令牌
-        com.welritor.android.network.Message serviceMessage = new com.welritor.android.network.Message.MessageBuilder<JsonElement>()//请求构造器
+        com.welritor.android.network.Message serviceMessage = new com.welritor.android.network.Message.MessageBuilder<>()//请求构造器
                 .withProtocol(queryProtocol)//请求协议
                 .withParser(new FacadeParser<JsonElement>())//响应解析器
                 .build();

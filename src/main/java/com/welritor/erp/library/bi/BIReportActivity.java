@@ -38,7 +38,7 @@ import com.welritor.erp.library.cloud.CloudRequests.RequestBuilder;
 import com.welritor.erp.library.ui.CustomBaseDarkActivity;
 import com.welritor.extend.chart.charts.GridChart;
 import com.welritor.extend.chart.data.GridData;
-import com.welritor.material.views.ProgressBarCircularIndetermininate;
+import com.welritor.material.views.ProgressBarCircularIndeterminate;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -287,7 +287,7 @@ public class BIReportActivity extends CustomBaseDarkActivity {
         container.addView(reportContainer, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
-        progressView = new ProgressBarCircularIndetermininate(this);
+        progressView = new ProgressBarCircularIndeterminate(this);
         container.addView(progressView, LayoutHelper.createFrame(48, 48, Gravity.CENTER));
 
         Bundle args = getIntent().getExtras();

@@ -1,6 +1,6 @@
 package com.welritor.erp.library.config2;
 
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.welritor.android.AndroidUtilities;
+import com.welritor.android.R;
 
 /**
  * Round action button with an icon; while busy a progress ring runs around the circle.
@@ -39,7 +40,7 @@ public class ProgressFabButton extends FrameLayout {
         addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         circle.setShape(GradientDrawable.OVAL);
-        circle.setColor(0xff2196f3);
+        circle.setColor(getResources().getColor(R.color.theme_primary));
         iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.CENTER);
         iconView.setBackground(circle);

@@ -92,9 +92,9 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
     }
 
     public interface LoginCallback {
-        void onLoginSuccess(Bundle response);
+        void onSuccess(Bundle response);
 
-        void onLoginFailure(String errorMessage);
+        void onError(String errorMessage);
     }
 
     public static int requestLoginInfo(SimpleRxConnectManager.IConnectClient iConnectClient, String facade, Map<String, Object> params, XDelegate callback) {
@@ -429,7 +429,7 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
         }
     }
 
-    protected void startAuthOrSetting(boolean auth) {
+    protected void openNextScreen(boolean auth) {
         if (auth) {
             startAuthActivity();
         } else {
@@ -437,7 +437,7 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
         }
     }
 
-    protected void onLoginSucceeded(String account, Bundle result) {
+    protected void onLoginSuccess(String account, Bundle result) {
         UserAccountManager.getInstance().bindAccount(account, new AccountBindCallback(this));
         AuthConfig.saveAuthTimestamp("");
         FacadeSessionManager.getInstance().removeFacades(new String[]{"app_server"});
@@ -508,6 +508,7 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
     protected abstract void onAuthSucceeded();
 
     public class ResetPasswordView extends SlideView {
+        final AuthBaseActivity activity = AuthBaseActivity.this;
 
         TextView countdownText;
         TextView resendText;
@@ -814,6 +815,7 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
     }
 
     public class SmsPasswordView extends SlideView {
+        final AuthBaseActivity activity = AuthBaseActivity.this;
 
         private TextView countdownText;
         private TextView resendText;
@@ -1083,6 +1085,7 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
     }
 
     public class SyncConfigView extends SlideView {
+        final AuthBaseActivity activity = AuthBaseActivity.this;
 
         public SyncConfigView(Context context) {
             super(context);
@@ -1153,6 +1156,7 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
     }
 
     public class PasswordView extends SlideView {
+        final AuthBaseActivity activity = AuthBaseActivity.this;
 
         private MaterialEditText pwdEdit;
         private TextView forgetText;
@@ -1316,6 +1320,7 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
     }
 
     public class PhoneNumberView extends SlideView {
+        final AuthBaseActivity activity = AuthBaseActivity.this;
         private MaterialEditText phoneEdit;
         private TextView switchOrgText;
         private Bundle params;
@@ -1484,6 +1489,7 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
     }
 
     public class OrganizationView extends SlideView {
+        final AuthBaseActivity activity = AuthBaseActivity.this;
         private MaterialEditText orgEdit;
 
         boolean submitting = false;

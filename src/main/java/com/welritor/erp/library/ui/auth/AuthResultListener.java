@@ -19,24 +19,23 @@ class AuthResultListener implements LoginListener {
     @Override
     public void onSuccess(String username) {
         activity.needHideProgress();
-        // Log service starts only after a successful login, before the organisation lookup
-        // continues the flow.
+        // Log service starts only after a successful login, before the request is completed.
         ServerLogStarter.startLogService(activity);
 
-        activity.getOrgGuid();
+        activity.completeRequest();
     }
 
     @Override
     public void onLoginFailed(String username, String msg) {
         activity.needHideProgress();
-        activity.loginView.startAnimation(ShakeAnimations.createShakeAnimation());
+        activity.passwordField.startAnimation(ShakeAnimations.createShakeAnimation());
         MessageUtils.showToast(activity, msg);
     }
 
     @Override
     public void onError(String username, String msg) {
         activity.needHideProgress();
-        activity.loginView.startAnimation(ShakeAnimations.createShakeAnimation());
+        activity.passwordField.startAnimation(ShakeAnimations.createShakeAnimation());
         MessageUtils.showToast(activity, msg);
     }
 }

@@ -17,6 +17,6 @@ class ConfirmSwitchClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         AuthConfig.logout();
-        owner.activity.finishWithAction(0);
+        owner.activity.finishWithResult(0);
     }
 }

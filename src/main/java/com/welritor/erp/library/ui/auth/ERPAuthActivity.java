@@ -203,7 +203,7 @@ public class ERPAuthActivity extends LibLightActionBarActivity {
     }
 
 
-    final void submitPassword() {
+    final void submit() {
         // The typed password is passed as is, despite the variable name.
         String pwdMd5 = passwordField.getText().toString();
         // Empty input only shows a toast; no request is sent and no progress is shown.

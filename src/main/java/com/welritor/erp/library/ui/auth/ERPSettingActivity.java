@@ -112,7 +112,7 @@ public class ERPSettingActivity extends LibLightActionBarActivity implements Not
      * Always logs out and reports RESULT_CANCELED; the caller reads the reason from the
      * "return_action" extra.
      */
-    private void finishWithResult(int result) {
+    void finishWithResult(int result) {
         AuthConfig.logout();
         Intent intent = new Intent();
         intent.putExtra("return_action", result);
@@ -120,7 +120,7 @@ public class ERPSettingActivity extends LibLightActionBarActivity implements Not
         finish();
     }
 
-    private void setLoading(boolean loading) {
+    void setLoading(boolean loading) {
         this.loading = loading;
         this.updateRows();
     }

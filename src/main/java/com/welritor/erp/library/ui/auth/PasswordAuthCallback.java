@@ -19,7 +19,7 @@ class PasswordAuthCallback implements AuthBaseActivity.LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess(Bundle args) {
+    public void onSuccess(Bundle args) {
         loginRequest.busy = false;
         loginRequest.activity.needHideProgress();
         // Hand the entered password on together with the login result
@@ -31,7 +31,7 @@ class PasswordAuthCallback implements AuthBaseActivity.LoginCallback {
     }
 
     @Override
-    public void onLoginFailure(String message) {
+    public void onError(String message) {
         loginRequest.busy = false;
         loginRequest.activity.needHideProgress();
         ToastCell.show(loginRequest.activity, message);

@@ -18,6 +18,6 @@ class RememberPasswordAction implements Action1 {
     @Override
     public void call(Object obj) {
         boolean save = FacadeSessionManager.getInstance().isRememberPasscode(activity);
-        activity.rememberPasscodeCell.setTextAndCheck("记住密码", save, false);
+        activity.rememberCheck.setTextAndCheck("记住密码", save, false);
     }
 }

@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import com.welritor.erp.library.facade2.RequestFacade;
 import com.welritor.erp.library.facade2.RetryFacadeRequest;
 import com.welritor.erp.library.helper.MessageUtils;
+import com.welritor.erp.library.component.protocol.Protocol;
 import com.welritor.erp.library.component.protocol.ProtocolPresenter;
 import com.welritor.erp.library.ui.bill.BillApproveConfig;
 import com.welritor.erp.library.ui.phone.BillCommandForCorrectActivity;
@@ -22,7 +23,7 @@ import java.util.HashMap;
  * Loads, checks rights for and executes the command menus of one bill. setFormConfig must be
  * called before any request.
  */
-public class MenuCommandPresenter extends ProtocolPresenter<Object, MenuCommandListener> {
+public class MenuCommandPresenter extends ProtocolPresenter<Protocol, MenuCommandListener> {
     private RetryFacadeRequest menuRequest;
     private RetryFacadeRequest execRequest;
     private RetryFacadeRequest submitRequest;

@@ -207,6 +207,10 @@ public class SlidingUpPanelLayout extends ViewGroup {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (!isOnDragView(ev)) {
+                    return false;
+                }
+                dragging = false;
                 initialY = ev.getY();
                 initialOffset = slideOffset;
                 return true;

@@ -3,13 +3,14 @@ package com.welritor.erp.library.ui.bill.presenter;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.welritor.erp.library.ui.input.erp.pages.InputField;
 import com.welritor.erp.library.ui.input.page.BasePageView;
 
 /**
  * Base page for a bill, built from a session and header info; most lifecycle hooks do nothing by
  * default.
  */
-public abstract class BillPresenter<D extends BillContext> extends BasePageView<Object, D> {
+public abstract class BillPresenter<D extends BillContext> extends BasePageView<InputField, D> {
 
     public final BillSession session;
     public final BillHeaderInfo config;

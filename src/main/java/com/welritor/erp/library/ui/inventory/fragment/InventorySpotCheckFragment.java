@@ -57,7 +57,7 @@ public class InventorySpotCheckFragment extends InventoryInputFragment {
         RCPProtocol protocol = new RCPProtocol(url, "CloudInventoryFacade", "GetInventoryMaterielSelectType", params)
                 .withToken(new SpotCheckTokenProvider(this));
 
-        Message msg = new Message.MessageBuilder<String>()
+        Message msg = new Message.MessageBuilder<>()
                 .withProtocol(protocol)
                 .withParser(new FacadeParser<String>())
                 .build();
@@ -160,7 +160,7 @@ public class InventorySpotCheckFragment extends InventoryInputFragment {
         RCPProtocol protocol = new RCPProtocol(url, "CloudInventoryFacade", "SavaChouPan", params)
                 .withToken(new SpotCheckTokenListener(this));
 
-        Message message = new Message.MessageBuilder<String>()
+        Message message = new Message.MessageBuilder<>()
                 .withProtocol(protocol)
                 .withParser(new FacadeParser<String>())
                 .build();

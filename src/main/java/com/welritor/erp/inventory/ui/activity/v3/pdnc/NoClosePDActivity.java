@@ -225,7 +225,7 @@ public class NoClosePDActivity extends ScannerActivity implements ScannerNotific
                 }
                 SettingsDetailCell textCell = (SettingsDetailCell) view;
                 if (position == deviceRow) {
-                    textCell.setTexts(SessionCache.getInstance().deviceCode, "当前盘点机设备编号", true);
+                    textCell.setTextAndValue(SessionCache.getInstance().deviceCode, "当前盘点机设备编号", true);
                 }
             } else if (type == 2) {
                 if (view == null) {
