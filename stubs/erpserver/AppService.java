@@ -121,8 +121,9 @@ class AppService {
         }
         if (Store.isEmpty(u.password)) {
             // not registered yet: a random password goes out by SMS and is used to log in
+            // (SMS "1": the app's SMS page then takes the typed password at once)
             u.smsCode = smsCode();
-            return json("CODE", "1", "SMS", "0");
+            return json("CODE", "1", "SMS", "1");
         }
         return json("CODE", "0");
     }

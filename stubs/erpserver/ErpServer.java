@@ -227,6 +227,9 @@ public class ErpServer {
         }
         JsonObject reply = new JsonObject();
         try {
+            if (!sign(args).equals(args.get("sign"))) {
+                throw new Fault("签名错误");
+            }
             if (route.equals("ERP/Token")) {
                 Store.AppUser u = app.user(args.get("UserToken"));
                 String code = args.containsKey("UserERPCode") ? args.get("UserERPCode") : u.erpUser;
@@ -259,6 +262,19 @@ public class ErpServer {
             reply = AppService.json("Code", "-1", "Message", String.valueOf(e));
         }
         send(ex, 200, "application/json;charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The request's signature: MD5 over "key" + "value" of every other field as sent, sorted ignoring case; Base64 as RMFORMAT writes it. */
+    private static String sign(Map<String, String> args) throws Exception {
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        for (Map.Entry<String, String> e : args.entrySet()) {
+            if (!e.getKey().equals("sign")) {
+                parts.add(e.getKey() + e.getValue());
+            }
+        }
+        parts.sort(String.CASE_INSENSITIVE_ORDER);
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(String.join("", parts).getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(md5).replace('/', '|').replace('=', '-').replace('+', '_');
     }
 
     /** Undoes RMFORMAT (Base64 with "/", "=", "+" written "|", "-", "_") on every value but the control fields. */

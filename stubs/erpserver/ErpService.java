@@ -144,12 +144,16 @@ class ErpService {
         return r;
     }
 
-    private RCPDataTable accountInfo() {
+    /** The account sets, in the second table of a data set (where the settings screens read them). */
+    private RCPDataSet accountInfo() {
         RCPDataTable t = table("ACCOUNTS", "CODE", "NAME");
         for (Store.Company c : store.companies) {
             add(t, c.dbNumber, c.dbName);
         }
-        return t;
+        RCPDataSet ds = new RCPDataSet();
+        ds.DataTables.add(table("INFO"));
+        ds.DataTables.add(t);
+        return ds;
     }
 
     // ---------------------------------------------------------------- stock-taking

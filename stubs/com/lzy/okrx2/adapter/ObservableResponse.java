@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.lzy.okrx2.adapter.ObservableResponse (OkRx2, the RxJava 2 adapter of OkGo 3, not
  * served): each subscription sends the request and emits its Response, successful or not, then
- * completes; disposing cancels the call.
+ * completes; a converter's exception (the server answered 2xx) goes to onError instead, where the
+ * callers look for it (XJsonNodeConvert's UNLOGIN). Disposing cancels the call.
  */
 package com.lzy.okrx2.adapter;
 
@@ -29,6 +30,11 @@ public class ObservableResponse<T> implements CallAdapter<T, Observable<Response
                 });
                 Response<T> response = call.execute();
                 if (!emitter.isDisposed()) {
+                    okhttp3.Response raw = response.getRawResponse();
+                    if (!response.isSuccessful() && raw != null && raw.isSuccessful()) {
+                        emitter.onError(response.getException());
+                        return;
+                    }
                     emitter.onNext(response);
                     emitter.onComplete();
                 }

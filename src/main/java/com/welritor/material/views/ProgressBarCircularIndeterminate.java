@@ -10,6 +10,10 @@ import android.widget.ProgressBar;
  */
 public class ProgressBarCircularIndeterminate extends ProgressBar {
 
+    public ProgressBarCircularIndeterminate(Context context) {
+        this(context, null);
+    }
+
     public ProgressBarCircularIndeterminate(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIndeterminate(true);

@@ -24,7 +24,7 @@ public class SlideView extends LinearLayout {
     }
 
     public boolean needNextButton() {
-        return false;
+        return true;
     }
 
     /**

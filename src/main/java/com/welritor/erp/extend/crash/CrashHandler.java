@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.welritor.android.common.UniqueCode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -137,7 +138,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		Map<String, String> infos = new HashMap<String, String>();
 		// Later keys overwrite earlier ones, so a Build field with the same name replaces the
 		// values put here.
-		infos.put("DeviceID", CrashUniqueCode.uniqueID(context));
+		infos.put("DeviceID", UniqueCode.create(context));
 		String release = Build.VERSION.RELEASE;
 		int sdk = Build.VERSION.SDK_INT;
 

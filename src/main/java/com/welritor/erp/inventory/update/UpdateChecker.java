@@ -15,7 +15,7 @@ import com.welritor.erp.library.config2.AuthConfig;
 import com.welritor.erp.library.db.entity.FacadesEntity;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
 import com.welritor.erp.library.ui.cells.ToastCell;
-import com.tencent.bugly.nativecrashreport.R;
+import com.welritor.erp.inventory.R;
 
 import java.util.List;
 

@@ -139,6 +139,17 @@ public class AuthManager {
         FacadeClient.requestFacade(ApplicationLoader.applicationContext, loginMessage, new LoginResultCallback(listener, account, password, isGuest), null);
     }
 
+    /**
+     * Registers the terminal server as the "facade_terminal" facade; a stored one keeps its login.
+     */
+    public static void init() {
+        if (FacadeSessionManager.getInstance().getFacade("facade_terminal") == null) {
+            FacadeSessionManager.getInstance().saveFacade("facade_terminal", TerminalConfig.getServerUrl());
+        } else {
+            updateFacadeUrl();
+        }
+    }
+
     public static void updateFacadeUrl() {
         FacadesEntity facadesEntity = FacadeSessionManager.getInstance().getFacade("facade_terminal");
         if (facadesEntity != null) {

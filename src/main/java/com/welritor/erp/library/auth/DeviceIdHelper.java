@@ -6,12 +6,12 @@ import android.util.Pair;
 import com.welritor.android.common.UniqueCode;
 
 /**
- * Derives a device id from the first value of the fingerprint pair.
+ * The device id is the fingerprint hash (the pair's second value; the first is its plain text).
  */
 public class DeviceIdHelper {
 
     public static String createDeviceId(Context context) {
         Pair<String, String> pair = UniqueCode.createNewFingerID(context);
-        return pair.first;
+        return pair.second;
     }
 }

@@ -244,7 +244,7 @@ public class BIReportActivity extends CustomBaseDarkActivity {
 
             // The scheme name is only set when a chart was created.
             if (chart != null) {
-                chart.setSchemeName(report.schemeName);
+                chart.setDescription(report.schemeName);
             }
 
             GridData data = BIChartDataBuilder.buildGridData(report);

@@ -96,7 +96,7 @@ public class BIReportMenuFragment extends ERPFragment {
         searchButton.setImageResource(Drawables.ic_search_grey600_24dp);
         searchButton.setBackgroundResource(Drawables.list_selector);
         // clickNoDouble keeps a rapid double tap from running the search twice.
-        RxViewAction.clickNoDouble(searchButton).subscribe(new SearchClickAction(this));
+        RxViewAction.clickNoDouble(searchButton).subscribe(new FilterSearchCallback(this));
         searchContainer.addView(searchButton, LayoutHelper.createFrame(56, 48, Gravity.CENTER_VERTICAL | Gravity.RIGHT, 0, 8, 0, 8));
 
         refreshLayout = new SwipeRefreshLayout(context);
@@ -130,7 +130,7 @@ public class BIReportMenuFragment extends ERPFragment {
     @Override
     public void onDestroy() {
         if (adapter != null) {
-            adapter.release();
+            adapter.destroy();
         }
         // Requests sent with this fragment as tag are cancelled so their callbacks do not reach a
         // destroyed fragment.
@@ -156,11 +156,11 @@ public class BIReportMenuFragment extends ERPFragment {
     }
 
     /**
-     * A null table is passed on reload; whatever fromTable returns, the empty view follows
+     * A null table is passed on reload; whatever buildReportItems returns, the empty view follows
      * adapter.isEmpty() after setItems.
      */
-    private void showReports(RCPDataTable table) {
-        List<ReportItem> items = ReportMenuAdapter.fromTable(table);
+    void showReports(RCPDataTable table) {
+        List<ReportItem> items = ReportMenuAdapter.buildReportItems(table);
         adapter.setItems(items);
         emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -169,16 +169,16 @@ public class BIReportMenuFragment extends ERPFragment {
      * Only a non-empty query hides the keyboard; clearing the text still reaches adapter.filter so
      * the full list can return.
      */
-    private void filterMenus(String text) {
+    void filterMenus(String text) {
         if (!TextUtils.isEmpty(text)) {
             AndroidUtilities.hideKeyboard(searchEditText);
         }
         if (adapter != null) {
-            adapter.filter(text);
+            adapter.search(text);
         }
     }
 
-    private void setSearchEnabled(boolean enable) {
+    void setSearchEnabled(boolean enable) {
         searchEditText.setEnabled(enable);
         searchButton.setEnabled(enable);
     }
@@ -208,7 +208,7 @@ public class BIReportMenuFragment extends ERPFragment {
             setSearchEnabled(false);
             setRefreshing(true);
             final Map<String, String> args = new HashMap<>();
-            FacadeProtocol2 menuRequest = FacadeProtocol2.createDefault(getFacadeName(), "CloudBI", "bi.loadbimenus", args);
+            FacadeProtocol2 menuRequest = FacadeProtocol2.createForKey(getFacadeName(), "CloudBI", "bi.loadbimenus", args);
             ProtocolSender.sendWithGuid(getActivity(), getFacadeName(), menuRequest, this, new ReportMenuTableCallback(this));
         } else {
             setSearchEnabled(false);

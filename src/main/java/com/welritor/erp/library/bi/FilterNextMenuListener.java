@@ -1,6 +1,7 @@
 package com.welritor.erp.library.bi;
 
 import com.welritor.android.ui.ActionBar.ActionBar;
+import com.welritor.erp.library.ui.input.page.BasePageView;
 
 /**
  * Like FilterActivityMenuListener, but id 0 advances the current page through its onNextPressed.
@@ -17,7 +18,7 @@ class FilterNextMenuListener extends ActionBar.ActionBarMenuOnItemClick {
         if (id == -1) {
             activity.onBackPressed();
         } else if (id == 0) {
-            ReportFilterActivity.BasePage page = activity.getPage(activity.currentPageId);
+            BasePageView page = activity.getPage(activity.currentPageId);
             page.onNextPressed();
         } else {
             activity.onActionBarMenuClick(id);

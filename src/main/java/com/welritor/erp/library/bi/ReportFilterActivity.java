@@ -265,7 +265,7 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
         }
     }
 
-    private void setLoading(boolean loading) {
+    void setLoading(boolean loading) {
         this.loading = loading;
         progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
@@ -275,7 +275,7 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
      * any input. REPORT_INFO, when present and non-empty, replaces reportGuid with the server's
      * GUID, and that GUID is what gets passed on when the report opens.
      */
-    private boolean loadFilterData(RCPDataSet dataSet) {
+    boolean loadFilterData(RCPDataSet dataSet) {
         if (dataSet.containTable("REPORT_INFO")) {
             RCPDataTable reportInfo = dataSet.getTable("REPORT_INFO");
             if (reportInfo != null && reportInfo.RowsCount() > 0) {
@@ -363,7 +363,7 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
         return fixedSize;
     }
 
-    private void openReportWithFilter(Pair<CharSequence, String> filters) {
+    void openReportWithFilter(Pair<CharSequence, String> filters) {
         Bundle args = new Bundle();
         args.putString("TARGET_COOKIE_KEY", targetCookieKey);
         args.putString("report_title", reportTitle);
@@ -379,12 +379,12 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
     }
 
     // check fields toggle in place, other known types open their input page
-    private void onInputFieldClick(InputField field) {
+    void refreshPage(InputField field) {
         // Type 102 is the check cell, which toggles in place with no page; any other type opens
         // only if a page is registered under that id.
         if (field.getInputType() == 102) {
             if (field instanceof RefreshablePage) {
-                ((RefreshablePage) field).toggle();
+                ((RefreshablePage) field).refresh();
             }
         } else {
             int inputType = field.getInputType();
@@ -622,6 +622,7 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
      * the remaining height (weight 1), and the button keeps its natural height.
      */
     class FilterValuePage extends BasePageView {
+        final ReportFilterActivity activity = ReportFilterActivity.this;
 
         private FilterAdapter adapter;
         private RecyclerView recyclerView;
@@ -649,7 +650,7 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
             setQueryEnabled(false);
         }
 
-        private void setQueryEnabled(boolean enable) {
+        void setQueryEnabled(boolean enable) {
             if (enable) {
                 queryButton.setPrimaryStyle();
                 queryButton.setClickable(true);
@@ -704,6 +705,7 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
      * getItemViewType.
      */
     class FilterAdapter extends RecyclerView.Adapter {
+        final ReportFilterActivity activity = ReportFilterActivity.this;
 
         private int itemCount;
 
@@ -759,10 +761,10 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (keyFieldFilter != null) {
-                keyFieldFilter.bindViewHolder(holder, position, new KeyFilterBindListener(this));
+                keyFieldFilter.bindViewHolder(holder, position, new ReportFilterListenerA(this));
             }
             if (groupConditFilter != null) {
-                groupConditFilter.bindViewHolder(holder, position, new GroupFilterBindListener(this));
+                groupConditFilter.bindViewHolder(holder, position, new ReportFilterListenerB(this));
             }
         }
 

@@ -33,7 +33,7 @@ public class BluetoothEnabler {
                     .setIconAttribute(android.R.attr.alertDialogIcon)
                     .setTitle("蓝牙是否打开？")
                     .setPositiveButton("确认，蓝牙已打开",
-                            new MessageDialogListenerB(this,handler))
+                            new DialogMessageForwarder(this,handler))
                     .setNegativeButton("取消", new MessageDialogListener(this,handler));
             dialog.create().show();
             return false;

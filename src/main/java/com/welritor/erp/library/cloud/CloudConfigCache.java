@@ -63,7 +63,7 @@ public class CloudConfigCache {
         cleanupSessions();
     }
 
-    private void loadFacades() {
+    public void loadFacades() {
         facadeCache.clear();
         List<CloudFacadesEntity> facadesEntities = DBInterface.instance().openReadableDb().getCloudFacadesDao().loadAll();
         if (facadesEntities != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
-import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.welritor.android.io.json.JacksonMapper;
@@ -41,7 +41,7 @@ public class ErpApiClient {
      * asText reads the node's text value as the JSON, for results sent as a JSON string; otherwise
      * the node itself is serialized.
      */
-    protected <T> T parseJson(JsonNode node, Class<T> type, boolean asText) throws JsonMappingException {
+    protected <T> T parseJson(JsonNode node, Class<T> type, boolean asText) throws JsonProcessingException {
         String json = asText ? node.asText() : node.toString();
         ObjectMapper mapper = JacksonMapper.getInstance();
         // Changes the shared mapper from JacksonMapper, so these settings affect every user of

@@ -1,5 +1,6 @@
 package com.welritor.erp.library.ui;
 
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
@@ -27,6 +28,17 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         return actionBarToolbar;
+    }
+
+    protected DrawerLayout getNavDrawerLayout() {
+        return (DrawerLayout) findViewById(ViewIds.drawer_layout);
+    }
+
+    /**
+     * Told by a list's ScrollListener how it moved; screens that hide their toolbar on scroll
+     * override it.
+     */
+    protected void onScrolled(int dx, int dy) {
     }
 
     /**

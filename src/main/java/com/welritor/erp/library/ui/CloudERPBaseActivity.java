@@ -11,7 +11,7 @@ import com.welritor.erp.library.facade2.ErpApiClient;
  */
 public class CloudERPBaseActivity extends CustomBaseDarkActivity {
 
-    protected String currCookieKey = "facade_app";
+    public String currCookieKey = "facade_app";
     protected ErpApiClient cloudDefaultApi;
 
     protected void refreshCookieKey(Bundle extras) {

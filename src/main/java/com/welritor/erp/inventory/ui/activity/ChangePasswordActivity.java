@@ -208,7 +208,7 @@ public class ChangePasswordActivity extends LibLightActionBarActivity {
         facadeProtocol.withToken(AppFacadeToken.getInstance().getToken());
         Message message = new Message.MessageBuilder()
                 .withProtocol(facadeProtocol)
-                .withParser(new JsonParser<HashMap<String, String>>(new StringMapTypeToken(this)))
+                .withParser(new JsonParser<com.google.gson.internal.LinkedTreeMap<String, String>>(new StringMapTypeToken(this)))
                 .build();
         FacadeClient.request(this, message, new ChangePasswordResultCallback(this));
     }

@@ -1,5 +1,6 @@
 package com.welritor.erp.inventory.ui.activity;
 
+import com.welritor.erp.inventory.ui.activity.v2.InventoryAgainConfirmActivity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;

@@ -40,7 +40,7 @@ import com.welritor.android.www.x.XProtocol;
 import com.welritor.erp.inventory.MyApplication;
 import com.welritor.erp.inventory.settings.ColorPalette;
 import com.welritor.erp.inventory.settings.SettingStore;
-import com.welritor.erp.inventory.device.util.DeviceIdHelper;
+import com.welritor.erp.inventory.common.device.DeviceIdUtils;
 import com.welritor.erp.inventory.util.FormLauncher;
 import com.welritor.erp.inventory.ui.cells.DeviceErrorInfoCell;
 import com.welritor.erp.inventory.update.UpdateChecker;
@@ -63,7 +63,7 @@ import com.welritor.erp.library.ui.cells.ToastCell;
 import com.welritor.erp.library.helper.TableFormatParser;
 import com.welritor.extend.scanner.core.ScannerManager;
 import com.welritor.extend.scanner.core.ScannerNotification;
-import com.tencent.bugly.nativecrashreport.R;
+import com.welritor.erp.inventory.R;
 
 import common.erp.config.ErpSettings;
 
@@ -182,7 +182,7 @@ public class HomeActivity extends LibDarkActionBarActivity implements ScannerNot
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.app_name))
                     .setMessage("是否退出应用?")
-                    .setPositiveButton("确定", new ExitConfirmClickListener(this))
+                    .setPositiveButton("确定", new HomeExitDialogListener(this))
                     .setNegativeButton("取消", null)
                     .create().show();
         }
@@ -253,11 +253,11 @@ public class HomeActivity extends LibDarkActionBarActivity implements ScannerNot
         {
             ActionBar myActionBar = getMyActionBar();
             myActionBar.setTitle(getString(R.string.app_name));
-            myActionBar.setActionBarMenuOnItemClick(new HomeActionBarMenuClick(this));
+            myActionBar.setActionBarMenuOnItemClick(new HomeMenuListener(this));
 
             ActionBarMenu menu = myActionBar.createMenu();
             // Menu item id 1 is the forward arrow and id 3 is the "Settings" subitem under id 2.
-            // HomeActionBarMenuClick dispatches on these ids.
+            // HomeMenuListener dispatches on these ids.
             nextMenuItem = menu.addItemWithWidth(1, R.drawable.ic_arrow_forward_white_24dp, AndroidUtilities.dp(56));
 
             ActionBarMenuItem settingsItem = menu.addItem(2, R.drawable.ic_ab_other);
@@ -397,6 +397,7 @@ public class HomeActivity extends LibDarkActionBarActivity implements ScannerNot
     public class ConfigSyncSlide extends SlideView {
         boolean retryVisible = false;
         boolean errorVisible = false;
+        final HomeActivity activity = HomeActivity.this;
         private Context context;
         private LinearLayout loadingLayout;
         private DeviceErrorInfoCell errorCell;
@@ -460,7 +461,7 @@ public class HomeActivity extends LibDarkActionBarActivity implements ScannerNot
          * not advance. Only the FKEY rows "InventoryFacadeType" and "InventoryMaterielSelectInPD"
          * are read. If a key repeats, the last row with that key wins.
          */
-        private void applyConfigTable(RCPDataTable table) {
+        void applyConfigTable(RCPDataTable table) {
             Context context = getContext();
             String inventoryType = null;
             String materielSelectInPD = null;
@@ -515,11 +516,11 @@ public class HomeActivity extends LibDarkActionBarActivity implements ScannerNot
          * model details along with deviceCode to the server. The reply is handled by
          * DeviceStateDelegate.
          */
-        private void checkDeviceFactory(String deviceCode) {
+        void checkDeviceFactory(String deviceCode) {
             showRetry(false);
             showError(false, null);
             HashMap<String, Object> params = new HashMap<>();
-            params.put("DEVICEID", DeviceIdHelper.getDeviceId());
+            params.put("DEVICEID", DeviceIdUtils.getFingerId());
             params.put("DEVICEBRAND", Build.BRAND);
             params.put("ANDROIDVERSION", Build.VERSION.RELEASE);
             params.put("DEVICEFACTORY", Build.MANUFACTURER);
@@ -535,7 +536,7 @@ public class HomeActivity extends LibDarkActionBarActivity implements ScannerNot
          * Loading and retry are mutually exclusive: showing retry hides the spinner, and hiding
          * retry shows the spinner.
          */
-        private void showRetry(boolean visible) {
+        void showRetry(boolean visible) {
             retryVisible = visible;
             retryText.setVisibility(visible ? VISIBLE : GONE);
 
@@ -869,6 +870,7 @@ public class HomeActivity extends LibDarkActionBarActivity implements ScannerNot
      */
     public class InventoryModeSlide extends SlideView {
         String formCode = "FORM_PD";
+        final HomeActivity homeActivity = HomeActivity.this;
         private final HashMap<String, View> modeViews = new HashMap<>();
         private TextDetailSettingsCell operatorCell;
         private TextSettingSelectCell deviceCodeCell;

@@ -1,5 +1,6 @@
 package com.welritor.erp.inventory.ui.activity;
 
+import com.welritor.erp.inventory.ui.activity.v2.InventoryAgainConfirmActivity;
 import com.welritor.android.ui.ActionBar.ActionBar;
 
 /**

@@ -1,5 +1,6 @@
 package com.welritor.erp.inventory.ui.activity;
 
+import com.welritor.erp.inventory.ui.activity.v2.InventoryAgainConfirmActivity;
 import android.text.TextUtils;
 
 import com.welritor.android.www.erp.ERPDelegate;

@@ -498,7 +498,7 @@ public class InventoryAgainSelectActivity extends ScannerActivity implements Str
                 subTitleBuilder.append(SpanUtils.valueOrNull(value, 0xFFF5F5F5));
                 index++;
             }
-            HashMap<String, String> bubbleValues = dataSelectItemBlock.createBubbleValues(data, position);
+            java.util.LinkedHashMap<String, String> bubbleValues = dataSelectItemBlock.createBubbleValues(data, position);
 
             cell.setTextAndValue(titleBuilder, subTitleBuilder, bubbleValues, true);
             // A new click subscription is made on every bind so the click always carries the

@@ -67,7 +67,7 @@ public class InventoryAgainTableActivity extends LibDarkActionBarActivity {
     /**
      * Reads column 0 of every row as a device code.
      */
-    private ArrayList<String> deviceCodesFromTable(RCPDataTable devices) {
+    ArrayList<String> deviceCodesFromTable(RCPDataTable devices) {
         ArrayList<String> values = new ArrayList<>();
         if (devices != null) {
             int rows = devices.RowsCount();
@@ -83,7 +83,7 @@ public class InventoryAgainTableActivity extends LibDarkActionBarActivity {
         return values;
     }
 
-    private void setAllOptionsChecked(boolean checked) {
+    void setAllOptionsChecked(boolean checked) {
         optionCheckBox1.setChecked(checked);
         optionCheckBox2.setChecked(checked);
         optionCheckBox3.setChecked(checked);

@@ -76,6 +76,6 @@ public class InventoryBillSelectActivity extends InventoryBillNoSelectActivity {
     public void onDestroy() {
         super.onDestroy();
         // Resources are released after super.onDestroy has run.
-        releaseResources();
+        releaseObmScanner();
     }
 }

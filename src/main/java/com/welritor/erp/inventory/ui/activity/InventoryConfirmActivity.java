@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.welritor.android.AndroidUtilities;
 import com.welritor.android.R;
-import com.welritor.android.rx.rxbinding.RxViewAction2;
+import com.welritor.android.rx.rxbinding.RxViewAction;
 import com.welritor.android.ui.ActionBar.ActionBar;
 import com.welritor.android.ui.ActionBar.ActionBarLayout;
 import com.welritor.android.ui.Components.LayoutHelper;
@@ -43,7 +43,7 @@ import rx.functions.Action1;
  * holds a numeric string such as "0", "12", "3." or "3.25", so that getInputValue and adjustBy can
  * parse it. Subclasses decide what submit does and whether decimals are allowed.
  */
-public abstract class InventoryConfirmActivity extends LibDarkActionBarActivity implements NumberButton.Delegate {
+public abstract class InventoryConfirmActivity extends LibDarkActionBarActivity implements NumberButton.Listener2 {
     private RecyclerView recyclerView;
     protected ProgressFabButton confirmButton;
     protected ProgressFabButton cancelButton;
@@ -99,7 +99,7 @@ public abstract class InventoryConfirmActivity extends LibDarkActionBarActivity 
         cancelButton.setRingWidth(0.2f);
         // clickNoDouble drops rapid repeat taps, so one press starts only one submit.
         // onSubmit(true) is the zero submit.
-        RxViewAction2.clickNoDouble(cancelButton).subscribe(new Action1<Void>() {
+        RxViewAction.clickNoDouble(cancelButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onSubmit(true);
@@ -145,7 +145,7 @@ public abstract class InventoryConfirmActivity extends LibDarkActionBarActivity 
         confirmButton.setProgressColor(0xff039be5);
         confirmButton.setIndeterminate(true);
         confirmButton.setRingWidth(0.2f);
-        RxViewAction2.clickNoDouble(confirmButton).subscribe(new Action1<Void>() {
+        RxViewAction.clickNoDouble(confirmButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onSubmit(false);

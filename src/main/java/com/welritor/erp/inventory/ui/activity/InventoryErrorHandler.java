@@ -15,7 +15,7 @@ class InventoryErrorHandler implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
         // The count is reset before updateRows so the rows are redrawn from an empty count.
-        activity.recordCount = 0;
+        activity.historyCount = 0;
         activity.updateRows();
     }
 }

@@ -195,14 +195,14 @@ public abstract class InventoryInputActivity extends ScannerActivity implements 
         searchCell = new ScannerInputSearchCell(this);
         searchCell.setInputHint("扫描或输入检索条件...");
         linearLayout.addView(searchCell, LayoutHelper.createLinear(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        searchCell.setDelegate(new ScannerInputSearchCell.ScannerInputSearchCellDelegate() {
+        searchCell.setDelegate(new ScannerInputSearchCell.Delegate() {
             @Override
-            public void onCodeChanged(String text) {
+            public void onScannerResult(String text) {
                 handleScanResult(text);
             }
 
             @Override
-            public void onPrint() {
+            public void onSearchBtnClick() {
 
             }
         });

@@ -25,11 +25,11 @@ import com.welritor.erp.library.db.entity.LoginInfo;
 import com.welritor.erp.library.db.entity.SessionEntity;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
 import com.welritor.erp.library.protocol.FacadeProtocol2;
-import com.welritor.erp.library.protocol.ProtocolHelper;
+import com.welritor.erp.library.protocol.ProtocolSender;
 import com.welritor.erp.library.ui.LibDarkActionBarActivity;
 import com.welritor.erp.library.ui.inventory.InventoryCompletedActivity;
 import com.welritor.erp.library.ui.inventory.InventoryParams;
-import com.tencent.bugly.nativecrashreport.R;
+import com.welritor.erp.inventory.R;
 
 import java.util.Set;
 
@@ -56,14 +56,14 @@ public class InventoryMenuActivity extends LibDarkActionBarActivity implements C
         processing = true;
         needShowProgress("检测权限中...");
         selection.setCurrent(item);
-        ProtocolHelper.request(this, FacadeProtocol2.createDefault("CloudInventoryFacade", "CheckInventoryRight", item.label), new InventoryMenuRightDelegate(this));
+        ProtocolSender.send(this, FacadeProtocol2.createDefault("CloudInventoryFacade", "CheckInventoryRight", item.label), new InventoryMenuRightDelegate(this));
     }
 
     /**
      * Runs the parked item only when permission was granted; otherwise it names the denied menu in
      * a toast. Nothing happens if no item was parked.
      */
-    private void performSelected(boolean result) {
+    void performSelected(boolean result) {
         MenuItem2 current = selection.getCurrent();
         if (current == null) {
             return;

@@ -58,7 +58,7 @@ public class InventoryPDActivity extends InventoryInputActivity {
      * The chain maps the table to a history count on the emitting thread, then switches to the
      * main thread so the consumer can touch views. Errors go to the shared error handler.
      */
-    private void loadTable(RCPDataTable table) {
+    void loadTable(RCPDataTable table) {
             Observable.create(new TableEmitter(this, table))
                     .map(new HistoryCountMapper(this))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ public class InventoryPDActivity extends InventoryInputActivity {
         HashMap<String, String> param = new HashMap<>();
         // PDBILLTYPE is sent only for HEAD bills, and the same rule applies in loadHistoryCount.
         if (TextUtils.equals(bill.type, "HEAD")) {
-            param.put("PDBILLTYPE", bill.mode);
+            param.put("PDBILLTYPE", String.valueOf(bill.mode));
         }
         param.put("PDFORM", bill.form);
         param.put("DJBH", bill.billNo);
@@ -181,7 +181,7 @@ public class InventoryPDActivity extends InventoryInputActivity {
     protected void loadHistoryCount() {
         HashMap<String, String> param = new HashMap<>();
         if (TextUtils.equals(bill.type, "HEAD")) {
-            param.put("PDBILLTYPE", bill.mode);
+            param.put("PDBILLTYPE", String.valueOf(bill.mode));
         }
         param.put("BILLNO", bill.billNo);
         param.put("DEVICECODE", bill.deviceCode);

@@ -17,6 +17,7 @@ import com.welritor.android.ui.ActionBar.ActionBar;
 import com.welritor.android.ui.cells.EmptyCell;
 import com.welritor.android.ui.cells.HelperTextCell;
 import com.welritor.android.ui.cells.TextSettingsCell;
+import com.welritor.erp.inventory.R;
 import com.welritor.erp.inventory.db.entity.InventoryContentEntity;
 import com.welritor.erp.inventory.session.SessionCache;
 import com.welritor.erp.inventory.settings.SettingStore;
@@ -64,14 +65,14 @@ public class InventoryPDConfirmActivity extends InventoryConfirmActivity {
 
     private ContentAdapter adapter;
 
-    private void setAutoSubmitSeconds(long autoSubmitSeconds) {
+    void setAutoSubmitSeconds(long autoSubmitSeconds) {
         this.autoSubmitSeconds = autoSubmitSeconds;
         updateRowLayout();
     }
 
     private long autoSubmitSeconds = 0;
 
-    private void showErrorDialog(String error) {
+    protected void showErrorDialog(String error) {
         if (!isFinishing()) {
             new AlertDialog.Builder(InventoryPDConfirmActivity.this).setTitle("上传数据异常").setMessage("原因:"
                     + error)
@@ -139,7 +140,7 @@ public class InventoryPDConfirmActivity extends InventoryConfirmActivity {
     }
 
     final void showHelpDialog() {
-        billBriefLoaderListener.load(2131558401,
+        feedback.play(R.raw.confirm,
                 true, new BriefLoadCallback(this));
     }
 
@@ -168,7 +169,7 @@ public class InventoryPDConfirmActivity extends InventoryConfirmActivity {
             batchNo = intent.getStringExtra("inventory_batch_no");
             // The dispatch is on which extra is present, not on selectType. Only one of the batch
             // or serial modes is ever set.
-            inputValue = getDefaultInputValue();
+            inputValue = getInitialValue();
         } else if (intent.hasExtra("inventory_sn")) {
             snMode = true;
             // 序列号数据和标题栏
@@ -178,7 +179,7 @@ public class InventoryPDConfirmActivity extends InventoryConfirmActivity {
             inputValue = sns.size();
             this.snData = StringUtils.join(sns, ";");
         } else {
-            inputValue = getDefaultInputValue();
+            inputValue = getInitialValue();
         }
 
         contentItems.add(new InventoryContentEntity("货号", materialCode).isHighlight(highlightEnabled));
@@ -346,6 +347,13 @@ public class InventoryPDConfirmActivity extends InventoryConfirmActivity {
         parameters.put("SPSL", value);
         FacadeProtocol2 protocol2 = FacadeProtocol2.createDefault("CloudInventoryFacade", "UpdateInventoryQuantity", parameters);
         ProtocolSender.send(InventoryPDConfirmActivity.this, protocol2, new UploadInventoryCallback(this, unAdd));
+    }
+
+    protected final void returnResult() {
+        Intent it = new Intent();
+        it.putExtra("RESULT", materialCode);
+        setResult(RESULT_OK, it);
+        finish();
     }
 
     @Override

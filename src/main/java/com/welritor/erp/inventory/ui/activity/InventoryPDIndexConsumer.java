@@ -13,7 +13,7 @@ class InventoryPDIndexConsumer implements Consumer<Integer> {
     @Override
     public void accept(Integer count) {
         // The count is stored first so that updateRows draws with the new value.
-        activity.recordCount = count;
+        activity.historyCount = count;
         activity.updateRows();
     }
 }

@@ -15,7 +15,7 @@ class InventoryPDLoadDelegate implements ERPDelegate<String> {
         // Progress is hidden on both paths before the outcome is handled.
         activity.needHideProgress();
         if (e == null) {
-            activity.materielType = materielType;
+            activity.materielSelectType = materielType;
 
             activity.updateRows();
 
@@ -25,7 +25,7 @@ class InventoryPDLoadDelegate implements ERPDelegate<String> {
         } else {
             // On failure the type is cleared and the screen closes instead of showing rows or the
             // submit dialog.
-            activity.materielType = null;
+            activity.materielSelectType = null;
             activity.finish();
         }
     }

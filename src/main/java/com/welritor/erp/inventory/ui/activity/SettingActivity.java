@@ -26,7 +26,7 @@ import com.welritor.erp.library.db.entity.LoginInfo;
 import com.welritor.erp.library.db.entity.SessionEntity;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
 import com.welritor.erp.library.ui.base.BaseListActivity;
-import com.tencent.bugly.nativecrashreport.R;
+import com.welritor.erp.inventory.R;
 
 /**
  * Settings list whose rows are indexed positions assigned in resetRows. The adapter and click

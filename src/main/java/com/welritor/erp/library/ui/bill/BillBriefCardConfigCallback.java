@@ -8,7 +8,7 @@ import com.welritor.erp.library.ui.cells.ToastCell;
 /**
  * Loads brief-card settings; the config counts as loaded only with no error and a non-empty map.
  */
-class BillBriefCardConfigCallback implements ErpApiClient.Callback2<HashMap<String, Object>> {
+class BillBriefCardConfigCallback implements ErpApiClient.Callback2<HashMap> {
 
     final BillBriefCardFragment fragment;
 
@@ -29,7 +29,7 @@ class BillBriefCardConfigCallback implements ErpApiClient.Callback2<HashMap<Stri
             // briefConfig is set before applyConfig and loadConfig, which may depend on it.
             fragment.briefConfig = BillNodeHelper.parseReference(relationSourceKey);
             fragment.applyConfig(hashMap);
-            fragment.adapter.loadConfig(cardLayout);
+            fragment.adapter.parseRows(cardLayout);
             isSuccessful = true;
         } else {
             ToastCell.show(fragment.getActivity(), "未能加载单据配置");
@@ -39,7 +39,7 @@ class BillBriefCardConfigCallback implements ErpApiClient.Callback2<HashMap<Stri
     }
 
     @Override
-    public void run(HashMap<String, Object> hashMap, Exception e) {
+    public void run(HashMap hashMap, Exception e) {
         handleConfigResult(hashMap, e);
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class BillBriefCardFragment extends CloudERPBaseFragment {
 
-    private BillBriefStreamLoader loader;
+    BillBriefStreamLoader loader;
 
     private String billTitle;
 
@@ -75,7 +75,7 @@ public class BillBriefCardFragment extends CloudERPBaseFragment {
      * when it is set; otherwise the column named by dataSourceCode is used and the expand code
      * stays null.
      */
-    private void selectItem(int position) {
+    void selectItem(int position) {
         BillReference config = briefConfig;
         String guid = null;
         String expandDataSourceCode = null;
@@ -114,7 +114,7 @@ public class BillBriefCardFragment extends CloudERPBaseFragment {
      * Records whether the adapter could bind the preview header; a null view always leaves
      * previewShown false.
      */
-    private void attachPreview(View previewView) {
+    void attachPreview(View previewView) {
         if (previewView == null) {
             previewShown = false;
             return;
@@ -132,7 +132,7 @@ public class BillBriefCardFragment extends CloudERPBaseFragment {
      * With append, the page is added without touching the progress bar or the search state. A full
      * bind hides the progress bar and enables search only when at least one row came back.
      */
-    private void applyData(RCPDataTable rcpDataTable, boolean append) {
+    void applyData(RCPDataTable rcpDataTable, boolean append) {
         if (append) {
             adapter.appendData(rcpDataTable);
         } else {
@@ -144,7 +144,7 @@ public class BillBriefCardFragment extends CloudERPBaseFragment {
         }
     }
 
-    private void applyConfig(HashMap<String, Object> data) {
+    void applyConfig(HashMap<String, Object> data) {
         billTemplateGuid = data.get("BILLTEMPLATEGUID").toString();
     }
 
@@ -158,7 +158,7 @@ public class BillBriefCardFragment extends CloudERPBaseFragment {
      * Returns false, and changes nothing, when there is no data to filter. Otherwise it locks the
      * search controls and shows progress until the filtered data comes back.
      */
-    private boolean search(String filter) {
+    boolean search(String filter) {
         if ((adapter == null) || (adapter.getDataCount() <= 0)) {
             return false;
         }
@@ -194,7 +194,7 @@ public class BillBriefCardFragment extends CloudERPBaseFragment {
         }
     }
 
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -15,7 +15,7 @@ class BillBriefCardListener implements BillPreviewAdapter.SelectionListener {
 
     @Override
     public void onCleared() {
-        fragment.cancelLoad();
+        fragment.loader.cancelLoading();
     }
 
     @Override
@@ -24,6 +24,11 @@ class BillBriefCardListener implements BillPreviewAdapter.SelectionListener {
         fragment.setProgressVisible(false);
         fragment.toggleSearchClear();
         fragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.loadMore();
     }
 
     @Override

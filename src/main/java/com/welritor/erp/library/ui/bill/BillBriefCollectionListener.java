@@ -17,15 +17,13 @@ class BillBriefCollectionListener implements BillBriefAdapter.BriefAdapterListen
 
     @Override
     public void onItemClick(int index) {
-        fragment.openItem(index);
+        fragment.selectItem(index);
     }
 
     @Override
     public void onInventoryReady(CollectionView.Inventory inventory) {
-        // Once the inventory is ready, refreshing stops and content is shown before the collection
-        // view is updated.
-        fragment.setRefreshing(false);
-        fragment.showContent();
+        // Once the inventory is ready, the progress is hidden before the collection view is updated.
+        fragment.setProgressVisible(false);
         fragment.collectionView.updateInventory(inventory);
     }
 }

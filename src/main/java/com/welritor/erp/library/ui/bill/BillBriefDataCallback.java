@@ -16,22 +16,22 @@ class BillBriefDataCallback implements BillBriefStreamLoader.BillBriefLoaderList
     public void onDataLoaded(RCPDataTable dataTable) {
         // Binds as fresh data, not appended. The header view is attached only when a header holder
         // exists.
-        fragment.bindData(dataTable, false);
-        if (fragment.headerHolder == null) return;
-        View panel = fragment.headerHolder.getView();
-        fragment.setHeaderView(panel);
+        fragment.applyData(dataTable, false);
+        if (fragment.previewProvider == null) return;
+        View panel = fragment.previewProvider.getPreviewContainer();
+        fragment.attachPreview(panel);
     }
 
     @Override
     public void onLoadError(String message) {
         MessageUtils.showToast(fragment.getActivity(), message);
-        fragment.setRefreshing(false);
+        fragment.setProgressVisible(false);
     }
 
     @Override
     public void onMoreDataLoaded(RCPDataTable dataTable) {
         // Paged results are appended to the existing data.
-        fragment.setRefreshing(false);
-        fragment.bindData(dataTable, true);
+        fragment.setProgressVisible(false);
+        fragment.applyData(dataTable, true);
     }
 }

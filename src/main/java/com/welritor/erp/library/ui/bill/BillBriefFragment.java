@@ -64,7 +64,7 @@ public class BillBriefFragment extends CloudERPBaseFragment {
     /**
      * Same key lookup as the card variant, but no cookie key is put into the selection bundle.
      */
-    private void selectItem(int position) {
+    void selectItem(int position) {
         BillReference config = briefConfig;
         String guid = null;
         String expandDataSourceCode = null;
@@ -94,7 +94,7 @@ public class BillBriefFragment extends CloudERPBaseFragment {
         this.briefListener = billBriefFragment;
     }
 
-    private void attachPreview(View previewView) {
+    void attachPreview(View previewView) {
         if (previewView == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class BillBriefFragment extends CloudERPBaseFragment {
         }
     }
 
-    private void applyConfig(HashMap<String, Object> data) {
+    void applyConfig(HashMap<String, Object> data) {
         billTemplateGuid = data.get("BILLTEMPLATEGUID").toString();
     }
 
@@ -137,7 +137,7 @@ public class BillBriefFragment extends CloudERPBaseFragment {
         searchQuery.setEnabled(enable);
     }
 
-    private boolean search(String filter) {
+    boolean search(String filter) {
         if ((adapter == null) || (adapter.getDataCount() <= 0)) {
             return false;
         }
@@ -163,7 +163,7 @@ public class BillBriefFragment extends CloudERPBaseFragment {
         }
     }
 
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

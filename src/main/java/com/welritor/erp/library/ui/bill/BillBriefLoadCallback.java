@@ -21,24 +21,24 @@ class BillBriefLoadCallback implements ErpApiClient.Callback2 {
         if (e == null && result != null && result.size() > 0) {
             // Each key is dereferenced directly, so a result missing any of these keys throws
             // NullPointerException instead of showing the toast.
-            fragment.keyword = result.get("Keyword").toString();
+            fragment.dataSourceCode = result.get("Keyword").toString();
             String layout = result.get("CARDLAYOUT").toString();
             // These two values are read but discarded; their only effect is to throw when the key
             // is absent.
             result.get("BILLMARK").toString();
             result.get("RELATION_SOURCECODE").toString();
             String sourceKey = result.get("RELATION_SOURCEKEY").toString();
-            fragment.sourceKey = BillNodeHelper.parseReference(sourceKey);
+            fragment.briefConfig = BillNodeHelper.parseReference(sourceKey);
             // The config is applied before the card layout is set, and setLoaded runs on both
             // branches so the fragment always leaves its loading state.
-            BillBriefFragment.applyConfig(fragment, result);
-            fragment.cardView.setLayout(layout);
+            fragment.applyConfig(result);
+            fragment.adapter.parseRows(layout);
             done = true;
         } else {
             ToastCell.show(fragment.getActivity(), "未能加载单据配置");
             done = false;
         }
-        fragment.setLoaded(done);
+        fragment.notifyConfigCompleted(done);
     }
 
     @Override

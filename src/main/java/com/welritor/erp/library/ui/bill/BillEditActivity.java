@@ -117,7 +117,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
             BillCommand command = billManager.getCommand(BILLEDIT);
             command.putParam("BILLTEMPLATEGUID", billTemplateGuid);
             command.putParam("BILLGUID", billGuid);
-            billManager.execute(command);
+            billManager.submitCommand(command);
         }
     }
 
@@ -156,7 +156,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         }
     }
 
-    private void showLineItemEditor(RCPDataTable detail, int row, boolean newValue) {
+    void showLineItemEditor(RCPDataTable detail, int row, boolean newValue) {
         // A new controller replaces the previous one on every call; BillBodyAdapter reads its rows
         // from whichever controller is current.
         lineItemController = new CardInputController(this, currCookieKey, quoteObserver);
@@ -167,7 +167,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         lineItemController.setDataUpdateListener(new BillEditDataUpdateListener(this));
     }
 
-    private void handleSaveResult(HashMap<String, String> result) {
+    void handleSaveResult(HashMap<String, String> result) {
         if (result.containsKey("ERROR")) {
             onSaveBillFailed(result.get("ERROR"));
         } else {
@@ -175,7 +175,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         }
     }
 
-    private void runMenuCommand(int actionID) {
+    void runMenuCommand(int actionID) {
         if (commandMenu != null) {
             commandMenu.enqueueTask(actionID, new BillEditCommandHandler(this));
         }
@@ -319,7 +319,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         // input page is registered for them.
         if (filed.getInputType() == 102) {
             if (filed instanceof BooleanInputTemplate) {
-                ((BooleanInputTemplate) filed).toggle();
+                ((BooleanInputTemplate) filed).refresh();
             }
         } else if (filed.getInputType() == 113) {
             if (filed instanceof IntegerInputTemplate) {
@@ -802,8 +802,8 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         public void refresh() {
             rowCount = 0;
             if (lineItemController != null) {
-                // countItems takes the running total and returns the new total.
-                rowCount = lineItemController.countItems(rowCount);
+                // layoutItems takes the running total and returns the new total.
+                rowCount = lineItemController.layoutItems(rowCount);
             }
             notifyDataSetChanged();
         }
@@ -817,7 +817,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         public int getItemViewType(int position) {
             int type = 0;
             if (lineItemController != null) {
-                type = lineItemController.getViewType(position);
+                type = lineItemController.getItemType(position);
                 if (type != -1) {
                     return type;
                 }
@@ -828,7 +828,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (lineItemController != null) {
-                lineItemController.bindItem(holder, position, new BillEditDataPickListener(this));
+                lineItemController.bindViewHolder(holder, position, new BillEditDataPickListener(this));
             }
         }
 
@@ -842,6 +842,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
     }
 
     class MultiTableAdapter extends RecyclerView.Adapter {
+        final BillEditActivity activity = BillEditActivity.this;
         private int itemCount;
 
         public void refresh() {
@@ -849,10 +850,10 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
             // The header is counted first and the detail is appended after it, so detail positions
             // follow the header items.
             if (headerController != null) {
-                itemCount = headerController.countItems(itemCount);
+                itemCount = headerController.layoutItems(itemCount);
             }
             if (detailController != null) {
-                itemCount = detailController.countItems(itemCount);
+                itemCount = detailController.layoutItems(itemCount);
             }
             notifyDataSetChanged();
         }
@@ -870,13 +871,13 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         public int getItemViewType(int position) {
             int type = 0;
             if (headerController != null) {
-                type = headerController.getViewType(position);
+                type = headerController.getItemType(position);
                 if (type != -1) {
                     return type;
                 }
             }
             if (detailController != null) {
-                type = detailController.getViewType(position);
+                type = detailController.getItemType(position);
                 if (type != -1) {
                     return type;
                 }
@@ -887,10 +888,10 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (headerController != null) {
-                headerController.bindItem(holder, position, new BillEditRelationPickListener(this));
+                headerController.bindViewHolder(holder, position, new BillEditRelationPickListener(this));
             }
             if (detailController != null) {
-                detailController.bindItem(holder, position, new BillEditTableListener(this));
+                detailController.bindViewHolder(holder, position, new BillEditTableListener(this));
             }
         }
 

@@ -1,6 +1,6 @@
 package com.welritor.erp.library.ui.bill;
 
-import com.welritor.erp.library.ui.input.adapter.InputDataAdapter;
+import com.welritor.erp.library.ui.input.actions.BillCardInput;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -9,7 +9,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Progress can be reported from any thread, so the update is moved to the main thread before
  * touching views.
  */
-class BillEditDataUpdateListener implements InputDataAdapter.DataUpdateProgressListener {
+class BillEditDataUpdateListener implements BillCardInput.DataUpdateProgressListener {
 
     final BillEditActivity activity;
 

@@ -1,6 +1,6 @@
 package com.welritor.erp.library.ui.bill;
 
-import com.welritor.erp.library.ui.input.adapter.InputDataAdapter;
+import com.welritor.erp.library.ui.input.actions.BillCardInput;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -8,7 +8,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Moves loading-progress callbacks to the main thread before the views are touched.
  */
-class BillEditLoadingListener implements InputDataAdapter.DataUpdateProgressListener {
+class BillEditLoadingListener implements BillCardInput.DataUpdateProgressListener {
 
     final BillEditActivity activity;
 

@@ -24,7 +24,7 @@ class BillEditRelationListener implements BillEditRelationOtherListener {
                 return;
             }
             String tableName = fields[0];
-            if (TextHelper.equalsIgnoreCase(activity.detailController.getTableName(), tableName)) {
+            if (TextHelper.equalsIgnoreCase(activity.detailController.getDataTable().TableName, tableName)) {
                 // Field names are upper-cased, while the table name is compared ignoring case.
                 String fieldName = fields[1].toUpperCase();
                 activity.detailController.updateCellValue(fieldName, value);

@@ -14,12 +14,12 @@ class BillFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String content = fragment.filterView.getText().toString();
+        String content = fragment.searchQuery.getText().toString();
         if (!TextUtils.isEmpty(content)) {
             // Brace characters are removed before the filter is applied, since braces mark
             // highlights elsewhere.
             content = content.replace("{", "").replace("}", "");
-            fragment.applyFilter(content);
+            fragment.search(content);
         } else {
             // Empty input is rejected with a toast instead of clearing the filter.
             MessageUtils.showToast(fragment.getActivity(), "筛选条件不能为空");

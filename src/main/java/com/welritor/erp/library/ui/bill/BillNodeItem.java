@@ -110,7 +110,7 @@ public class BillNodeItem implements Parcelable {
             title = columnName;
         }
 
-        value = data.getValueText(rowIndex, columnName, null);
+        value = data.formatValue(rowIndex, columnName, null);
         displayText = data.formatValue(rowIndex, columnName);
 
         {

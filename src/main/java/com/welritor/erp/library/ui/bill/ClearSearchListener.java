@@ -15,7 +15,7 @@ class ClearSearchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.searchView.setText("");
-        BillBriefFragment.applySearch(fragment, "");
+        fragment.searchQuery.setText("");
+        fragment.search("");
     }
 }

@@ -155,7 +155,7 @@ public class HomeFragmentForMenusERP extends MenuBaseFragment implements StreamS
             String guid = CellFormatter.getCellByName(dataTable, rowIdx, "GUID").toString();
             String code = CellFormatter.getCellByName(dataTable, rowIdx, "CODE").toString();
             String name = CellFormatter.getCellByName(dataTable, rowIdx, "NAME").toString();
-            String parentGuid = CellFormatter.getCellByName(dataTable, rowIdx, "").toString();
+            String parentGuid = CellFormatter.getCellByName(dataTable, rowIdx, "PARENTGUID").toString();
             Long recordUpdated = System.currentTimeMillis();
 
             // Rows with this GUID are skipped, compared without regard to case.

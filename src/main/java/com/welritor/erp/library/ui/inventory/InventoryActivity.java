@@ -20,7 +20,7 @@ public class InventoryActivity extends ScannerActivity {
     protected void onScanData(String data) {
         // Scans can come in before the fragment exists, so they are dropped until it is set.
         if (fragment != null) {
-            fragment.onScanData(data);
+            fragment.handleScanData(data);
         }
     }
 
@@ -42,7 +42,7 @@ public class InventoryActivity extends ScannerActivity {
         fragment = new InventoryFragment();
         fragment.setArguments(getIntent().getExtras());
 
-        fragment.setScanResultListener(new InventoryScanResultListener(this));
+        fragment.setScanFragmentListener(new InventoryScanResultListener(this));
 
         getSupportFragmentManager().beginTransaction().replace(ViewIds.data_frame, fragment).commit();
     }

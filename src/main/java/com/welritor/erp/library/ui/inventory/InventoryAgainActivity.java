@@ -66,7 +66,7 @@ public class InventoryAgainActivity extends LibDarkActionBarActivity {
         unitName = bundle.getString("UNIT_NAME", "");
     }
 
-    private void showPage(int position) {
+    void moveToPosition(int position) {
         // Positions outside the list are ignored, so the previous and next buttons do nothing at
         // either end.
         if (position >= 0 && position < guids.size()) {
@@ -81,7 +81,7 @@ public class InventoryAgainActivity extends LibDarkActionBarActivity {
     /**
      * Both collections are rebuilt from scratch, so a null table leaves nothing to page through.
      */
-    private void loadGuidList(RCPDataTable table) {
+    void handleRowData(RCPDataTable table) {
         guids = new ArrayList<>();
         rowChecked = new SparseBooleanArray();
         if (table != null) {
@@ -140,7 +140,7 @@ public class InventoryAgainActivity extends LibDarkActionBarActivity {
             args.putInt("StartIndex", currentPosition);
             args.putString("Guid", guids.get(currentPosition));
             againFragment.setArguments(args);
-            againFragment.setPageListener(new InventoryAgainPageListener(this));
+            againFragment.setOnPositionListener(new InventoryAgainPageListener(this));
             getSupportFragmentManager().beginTransaction().replace(ViewIds.data_frame, againFragment).commit();
             updateTitle(currentPosition);
         }

@@ -114,7 +114,7 @@ public class InventoryCompletedActivity extends BaseActionBarActivity {
      * Steps other than 1, 2 and 3 change nothing. The active colour is the packed ARGB int
      * -14606047, a dark grey.
      */
-    private void setStepActive(int i) {
+    void setStepActive(int i) {
         TextView textView = null;
         if (i == 1) {
             stepOneProgress.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class InventoryCompletedActivity extends BaseActionBarActivity {
         stepThreeText.setText(str);
     }
 
-    private void setBusy(boolean busy) {
+    void setBusy(boolean busy) {
         completeButton.setVisibility(busy ? View.GONE : View.VISIBLE);
         closeButton.setVisibility(busy ? View.VISIBLE : View.GONE);
     }

@@ -16,14 +16,14 @@ import java.util.List;
 public class InventoryItemAdapter extends BaseAdapter {
 
     private Context context;
-    private List<Pair<CharSequence, CharSequence>> items;
+    private List<Pair<String, String>> items;
     private String title;
 
     public InventoryItemAdapter(Context context) {
         this.context = context;
     }
 
-    public List<Pair<CharSequence, CharSequence>> getItems() {
+    public List<Pair<String, String>> getItems() {
         return items;
     }
 
@@ -31,7 +31,7 @@ public class InventoryItemAdapter extends BaseAdapter {
      * Does not call notifyDataSetChanged; the caller has to refresh the list after changing the
      * data.
      */
-    public void setData(String title, List<Pair<CharSequence, CharSequence>> items) {
+    public void setData(String title, List<Pair<String, String>> items) {
         this.title = title;
         this.items = items;
     }
@@ -58,7 +58,7 @@ public class InventoryItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Pair<CharSequence, CharSequence> getItem(int position) {
+    public Pair<String, String> getItem(int position) {
         // Throws if called while items is null; getCount returning 0 keeps the list from asking.
         return items.get(position);
     }
@@ -74,7 +74,7 @@ public class InventoryItemAdapter extends BaseAdapter {
             convertView = new CaptionValueCell(context);
         }
         ((CaptionValueCell) convertView).setMultilineValue(true);
-        Pair<CharSequence, CharSequence> pair = getItem(position);
+        Pair<String, String> pair = getItem(position);
         ((CaptionValueCell) convertView).setTexts(pair.first, pair.second, true);
         return convertView;
     }

@@ -185,7 +185,7 @@ public class InventoryMaterielSelectActivity
     private void updateBatchHeader(boolean exists) {
         if (isBillOpen()) {
             this.headerCell.setVisibility(exists ? View.GONE : View.VISIBLE);
-            this.headerCell.setTextColor(ThemeColors.primaryColor);
+            this.headerCell.setTextColor(ThemeColors.themePrimary);
             String materielNo = (this.materielData != null) && (this.materielData.size() > 0) ? String.format("%s %s", new Object[]{this.materielData.getString("货号", ""), this.materielData.getString("品名", "")}) : "";
 
             this.headerCell.setText(materielNo);

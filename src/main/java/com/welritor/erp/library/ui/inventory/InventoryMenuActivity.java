@@ -209,7 +209,7 @@ public class InventoryMenuActivity extends LibDarkActionBarActivity implements S
     /**
      * A missing stored item means there is nothing to act on, so the result is dropped.
      */
-    private void handleRightResult(boolean result) {
+    void handleRightResult(boolean result) {
         MenuItem2 item = currentAction.getItem2();
         if (item == null) {
             return;
@@ -324,7 +324,7 @@ public class InventoryMenuActivity extends LibDarkActionBarActivity implements S
      * An empty bill number from the server stops the flow with a toast, and the stored action is
      * not run.
      */
-    private void setBillNo(String newBillNo) {
+    void setBillNo(String newBillNo) {
         billNo = newBillNo;
         if (TextUtils.isEmpty(this.billNo)) {
             Toast.makeText(this, "未查询到盘点方案", Toast.LENGTH_SHORT).show();
@@ -816,6 +816,7 @@ public class InventoryMenuActivity extends LibDarkActionBarActivity implements S
 
     class MenuAdapter extends BaseFragmentAdapter {
 
+        final InventoryMenuActivity activity = InventoryMenuActivity.this;
         private Context context;
 
         public MenuAdapter(Context paramContext) {

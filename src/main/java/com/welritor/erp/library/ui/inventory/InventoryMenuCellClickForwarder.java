@@ -14,6 +14,6 @@ class InventoryMenuCellClickForwarder implements MenuCellGrid.OnMenuCellClickLis
 
     @Override
     public void onCellClick(int position) {
-        cell.activity.runMenuAction(position);
+        InventoryMenuActivity.dispatchOpenMenu(cell.activity, position);
     }
 }

@@ -54,7 +54,7 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
         inputView = (ScannerInputView) findViewById(ViewIds.input);
 
         inputView.setBaseColor(-14606047);
-        inputView.setPrimaryColor(ThemeColors.primaryColor);
+        inputView.setPrimaryColor(ThemeColors.themePrimary);
         inputView.setFloatingLabel(0);
         inputView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0F);
         inputView.setMaxLines(1);

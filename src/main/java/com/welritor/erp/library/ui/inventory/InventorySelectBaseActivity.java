@@ -86,7 +86,7 @@ public abstract class InventorySelectBaseActivity
         this.inputView = (ScannerInputView) findViewById(ViewIds.input);
 
         this.inputView.setBaseColor(-14606047);
-        this.inputView.setPrimaryColor(ThemeColors.primaryColor);
+        this.inputView.setPrimaryColor(ThemeColors.themePrimary);
         this.inputView.setFloatingLabel(0);
         this.inputView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0F);
         this.inputView.setMaxLines(1);
@@ -123,14 +123,14 @@ public abstract class InventorySelectBaseActivity
     @Override
     protected void onScanData(String data) {
         ScannerHelper.setScanInputData(inputView, data);
-        connectScannerDevice();
+        updateAdapter();
     }
 
     /**
      * Scanned or typed input is ignored until startDataSelect has created the fragment, which
      * would otherwise still be null here.
      */
-    private void connectScannerDevice() {
+    void updateAdapter() {
         String keyword = this.inputView.getText().toString();
         if (!TextUtils.isEmpty(keyword)) {
             this.dataSelectFragment.queryData(keyword);

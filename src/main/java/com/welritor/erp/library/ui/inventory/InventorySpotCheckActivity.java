@@ -37,7 +37,7 @@ public class InventorySpotCheckActivity extends ScannerActivity {
         actionBar.setActionBarMenuOnItemClick(new SpotCheckBackClick(this));
         scanFragment = new InventorySpotCheckFragment();
         scanFragment.setArguments(getIntent().getExtras());
-        scanFragment.setScanListener(new SpotCheckScanListener(this));
+        scanFragment.setScanFragmentListener(new SpotCheckScanListener(this));
         getSupportFragmentManager().beginTransaction().replace(ViewIds.data_frame, scanFragment).commit();
     }
 

@@ -16,7 +16,7 @@ class MenuChildesListener extends Listener {
 
     @Override
     public void onError(NetroidError error) {
-        fragment.onUpdateResult(error.getMessage());
+        fragment.onShortcutUpdated(error.getMessage());
     }
 
     @Override
@@ -33,6 +33,6 @@ class MenuChildesListener extends Listener {
         } else {
             errormessage = "更新失败";
         }
-        fragment.onUpdateResult(errormessage);
+        fragment.onShortcutUpdated(errormessage);
     }
 }

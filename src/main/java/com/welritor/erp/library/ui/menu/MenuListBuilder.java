@@ -30,7 +30,7 @@ public class MenuListBuilder {
                     columnguid = "MENUFUNCTIONGUID";
                 } else {
                     columnguid = "GUID";
-                    fastfavorite = CellFormatter.toBoolean(table.GetDataCell(row, "ISFAVORITE"));
+                    fastfavorite = CellFormatter.isTrue(table.GetDataCell(row, "ISFAVORITE"));
                 }
                 menu.mainkey = CellFormatter.formatCellByName(table, row, columnguid, false).toString();
                 menu.code = CellFormatter.formatCellByName(table, row, "CODE", false).toString();

@@ -119,7 +119,7 @@ public class BillFormDetailActivity extends CloudERPBaseActivity {
             BillCommand command = billOperator.getCommand(actionId);
             command.putParam("BILLTEMPLATEGUID", mBillConfig.templateGuid);
             command.putParam("BILLGUID", mBillConfig.billGuid);
-            billOperator.execute(command);
+            billOperator.submitCommand(command);
         }
     }
 
@@ -206,7 +206,7 @@ public class BillFormDetailActivity extends CloudERPBaseActivity {
                 // Approval commands do not finish here. They hand off to the approval screen along
                 // with the main table and the pass, reject and cancel commands, looked up by their
                 // display names.
-                if (billOperator.isApproveCommand(command)) {
+                if (billOperator.isAppApprove(command)) {
 
                     BillCommand approve = billOperator.findCommandByName("通过审批");
                     BillCommand refuse = billOperator.findCommandByName("驳回审批");
@@ -223,7 +223,7 @@ public class BillFormDetailActivity extends CloudERPBaseActivity {
                 } else {
                     // When the controller handles the result itself, the refresh prompt follows.
                     // Otherwise only a toast reports the outcome.
-                    if (billOperator.tryHandleCompletion(BillFormDetailActivity.this, command, errCode, errMsg)) {
+                    if (billOperator.executeLocal(BillFormDetailActivity.this, command, errCode, errMsg)) {
                         confirmRefresh(command);
                     } else {
                         String format = String.format("%s执行完成!消息:%s", command.prompt, errMsg);

@@ -190,7 +190,7 @@ public class BillTemplateActivity extends CloudERPBaseActivity implements View.O
             BillCommand command = commandManager.getCommand(which);
             command.putParam("BILLTEMPLATEGUID", billTemplate.billTemplateGuid);
             command.putParam("BILLGUID", billTemplate.billGuid);
-            this.commandManager.executeCommand(command);
+            this.commandManager.submitCommand(command);
         }
     }
 
@@ -379,7 +379,7 @@ public class BillTemplateActivity extends CloudERPBaseActivity implements View.O
             public void onCompleted(BillCommand command, int resultCode, String resultMessage) {
                 // handleResult returning true means it dealt with the result, so the generic
                 // completion toast is skipped.
-                if (commandManager.handleResult(BillTemplateActivity.this, command, resultCode, resultMessage)) {
+                if (commandManager.executeLocal(BillTemplateActivity.this, command, resultCode, resultMessage)) {
                     return;
                 }
                 ToastCell.show(BillTemplateActivity.this, String.format("%s执行完成!消息:%s", command.prompt, resultMessage));

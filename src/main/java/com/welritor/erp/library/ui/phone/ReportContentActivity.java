@@ -446,7 +446,7 @@ public class ReportContentActivity extends LibLightActionBarActivity implements 
             FacadeProtocol2 protocol = FacadeProtocol2.createForKey(loader.getCookieKey(), "CloudBaseFacade", "GetReportData", headerTokenMap);
             message = protocol;
         }
-        loader.load(message, new DataSteamBaseLoader.LoaderDelegate<RCPDataTable>() {
+        loader.load(message, new DataSteamBaseLoader.LoaderDelegate() {
             @Override
             public void run(RCPDataTable table, Exception error) {
                 setLoadingState(false);
@@ -530,7 +530,7 @@ public class ReportContentActivity extends LibLightActionBarActivity implements 
             args.putString("KEY_CACHE_TIME", cacheConfig.getCacheTime());
             args.putInt("KEY_CACHE_SURPLUS_ROWS", cacheConfig.getCacheSurplusRows());
             fragment.setArguments(args);
-            fragment.setCacheListener(new ReportCacheFragment.CacheListener() {
+            fragment.setListener(new ReportCacheFragment.CacheListener() {
                 @Override
                 public void loadSurplusRows(DialogFragment fragment) {
                     fragment.dismiss();

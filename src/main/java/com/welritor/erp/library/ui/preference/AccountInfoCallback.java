@@ -14,10 +14,10 @@ import com.welritor.erp.library.helper.MessageUtils;
  * Delivers the first row of the second returned table to the choice callback as a Bundle, or null.
  */
 final class AccountInfoCallback implements BaseClient.Callback {
-    final PreferenceSingChoiceListDialogFragment.Callback callback;
+    final PreferenceSingChoiceListDialogFragment.ChoiceSelectedListener callback;
     final Context context;
 
-    AccountInfoCallback(PreferenceSingChoiceListDialogFragment.Callback callback, Context context) {
+    AccountInfoCallback(PreferenceSingChoiceListDialogFragment.ChoiceSelectedListener callback, Context context) {
         this.callback = callback;
         this.context = context;
     }

@@ -90,7 +90,7 @@ public class AccountSettingActivity extends Activity {
      * Step 0 loads the account, 1 checks device authorization, 2 requests the app server, 3 reads
      * the facade name; unknown steps do nothing.
      */
-    private void performStep(int step) {
+    void performStep(int step) {
         switch (step) {
             case 0:
                 loadAccountInfo();
@@ -302,7 +302,7 @@ public class AccountSettingActivity extends Activity {
      * Expects the MAINKEY entry built by AppFacadeListFragment; an empty value only shows a toast
      * and changes nothing.
      */
-    private void loadServerFromArgs(Bundle args) {
+    void loadServerFromArgs(Bundle args) {
         String address = args.getString("MAINKEY", "");
         if (TextUtils.isEmpty(address)) {
             MessageUtils.showToast(AccountSettingActivity.this, "无效的应用服务器配置,请重新选择!");
@@ -334,7 +334,7 @@ public class AccountSettingActivity extends Activity {
      * Not signed in still counts as offline when an account exists, so the user sees it is
      * configured but unreachable.
      */
-    private void updateOnlineState(boolean signed) {
+    void updateOnlineState(boolean signed) {
         int state;
         if (signed) {
             state = 1;
@@ -379,7 +379,7 @@ public class AccountSettingActivity extends Activity {
      * Rows are rebuilt before reading the facade name so the address shows even if no name is
      * found.
      */
-    private void setServerAddress(String url) {
+    void setServerAddress(String url) {
         this.serverAddress = url;
         rebuildRows();
 

@@ -12,7 +12,7 @@ import com.welritor.android.network.Message;
 import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.protocol.RCPProtocol;
-import com.welritor.erp.library.data.DataTableHelper;
+import com.welritor.erp.library.cellformat.CellFormatter;
 import com.welritor.erp.library.db.entity.FacadesEntity;
 import com.welritor.erp.library.facade.FacadeUrls;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
@@ -72,7 +72,7 @@ public class AppDataBaseListFragment extends PreferenceSingChoiceListDialogFragm
     /**
      * Null or empty data still clears the list by setting an empty item list.
      */
-    private void fillList(RCPDataTable data) {
+    void fillList(RCPDataTable data) {
         List<Bundle> items = new ArrayList<>();
         if (data != null && data.RowsCount() > 0) {
             int rowsCount = data.RowsCount();
@@ -85,8 +85,8 @@ public class AppDataBaseListFragment extends PreferenceSingChoiceListDialogFragm
 
     public static Bundle buildRowBundle(RCPDataTable data, int i) {
         Bundle bundle = new Bundle();
-        bundle.putString("TITLE", DataTableHelper.getCellStringByName(data, i, "NAME"));
-        bundle.putString("SUBTITLE", DataTableHelper.getCellStringByName(data, i, "CODE"));
+        bundle.putString("TITLE", CellFormatter.getCellStringByName(data, i, "NAME"));
+        bundle.putString("SUBTITLE", CellFormatter.getCellStringByName(data, i, "CODE"));
         return bundle;
     }
 

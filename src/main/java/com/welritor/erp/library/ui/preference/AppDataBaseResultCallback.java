@@ -19,7 +19,7 @@ class AppDataBaseResultCallback implements BaseClient.Callback {
     @Override
     public void onResult(Message result, Message err) {
         // Progress is hidden first so it clears on both success and error.
-        fragment.showProgress(false);
+        fragment.updateViews(false);
 
         RCPDataTable table = null;
 
@@ -28,13 +28,13 @@ class AppDataBaseResultCallback implements BaseClient.Callback {
 
             // The empty-data message is set before filling; presumably fillList hides it when rows
             // exist.
-            fragment.showMessage("无数据");
+            fragment.setMessage("无数据");
             // Fewer than two tables means no data; table stays null and the list is filled empty.
             if (response != null && response.DataTables.size() >= 2) {
                 table = response.DataTables.get(1);
             }
         } else {
-            fragment.showMessage(err.msg);
+            fragment.setMessage(err.msg);
         }
 
         fragment.fillList(table);

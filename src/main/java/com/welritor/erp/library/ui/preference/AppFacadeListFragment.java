@@ -66,7 +66,7 @@ public class AppFacadeListFragment
         FacadeClient.requestFacade(context, message, callback, AuthManager.createAuthTokenHandler(context));
     }
 
-    private void fillFacadeList(List<LinkedHashMap<String, String>> items) {
+    void fillFacadeList(List<LinkedHashMap<String, String>> items) {
         List<Bundle> appServerItems = new ArrayList<>();
 
         // A null or empty reply still replaces the adapter items with an empty list.

@@ -20,18 +20,18 @@ class AppFacadeResultCallback implements BaseClient.Callback {
 
     @Override
     public void onResult(Message result, Message err) {
-        fragment.showProgress(false);
+        fragment.updateViews(false);
 
         if (err == null) {
             // Message is set before filling so it remains when the list comes back empty.
-            fragment.showMessage("无数据");
+            fragment.setMessage("无数据");
             ResponseProtocol<List<LinkedHashMap<String, String>>> responseProtocol = (ResponseProtocol<List<LinkedHashMap<String, String>>>) result.protocol;
             List<LinkedHashMap<String, String>> data = responseProtocol.getResponse();
 
             fragment.fillFacadeList(data);
 
         } else {
-            fragment.showMessage(err.msg);
+            fragment.setMessage(err.msg);
             // On error the list is filled with null so stale entries are cleared.
             fragment.fillFacadeList(null);
         }

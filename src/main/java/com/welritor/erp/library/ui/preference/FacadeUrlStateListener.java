@@ -8,10 +8,10 @@ class FacadeUrlStateListener implements PreferenceForFacadeUrlList.FacadeUrlList
     }
 
     /**
-     * Forwards the URL validity to the fragment.
+     * A bound server URL opens the account-set step; none closes it.
      */
     @Override
     public void onUrlStateChanged(boolean isValue) {
-        fragment.applyFacadeState(isValue);
+        fragment.applyDatabaseState(isValue);
     }
 }

@@ -73,7 +73,7 @@ public class PreferenceForFacadeUrlList extends Preference {
         values.put("APPSERVERGUID", guid);
         setLoading(true, "保存应用服务器地址配置信息");
         HttpRequestParams params = new HttpRequestParams("MobileTerminalsManager", "SetTerminalAppServer", values);
-        saveRequest = TerminalFacade.sendRequest(getContext(), params, new ServerGuidSaveListener(this));
+        saveRequest = TerminalFacade.sendRequest(getContext(), params, new com.welritor.erp.library.ui.preference.FacadeUrlListener(this));
     }
 
     final void applyClientUrl(String url) {

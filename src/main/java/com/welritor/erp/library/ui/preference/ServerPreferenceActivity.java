@@ -104,7 +104,7 @@ public class ServerPreferenceActivity extends BaseActivity {
             category.addPreference(authorizePreference);
         }
 
-        private void applyAuthorizeState(boolean isLogined) {
+        void applyAuthorizeState(boolean isLogined) {
             // canAuthorize is set before requesting, so the enabled state is right when the reply
             // arrives.
             authorizePreference.setCanAuthorize(isLogined);

@@ -21,7 +21,7 @@ public class DataSelectInputSupportFragment extends DataSelectBaseSupportFragmen
         enableBottomBar(true);
     }
 
-    private void clearSearchInput() {
+    private void searchAll() {
         RCPDataTable table = getMainBindData();
         if (table != null && table.RowsCount() > 0) {
             // The flag is only refreshed when the table has rows. An empty page keeps the previous
@@ -32,7 +32,7 @@ public class DataSelectInputSupportFragment extends DataSelectBaseSupportFragmen
 
     @Override
     protected void checkPageData(int page) {
-        clearSearchInput();
+        searchAll();
         super.checkPageData(page);
     }
 

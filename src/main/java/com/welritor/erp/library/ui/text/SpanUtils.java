@@ -16,7 +16,7 @@ public class SpanUtils {
     }
 
 
-    public static SpannableString colorSpan(String valueText, int color) {
+    public static SpannableString colorSpan(CharSequence valueText, int color) {
         int end = valueText.length();
         SpannableString spannableString = new SpannableString(valueText);
         spannableString.setSpan(new ForegroundColorSpan(color), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

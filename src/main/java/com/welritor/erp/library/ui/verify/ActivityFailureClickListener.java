@@ -16,7 +16,7 @@ class ActivityFailureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.authState == -1) {
+        if (holder._authState == -1) {
             holder.onAuthButtonClick();
         }
     }

@@ -16,7 +16,7 @@ class ActivityRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.authState == 0) {
+        if (holder._authState == 0) {
             holder.requestAuthCheck();
         }
     }

@@ -19,7 +19,7 @@ class AuthApplyCallback implements BaseClient.Callback {
 
     @Override
     public void onResult(Message message, Message error) {
-        holder.setButtonsEnabled(false);
+        holder.setButtonLogging(false);
         if (error == null) {
             ResponseProtocol<String> content = (ResponseProtocol<String>) message.protocol;
             String authCode = content.getResponse();

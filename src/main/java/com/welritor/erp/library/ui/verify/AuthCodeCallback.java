@@ -20,7 +20,7 @@ class AuthCodeCallback implements BaseClient.Callback {
 
     @Override
     public void onResult(Message message, Message error) {
-        holder.setButtonsEnabled(false);
+        holder.setButtonLogging(false);
         if (error == null) {
             // On success the protocol must carry a String response. Any other type fails at
             // getResponse.
@@ -34,14 +34,14 @@ class AuthCodeCallback implements BaseClient.Callback {
                 nextState = -1;
             }
             // The state is applied before the follow-up, so onAuthButtonClick sees -1.
-            holder.updateAuthState(nextState);
+            holder.setAuthState(nextState);
             if (nextState == -1) {
                 holder.onAuthButtonClick();
             }
         } else {
             // A transport error also counts as -1. The dialog cannot be cancelled, so the user
             // must choose retry or exit.
-            holder.updateAuthState(-1);
+            holder.setAuthState(-1);
 
             new AlertDialog.Builder(holder.getContext())
                     .setMessage("校验授权码异常:\n" + error.msg)

@@ -307,6 +307,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
     protected abstract void onLoginCompleted();
 
     public class LoadingPanel extends SlideView {
+        final BaseLoginGuideActivity activity = BaseLoginGuideActivity.this;
 
 
         public LoadingPanel(Context context) {
@@ -395,6 +396,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
      * First manual step: the user signs in with the server authorisation account.
      */
     public class ServerAuthPanel extends SlideView {
+        final BaseLoginGuideActivity activity = BaseLoginGuideActivity.this;
 
         private View loginContainer;
         private Button okButton;
@@ -531,6 +533,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
      * requested, 0 requested and pending, 1 authorised.
      */
     public class DeviceAuthPanel extends SlideView {
+        final BaseLoginGuideActivity activity = BaseLoginGuideActivity.this;
 
         int _authState = -1;
         private TextView authText;
@@ -624,7 +627,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
          * Reaching state 1 moves on to facade selection, passing demo mode along. Values other
          * than -1, 0 and 1 leave the placeholder format text unformatted.
          */
-        private void setAuthState(int state) {
+        void setAuthState(int state) {
             _authState = state;
 
             String stateText = "状态：（%s）";
@@ -671,7 +674,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
             checkResultButton.setVisibility(View.GONE);
         }
 
-        private void setButtonLogging(boolean logging) {
+        void setButtonLogging(boolean logging) {
             applyButton.setEnabled(!logging);
             checkResultButton.setEnabled(!logging);
         }
@@ -681,7 +684,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
          * A result of "1" means the request was accepted, so the state is queried again; anything
          * else, null included, is treated as pending review.
          */
-        private void handleAuthResponse(String result) {
+        void handleAuthResponse(String result) {
             if (TextUtils.equals(result, "1")) {
                 requestAuthCheck();
             } else {
@@ -702,6 +705,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
      * auth service.
      */
     public class FacadeSelectPanel extends SlideView {
+        final BaseLoginGuideActivity activity = BaseLoginGuideActivity.this;
 
         private TextView selectedFacadeText;
         private Button okButton;
@@ -774,7 +778,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
          * MAINKEY holds the chosen server guid; a missing or empty value only shows a toast and no
          * request is sent.
          */
-        private void loadFacadeFromBundle(Bundle bundle) {
+        void loadFacadeFromBundle(Bundle bundle) {
             String serverApp = bundle.getString("MAINKEY", "");
             if (TextUtils.isEmpty(serverApp)) {
                 MessageUtils.showToast(getContext(), "无效的应用服务器配置,请重新选择!");
@@ -783,7 +787,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
             }
         }
 
-        private void setToolsVisible(boolean load) {
+        void setToolsVisible(boolean load) {
             toolsView.setVisibility(load ? View.GONE : View.VISIBLE);
         }
 
@@ -814,6 +818,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
      * database.
      */
     public class LoginPanel extends SlideView {
+        final BaseLoginGuideActivity activity = BaseLoginGuideActivity.this;
 
         private Button loginButton;
         private TextView databaseInfo;
@@ -909,7 +914,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
             LoginHelper.loginWithCredentials(getContext(), "facade_app", name, password, new GuideAnimatedResultCallback(this));
         }
 
-        private void setLoginButtonBusy(boolean busy) {
+        void setLoginButtonBusy(boolean busy) {
             loginButton.setText(getString(busy ? StringResources.login_in_ing : StringResources.login_in));
             loginButton.setEnabled(!busy);
         }

@@ -28,7 +28,7 @@ class DeviceAuthListener extends Listener {
     public void onError(NetroidError error) {
         // Busy state is cleared before the dialog, so the fragment is idle whatever button is
         // pressed.
-        fragment.setBusy(false);
+        fragment.setButtonsEnabled(false);
         fragment.updateAuthStatus(-1);
         // A detached fragment has no activity, so the dialog is skipped and only the status update
         // remains.
@@ -59,10 +59,10 @@ class DeviceAuthListener extends Listener {
             authResult = 1;
         } else if (TextUtils.equals(result, "0")) {
             authResult = 0;
-            fragment.setBusy(false);
+            fragment.setButtonsEnabled(false);
         } else {
             authResult = -1;
-            fragment.setBusy(false);
+            fragment.setButtonsEnabled(false);
         }
         fragment.updateAuthStatus(authResult);
         // An unrecognized result triggers the OK action once the status has been set to -1.

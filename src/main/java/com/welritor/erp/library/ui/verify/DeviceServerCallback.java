@@ -1,11 +1,11 @@
 package com.welritor.erp.library.ui.verify;
 
-import com.welritor.erp.library.ui.preference.ApplyPreference;
+import com.welritor.erp.library.ui.preference.DeviceAuthorizeDialog;
 
 /**
  * Shows the server's apply message as the fragment's state text.
  */
-class DeviceServerCallback implements ApplyPreference.ApplyResultListener {
+class DeviceServerCallback implements DeviceAuthorizeDialog.ApplyResultListener {
     final LoginDeviceAuthFragment fragment;
 
     DeviceServerCallback(LoginDeviceAuthFragment fragment) {

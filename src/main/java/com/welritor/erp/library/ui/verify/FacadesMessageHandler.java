@@ -20,16 +20,16 @@ class FacadesMessageHandler extends Handler {
         switch (msg.what) {
             case 0:
                 //成功
-                fragment.setTerminalServer(msg.obj.toString());
+                fragment.showSelectedFacade(msg.obj.toString());
                 // Restarts the guide only after the server text is set.
                 fragment.restartGuide();
                 break;
 
             case 1:
                 //空
-                fragment.setActionsEnabled(false);
+                fragment.setLoadingVisible(false);
 
-                fragment.setTerminalServer("");
+                fragment.showSelectedFacade("");
                 if (fragment.hasAccountRequest()) {
                     // With no facade, any pending account request is cancelled.
                     fragment.cancelAccountRequest();
@@ -38,8 +38,8 @@ class FacadesMessageHandler extends Handler {
 
             case 2:
                 //错误
-                fragment.setActionsEnabled(false);
-                fragment.setTerminalServer(msg.obj.toString());
+                fragment.setLoadingVisible(false);
+                fragment.showSelectedFacade(msg.obj.toString());
 
                 break;
         }

@@ -28,7 +28,7 @@ class FacadesRequestListener extends Listener {
     public void onError(NetroidError error) {
         fragment.setLoadingVisible(false);
         // On a network error the error text is shown in the terminal server field.
-        fragment.setTerminalServer(error.getMessage());
+        fragment.showSelectedFacade(error.getMessage());
     }
 
     /**
@@ -39,7 +39,7 @@ class FacadesRequestListener extends Listener {
     public void handleFacadeResult(String facadeData) {
         fragment.setLoadingVisible(false);
         // Set even on success, where the value is empty or null.
-        fragment.setTerminalServer(facadeData);
+        fragment.showSelectedFacade(facadeData);
         if (!TextUtils.isEmpty(facadeData)) {
             MessageUtils.showToast(fragment.getActivity(), facadeData);
         } else {

@@ -18,7 +18,7 @@ class GuideAnimatedResultCallback implements LoginListener {
 
     @Override
     public void onSuccess(String message) {
-        page.showProgress(false);
+        page.setLoginButtonBusy(false);
         // The log service starts before remember-me is applied and the login exits.
         ServerLogStarter.startLogService(page.getContext());
         page.applyRememberMe();
@@ -27,7 +27,7 @@ class GuideAnimatedResultCallback implements LoginListener {
 
     @Override
     public void onLoginFailed(String username, String message) {
-        page.showProgress(false);
+        page.setLoginButtonBusy(false);
         page.usernameInput.startAnimation(ShakeAnimations.createShakeAnimation());
         page.passwordInput.startAnimation(ShakeAnimations.createShakeAnimation());
         // The server message is shown as given; a null message reaches the toast.
@@ -37,7 +37,7 @@ class GuideAnimatedResultCallback implements LoginListener {
     @Override
     public void onError(String title, String msg) {
         // Error details use msg; the title is ignored.
-        page.showProgress(false);
+        page.setLoginButtonBusy(false);
         page.usernameInput.startAnimation(ShakeAnimations.createShakeAnimation());
         page.passwordInput.startAnimation(ShakeAnimations.createShakeAnimation());
         MessageUtils.showToast(page.getContext(), (CharSequence) msg);

@@ -27,7 +27,7 @@ class GuideMessageHandler extends Handler {
             case 1:
                 //空
                 page.setSelectedFacade("");
-                if (page.testAccount) {
+                if (page.demoMode) {
                     // When the test-account flag is set, the first facade from the list is used
                     // automatically.
                     page.getFacadeListTop1ForTest();

@@ -148,7 +148,7 @@ public class LoginAppVersionFragment extends GuideFragment {
         downloadCancelButton.setVisibility(View.VISIBLE);
     }
 
-    private void showNewVersion(final AppNewVersion newVersion) {
+    void showNewVersion(final AppNewVersion newVersion) {
         // A null result or one without a newer version skips straight to the next guide step, so
         // the update panel is never filled in.
         if ((newVersion == null) || (!newVersion.hasNewVersion)) {

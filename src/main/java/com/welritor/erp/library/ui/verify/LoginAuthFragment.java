@@ -171,7 +171,7 @@ public class LoginAuthFragment extends GuideFragment {
         passwordField.setText(password);
     }
 
-    private void setLoading(boolean loading) {
+    void setLoading(boolean loading) {
         // INVISIBLE rather than GONE, so the layout doesn't jump while loading.
         container.setVisibility(!loading ? View.VISIBLE : View.INVISIBLE);
         usernameField.setEnabled(!loading);

@@ -4,7 +4,7 @@ package com.welritor.erp.library.ui.verify;
  * Last step: the listener names are crossed, so onLoginSuccess requests registration and onNext
  * reports a successful login.
  */
-class LoginCallback implements LoginFragment.LoginListener {
+class LoginCallback implements LoginFragment.LoginCallback {
     final GuideBaseActivity activity;
 
     LoginCallback(GuideBaseActivity activity) {

@@ -17,8 +17,8 @@ class LoginCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Null check guards fragments with no callback set.
-        if (fragment.loginCallback != null) {
-            fragment.loginCallback.onCancel();
+        if (fragment.callback2 != null) {
+            fragment.callback2.onLoginSuccess();
         }
     }
 }

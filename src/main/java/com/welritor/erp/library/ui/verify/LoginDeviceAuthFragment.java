@@ -71,7 +71,7 @@ public class LoginDeviceAuthFragment extends GuideFragment {
         }
     }
 
-    private void updateAuthStatus(int state) {
+    void updateAuthStatus(int state) {
         authStatus = state;
         String label = "状态：（%s）";
         switch (authStatus) {
@@ -114,7 +114,7 @@ public class LoginDeviceAuthFragment extends GuideFragment {
         checkButton.setVisibility(View.GONE);
     }
 
-    private void setStateText(String text) {
+    void setStateText(String text) {
         stateView.setText(text);
     }
 

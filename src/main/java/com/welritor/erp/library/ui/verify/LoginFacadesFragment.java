@@ -13,7 +13,7 @@ import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth.AuthManager;
 import com.welritor.erp.library.auth.DeviceIdHelper;
 import com.welritor.erp.library.auth.FacadeUrlLoader;
-import com.welritor.erp.library.http.FacadeRequest;
+import com.welritor.rcp.http.request.FacadeRequest;
 import com.welritor.erp.library.facade2.TerminalFacade;
 import com.welritor.erp.library.ui.preference.AppFacadeListFragment;
 import com.welritor.erp.library.helper.AppInfo;
@@ -57,7 +57,7 @@ public class LoginFacadesFragment extends GuideFragment {
      * Reads the chosen server key from the picker result. A missing or empty "MAINKEY" only shows
      * a toast, and no request is sent.
      */
-    private void readServerArgument(Bundle bundle) {
+    void readServerArgument(Bundle bundle) {
         String facadeClientKey = bundle.getString("MAINKEY", "");
         if (TextUtils.isEmpty(facadeClientKey)) {
             MessageUtils.showToast(getActivity(), "无效的应用服务器配置,请重新选择!");
@@ -70,7 +70,7 @@ public class LoginFacadesFragment extends GuideFragment {
      * Registers serverGuid as the app server for this device and package. Any earlier registration
      * still in flight is cancelled first, so only one reply reaches FacadesRequestListener.
      */
-    private void setTerminalServer(final String serverGuid) {
+    void setTerminalServer(final String serverGuid) {
         setLoadingVisible(true);
         if (serverRequest != null) {
             serverRequest.cancel();
@@ -95,7 +95,7 @@ public class LoginFacadesFragment extends GuideFragment {
         checkDeviceAuth();
     }
 
-    private void showSelectedFacade(String facadeName) {
+    void showSelectedFacade(String facadeName) {
         this.facadeText.setText(facadeName);
     }
 
@@ -152,6 +152,10 @@ public class LoginFacadesFragment extends GuideFragment {
         }
         setLoadingVisible(true);
         FacadeUrlLoader.requestAppServer(getActivity(), new FacadesMessageHandler(this));
+    }
+
+    final boolean hasAccountRequest() {
+        return accountRequest != null;
     }
 
     /**

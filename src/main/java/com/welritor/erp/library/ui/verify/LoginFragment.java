@@ -14,7 +14,7 @@ import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.StringResources;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth.LoginHelper;
-import com.welritor.erp.library.http.FacadeRequest;
+import com.welritor.rcp.http.request.FacadeRequest;
 import com.welritor.erp.library.ui.preference.AppDataBaseListFragment;
 import com.welritor.erp.library.ui.preference.PreferenceMarker;
 import com.welritor.erp.library.helper.MessageUtils;

@@ -21,7 +21,7 @@ class LoginResultCallback implements BaseClient.Callback {
     @Override
     public void onResult(Message data, Message error) {
         if (error == null) {
-            boolean success = TextUtils.equals(((ResponseProtocol) data.protocol).getResponse(), "1");
+            boolean success = TextUtils.equals(((ResponseProtocol<String>) data.protocol).getResponse(), "1");
             if (success) {
                 guide.loadFacadeList();
             } else {

@@ -39,7 +39,7 @@ import com.welritor.erp.library.ui.cells.TextDetailCell;
 import com.welritor.erp.library.ui.cells.ToastCell;
 import com.welritor.erp.library.ui.inventory.InventoryCompletedActivity;
 import com.welritor.erp.library.ui.inventory.InventoryParams;
-import com.tencent.bugly.nativecrashreport.R;
+import com.welritor.erp.inventory.R;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -124,7 +124,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity {
         actionCell = new ActionCell(this);
         actionCell.setBackgroundColor(Color.WHITE);
         actionCell.setDefaultStyle();
-        final String actionText = inventoryInfo.getActionText();
+        final String actionText = inventoryInfo.getStartButtonText();
         actionCell.setValue(actionText);
         contentView.addView(actionCell, LayoutHelper.createFrame(-1, -2, Gravity.BOTTOM));
         // Hidden until the operator has loaded, but it still takes its place in the layout.
@@ -257,7 +257,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity {
     /**
      * With nothing pending the reply is ignored; a denial only shows a toast naming the action.
      */
-    private void handlePermission(boolean enabled) {
+    void handlePermission(boolean enabled) {
         ActionItem item = selection.getCurrent();
         if (item == null) {
             return;
@@ -358,6 +358,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity {
     }
 
     class MenuAdapter extends RecyclerView.Adapter {
+        final InventoryMenuActivity activity = InventoryMenuActivity.this;
 
         @Override
         public int getItemViewType(int position) {

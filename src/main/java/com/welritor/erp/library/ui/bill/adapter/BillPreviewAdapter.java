@@ -23,7 +23,7 @@ import com.welritor.erp.library.cellformat.TableFormatParser;
 import com.welritor.erp.library.cellformat.TableTextFormatter;
 import com.welritor.erp.library.ui.bill.BillBriefStreamLoader;
 import com.welritor.erp.library.ui.bill.BillFormatter;
-import com.welritor.erp.library.ui.bill.adapter.BillSearchAdapter.SearchableBillData;
+import com.welritor.erp.library.ui.bill.adapter.BillBriefAdapter.SearchableBillData;
 import com.welritor.erp.library.ui.cells.BillPreviewCell;
 import com.welritor.erp.library.ui.cells.CellViewHolder;
 
@@ -390,6 +390,8 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onCleared();
 
         void onFilterApplied();
+
+        void onLoadMore();
     }
 
     public static class MoreViewHolder extends RecyclerView.ViewHolder {

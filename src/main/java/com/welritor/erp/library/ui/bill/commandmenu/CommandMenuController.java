@@ -122,7 +122,7 @@ public class CommandMenuController {
      * Does nothing after destroy() or when the queue is empty, so a late network reply cannot
      * reach the delegate. A null message is passed on as "".
      */
-    private void finishCommand(int reason, String message) {
+    void finishCommand(int reason, String message) {
         if (isBusy()) {
             return;
         }
@@ -149,7 +149,7 @@ public class CommandMenuController {
      * A reject sends the reason typed in the dialog under REJECTREASON. When there is no bundle,
      * the value is null. Approve does not call the server and opens the correction screen instead.
      */
-    private void executeWithBundle(Bundle bundle) {
+    void executeWithBundle(Bundle bundle) {
         BillCommand command = peekCurrent();
         if (TextUtils.equals(command.execValue, FUNC_REJECT)) {
             HashMap<String, String> params = command.getParams();
@@ -199,7 +199,7 @@ public class CommandMenuController {
                     params2.put("@BILLGUID", billTemplate.billGuid);
                 }
 
-                RemoteExecCallback callback = new RemoteExecCallback(CommandMenuController.this);
+                ResultCallback callback = new ResultCallback(CommandMenuController.this);
                 ERPAPIProtocol protocolBase = new ERPAPIProtocol(cloudKey, spec.className, spec.methodName, params2);
                 networkRequester.sendProtocol(protocolBase, callback, HashMap.class);
                 return;
@@ -207,7 +207,7 @@ public class CommandMenuController {
         } else {
             String funcName = getFuncName(command);
             if (!TextUtils.isEmpty(funcName)) {
-                CommandFuncCallback callback = new CommandFuncCallback(CommandMenuController.this);
+                ExecResultCallback callback = new ExecResultCallback(CommandMenuController.this);
                 // This writes into the map the caller passed in, not into a copy.
                 params.put("COMMANDFUNC", funcName);
                 ERPAPIProtocol protocolBase = new ERPAPIProtocol(cloudKey, "CloudFacade", "BillCommandMenuExec", params);
@@ -233,7 +233,7 @@ public class CommandMenuController {
      * Same guard as finishCommand. The failed command is removed so that a new one can be
      * submitted.
      */
-    private void failCommand(String message) {
+    void failCommand(String message) {
         if (isBusy()) {
             return;
         }
@@ -350,8 +350,8 @@ public class CommandMenuController {
                 // cancel the pending command.
                 AlertDialog dialog = new AlertDialog.Builder(contextRef.get())
                         .setTitle(msg)
-                        .setPositiveButton("确定", new ConfirmDialogListener(this))
-                        .setNegativeButton("放弃", new CancelDialogListener(this)).create();
+                        .setPositiveButton("确定", new RetryClickListener(this))
+                        .setNegativeButton("放弃", new CancelClickListener(this)).create();
                 dialog.show();
             }
             return;
@@ -377,8 +377,8 @@ public class CommandMenuController {
                 dialog = new AlertDialog.Builder(contextRef.get())
                         .setTitle("驳回确认")
                         .setView(view)
-                        .setPositiveButton("确定", new RejectConfirmListener(this, viewText))
-                        .setNegativeButton("放弃", new RejectCancelListener(this)).create();
+                        .setPositiveButton("确定", new ReasonSubmitListener(this, viewText))
+                        .setNegativeButton("放弃", new CloseClickListener(this)).create();
 
             } else {
                 String title = TextUtils.equals(command.execValue, "审核") ?
@@ -388,8 +388,8 @@ public class CommandMenuController {
 
                 dialog = new AlertDialog.Builder(contextRef.get())
                         .setTitle(title)
-                        .setPositiveButton("确定", new ConfirmOkListener(this))
-                        .setNegativeButton("放弃", new ConfirmCancelListener(this)).create();
+                        .setPositiveButton("确定", new ClearReasonClickListener(this))
+                        .setNegativeButton("放弃", new CancelClickListener(this)).create();
             }
             dialog.show();
             return true;
@@ -402,7 +402,7 @@ public class CommandMenuController {
         HashMap<String, String> params = new HashMap<>();
         params.put("PROCNAME", command.procName);
 
-        ProcExecCallback callback = new ProcExecCallback(CommandMenuController.this);
+        ReturnValueCallback callback = new ReturnValueCallback(CommandMenuController.this);
         ERPAPIProtocol protocolBase = new ERPAPIProtocol(cloudKey, "CloudFacade", "BillTemplateCommandMenuExecProc", params);
         networkRequester.sendProtocol(protocolBase, callback, HashMap.class);
     }
@@ -540,7 +540,7 @@ public class CommandMenuController {
         }
         callback.progress(true);
         clearCommands();
-        LoadCommandsCallback callback2 = new LoadCommandsCallback(this, callback);
+        TableCallback callback2 = new TableCallback(this, callback);
         // The transport decides the protocol: ERPAPI with a named parameter over SSL, or the older
         // facade call with a positional guid otherwise.
         if (networkRequester.useSsl) {

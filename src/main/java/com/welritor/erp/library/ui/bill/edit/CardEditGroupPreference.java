@@ -55,7 +55,7 @@ public class CardEditGroupPreference extends CardPreferenceCategory {
     private void changeItemAmountColumn(CardInputBillListGroupPreference preference, RCPDataTable dataTable, int index, String columnName) {
         String amount = null;
         if (!TextUtils.isEmpty(columnName)) {
-            amount = CellFormatter.formatCellByColumnName(dataTable, index, columnName, true);
+            amount = String.valueOf(CellFormatter.formatCellByColumnName(dataTable, index, columnName, true));
         }
         preference.changeAmount(columnName, amount);
     }

@@ -10,6 +10,7 @@ import com.welritor.erp.library.ui.card.CardPreference;
 import com.welritor.erp.library.ui.card.CardPreferenceCategory;
 import com.welritor.erp.library.ui.card.CardPreferenceManager;
 import com.welritor.erp.library.ui.card.CardPreferenceScreen;
+import com.welritor.erp.library.ui.card.filter.FilterDatePreference;
 import com.welritor.erp.library.ui.card.filter.IFilterPreference;
 import com.welritor.rcp.utils.StringHelper;
 

@@ -76,17 +76,17 @@ public abstract class BillBodyAdapterBase<E extends ColumnInputItem> extends Abs
                     BaseInputTemplate selectTemplate = (BaseInputTemplate) getItemAtPosition(position);
                     // Enabled fields show an edit icon; -1 is passed for no icon.
                     textDetailCell.setSelectIcon(selectTemplate.isEnable() ? Drawables.ic_create_grey600_24dp : -1);
-                    title = selectTemplate.t();
-                    value = selectTemplate.r();
-                    textDetailCell.setValue(title, value, selectTemplate.d(), divider);
+                    title = selectTemplate.getText();
+                    value = selectTemplate.getValue();
+                    textDetailCell.setValue(title, value, selectTemplate.getDetail(), divider);
                     break;
                 case 104:
                     textValueCell = (TextValueCell) holder.itemView;
                     itemView = textValueCell;
                     NumberInputTemplate numberInputTemplate = (NumberInputTemplate) getItemAtPosition(position);
                     textValueCell.setSelectIcon(numberInputTemplate.isEnable() ? Drawables.ic_create_grey600_24dp : -1);
-                    title = numberInputTemplate.t();
-                    value = numberInputTemplate.r();
+                    title = numberInputTemplate.getText();
+                    value = numberInputTemplate.getValue();
                     textValueCell.setTextAndValue(title, value, divider);
                     break;
                 case 102:
@@ -94,15 +94,15 @@ public abstract class BillBodyAdapterBase<E extends ColumnInputItem> extends Abs
                     itemView = textCheckCell;
                     BooleanInputTemplate booleanTemplate = (BooleanInputTemplate) getItemAtPosition(position);
                     // A check cell gets no edit icon but still gets the click binding below.
-                    textCheckCell.setTextAndCheck(booleanTemplate.t(), booleanTemplate.a_6(), divider);
+                    textCheckCell.setTextAndCheck(booleanTemplate.getText(), booleanTemplate.getChecked(), divider);
                     break;
                 case 105:
                     textValueCell = (TextValueCell) holder.itemView;
                     itemView = textValueCell;
                     DateInputTemplate dateTemplate = (DateInputTemplate) getItemAtPosition(position);
                     textValueCell.setSelectIcon(dateTemplate.isEnable() ? Drawables.ic_create_grey600_24dp : -1);
-                    title = dateTemplate.t();
-                    value = dateTemplate.r();
+                    title = dateTemplate.getText();
+                    value = dateTemplate.getValue();
                     textValueCell.setTextAndValue(title, value, divider);
                     break;
                 case 100:
@@ -110,17 +110,17 @@ public abstract class BillBodyAdapterBase<E extends ColumnInputItem> extends Abs
                     itemView = textDetailCell;
                     ERPDataSelectTemplate erpTemplate = (ERPDataSelectTemplate) getItemAtPosition(position);
                     textDetailCell.setSelectIcon(erpTemplate.isEnable() ? Drawables.ic_create_grey600_24dp : -1);
-                    title = erpTemplate.t();
-                    value = erpTemplate.r();
-                    textDetailCell.setValue(title, value, erpTemplate.d(), divider);
+                    title = erpTemplate.getText();
+                    value = erpTemplate.getValue();
+                    textDetailCell.setValue(title, value, erpTemplate.getDetail(), divider);
                     break;
                 case 108:
                     textValueCell = (TextValueCell) holder.itemView;
                     itemView = textValueCell;
                     ComboInputTemplate comboInputTemplate = (ComboInputTemplate) getItemAtPosition(position);
                     textValueCell.setSelectIcon(comboInputTemplate.isEnable() ? Drawables.ic_create_grey600_24dp : -1);
-                    title = comboInputTemplate.t();
-                    value = comboInputTemplate.r();
+                    title = comboInputTemplate.getText();
+                    value = comboInputTemplate.getValue();
                     textValueCell.setTextAndValue(title, value, divider);
                     break;
                 case 101:
@@ -128,7 +128,7 @@ public abstract class BillBodyAdapterBase<E extends ColumnInputItem> extends Abs
                     // The header color is a packed ARGB int; text is set only at headerPosition.
                     headerCell.setTextColor(-9079435);
                     if (position == headerPosition) {
-                        headerCell.setText(getHeaderText());
+                        headerCell.setText(getSummary());
                     }
                     // Header, info and body-detail rows return early, so they never get the shared
                     // edit click.
@@ -136,7 +136,7 @@ public abstract class BillBodyAdapterBase<E extends ColumnInputItem> extends Abs
                 case 199:
                     TextInfoCell textInfoCell = (TextInfoCell) holder.itemView;
                     CharSequenceInputTemplate charSequenceTemplate = (CharSequenceInputTemplate) getItemAtPosition(position);
-                    textInfoCell.setText(charSequenceTemplate.s());
+                    textInfoCell.setText(charSequenceTemplate.getData());
                     return;
                 case 113:
                     // Body-detail rows use their own delegate for press and more actions, and

@@ -12,6 +12,8 @@ public abstract class BillSession {
 
     public abstract String getBillType();
 
+    public abstract String getBillTemplateGuid();
+
     public abstract String buildUrl(String baseUrl, String uri);
 
     public abstract void onPageLoaded(InputField json);

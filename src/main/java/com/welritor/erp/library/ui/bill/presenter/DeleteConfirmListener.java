@@ -23,7 +23,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // passed to canDelete.
         IntegerInputTemplate template = (IntegerInputTemplate) menuListener.adapter.getItemAtPosition(menuListener.position);
         // onDataDeleted runs only if the adapter allows deleting this id.
-        if (!menuListener.adapter.canDelete(template.t())) {
+        if (!menuListener.adapter.canDelete(template.getIntValue())) {
             return;
         }
         menuListener.adapter.onDataDeleted();

@@ -14,7 +14,7 @@ class PageCallback implements BillBodyDetailAdapter.OnRowActionListener {
     }
 
     @Override
-    public void onRowsChanged() {
+    public void onAddRow() {
         /*ignore*/
     }
 

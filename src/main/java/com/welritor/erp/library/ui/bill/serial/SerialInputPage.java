@@ -128,7 +128,7 @@ public class SerialInputPage extends BillPresenter<BillContext> {
             }
             itemSelecteds.add(rowMap);
         }
-        return session.applySerialRows(itemSelecteds);
+        return session.saveRows(itemSelecteds);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SerialInputPage extends BillPresenter<BillContext> {
         }
 
         @Override
-        public CharSequence getSummary() {
+        public String getSummary() {
             return "串号录入";
         }
 
@@ -418,8 +418,8 @@ public class SerialInputPage extends BillPresenter<BillContext> {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindItem((ItemViewHolder) viewHolder, i);
+        public void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+            bindItem(viewHolder, i);
         }
     }
 }

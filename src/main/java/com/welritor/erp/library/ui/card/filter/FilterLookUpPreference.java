@@ -82,7 +82,7 @@ public class FilterLookUpPreference extends CardListPreference implements IFilte
 
             // Each bracket item is "key,label" or "key,label,code"; the three-part form shows as
             // "code - label" and other shapes are dropped.
-            String[] items = TableFormatParser.parseBracketItems(formatedData);
+            List<String> items = TableFormatParser.parseBracketItems(formatedData);
             for (String item : items) {
                 String[] keyValue = item.split(",");
                 if (keyValue.length == 2) {

@@ -34,7 +34,7 @@ public class CardInputDatePreference extends CardDatePreference implements IInpu
     @Override
     public void bindCardInputItem(CardInputItem item) {
         mCardInputItem = item;
-        mCardInputItem.addCardInputItemObserver(new DateItemObserver(this));
+        mCardInputItem.addCardInputItemObserver(new CardInputDateObserver(this));
 
         setKey(mCardInputItem.ColName);
         setTitle(CardInputUtils.formatCardInputTitle(mCardInputItem));

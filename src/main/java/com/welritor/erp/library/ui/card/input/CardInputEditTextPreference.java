@@ -65,7 +65,7 @@ public class CardInputEditTextPreference extends CardEditTextPreference implemen
         if (TextUtils.equals("DECIMAL", mCardInputItem.FieldDataType)) {
             editTxt.setInputType(InputType.TYPE_CLASS_NUMBER);
             editTxt.setSingleLine(true);
-            editTxt.addTextChangedListener(new DecimalTextWatcher(this));
+            editTxt.addTextChangedListener(new CardInputDecimalWatcher(this));
         } else {
             editTxt.setInputType(InputType.TYPE_CLASS_TEXT);
             editTxt.setSingleLine(false);
@@ -80,7 +80,7 @@ public class CardInputEditTextPreference extends CardEditTextPreference implemen
     @Override
     public void bindCardInputItem(CardInputItem item) {
         mCardInputItem = item;
-        mCardInputItem.addCardInputItemObserver(new EditTextItemObserver(this));
+        mCardInputItem.addCardInputItemObserver(new CardInputEditTextObserver(this));
 
         setKey(mCardInputItem.ColName);
         setTitle(CardInputUtils.formatCardInputTitle(mCardInputItem));

@@ -37,7 +37,7 @@ public class CardInputLookupPreference extends CardListPreference implements IIn
     @Override
     public void bindCardInputItem(CardInputItem item) {
         mCardInputItem = item;
-        mCardInputItem.addCardInputItemObserver(new LookupItemObserver(this));
+        mCardInputItem.addCardInputItemObserver(new CardInputLookupObserver(this));
 
         setKey(mCardInputItem.ColName);
         setTitle(CardInputUtils.formatCardInputTitle(mCardInputItem));

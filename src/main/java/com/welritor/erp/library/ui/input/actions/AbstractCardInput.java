@@ -185,28 +185,28 @@ public abstract class AbstractCardInput<E extends CardInputItem> extends BaseInp
     protected BaseInputTemplate createTemplate(CardInputItem item) {
         if (CardInputUtils.isBitCard(item)) {
             BooleanInputTemplate template = new BooleanInputTemplate();
-            template.bindItem(item);
+            template.setValue(item);
             template.setUpdateListener(templateListener);
             return template;
         } else if (CardInputUtils.isDataSelectCard(item)) {
             ERPDataSelectTemplate template = new ERPDataSelectTemplate(cardKey);
-            template.bindItem(item);
+            template.setValue(item);
             template.setUpdateListener(templateListener);
             template.setQuoteProvider(new DataSelectQuoteAdapter(this));
             return template;
         } else if (CardInputUtils.isDateCard(item)) {
             DateInputTemplate template = new DateInputTemplate();
-            template.bindItem(item);
+            template.setValue(item);
             template.setUpdateListener(templateListener);
             return template;
         } else if (CardInputUtils.isLookUpCard(item)) {
             ComboInputTemplate template = new ComboInputTemplate();
-            template.bindItem(item);
+            template.setValue(item);
             template.setUpdateListener(templateListener);
             return template;
         } else {
             NumberInputTemplate template = new NumberInputTemplate();
-            template.bindItem(item);
+            template.setValue(item);
             template.setUpdateListener(templateListener);
             return template;
         }
@@ -237,7 +237,7 @@ public abstract class AbstractCardInput<E extends CardInputItem> extends BaseInp
         InputField ERPDataSelectTemplate = findItemByKey(cardItem.ColName);
         if (ERPDataSelectTemplate != null) {
             ERPDataSelectTemplate template = (ERPDataSelectTemplate) ERPDataSelectTemplate;
-            this.requestId = template.requestSelect(getContext(), new DataSelectRefreshDelegate(this, updateQueue));
+            this.requestId = template.refreshData(getContext(), new DataSelectRefreshDelegate(this, updateQueue));
         } else {
             processUpdateQueue(updateQueue);
         }

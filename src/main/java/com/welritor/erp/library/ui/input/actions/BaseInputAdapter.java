@@ -70,7 +70,7 @@ public abstract class BaseInputAdapter extends InputPage2 {
                         type = 199;
                     } else if (template.getInputType() == 103
                             && (template instanceof NumberInputTemplate)
-                            && ((NumberInputTemplate) template).useValueCell()) {
+                            && ((NumberInputTemplate) template).isNumeric()) {
                         type = 108;
                     } else {
                         type = 103;
@@ -111,7 +111,7 @@ public abstract class BaseInputAdapter extends InputPage2 {
                 BooleanInputTemplate template = (BooleanInputTemplate) getItemAtPosition(position);
                 TextCheckCell checkBoxCell = (TextCheckCell) holder.itemView;
                 itemView = checkBoxCell;
-                checkBoxCell.setTextAndCheck(template.getText(), template.isChecked(), true);
+                checkBoxCell.setTextAndCheck(template.getText(), template.getChecked(), true);
             } else if (type == 104) {
                 DateInputTemplate template = (DateInputTemplate) getItemAtPosition(position);
                 TextValueCell dateCell = (TextValueCell) holder.itemView;

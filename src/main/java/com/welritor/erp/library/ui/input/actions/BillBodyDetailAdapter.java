@@ -75,9 +75,9 @@ public class BillBodyDetailAdapter extends BaseInputAdapter {
     }
 
     /**
-     * Any menu item triggers the same onRowAction; the item id and position are not passed on.
+     * Any menu item triggers the same onAddRow; the item id and position are not passed on.
      */
-    private void subscribeClick(View v, final int position, final OnRowActionListener onRowActionListener) {
+    void showItemMenu(View v, final int position, final OnRowActionListener onRowActionListener) {
         PopupMenu popupMenu = new PopupMenu(getContext(), v);
         MenuInflater menuInflater = popupMenu.getMenuInflater();
         menuInflater.inflate(MenuIds.menu_bill_body_detail, popupMenu.getMenu());
@@ -85,7 +85,7 @@ public class BillBodyDetailAdapter extends BaseInputAdapter {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (onRowActionListener != null) {
-                    onRowActionListener.onRowAction();
+                    onRowActionListener.onAddRow();
                 }
                 return true;
             }
@@ -275,14 +275,7 @@ public class BillBodyDetailAdapter extends BaseInputAdapter {
                 CharSequence value = item.getDisplayText();
                 cell.setMultiCheck(false);
                 cell.setMoreActionIcon(Drawables.ic_add_grey600_24dp);
-                cell.setDelegate(new BillBodyDetailCell.Delegate() {
-                    @Override
-                    public void onTextSelect(BillBodyDetailCell cell, View v, int key, CharSequence selectedText) {
-                        if (listener != null) {
-                            listener.onItemSelect(v);
-                        }
-                    }
-                });
+                cell.setDelegate(new MoreDelegate(this, listener));
                 LinkedHashMap<String, CharSequence> map = emptyValueMap();
                 cell.setTextAndValue(name, value, map, true, false, true);
                 return;
@@ -290,12 +283,7 @@ public class BillBodyDetailAdapter extends BaseInputAdapter {
                 BillBodyDetailCell cell = (BillBodyDetailCell) holder.itemView;
                 cell.setTextSize(16, 14);
                 cell.setMultiCheck(false);
-                cell.setDelegate(new BillBodyDetailCell.Delegate() {
-                    @Override
-                    public void onTextSelect(BillBodyDetailCell cell, View v, int key, CharSequence selectedText) {
-                        subscribeClick(v, position, listener);
-                    }
-                });
+                cell.setDelegate(new PositionDelegate(this, listener, position));
 
                 IntegerInputTemplate item = (IntegerInputTemplate) getItemAtPosition(position);
                 LinkedHashMap<String, CharSequence> map = buildCardValues(dataTable, item.getRowIndex());
@@ -495,7 +483,7 @@ public class BillBodyDetailAdapter extends BaseInputAdapter {
     }
 
     public static interface OnRowActionListener extends ItemSelectListener {
-        void onRowAction();
+        void onAddRow();
     }
 
 }

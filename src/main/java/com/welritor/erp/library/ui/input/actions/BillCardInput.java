@@ -121,28 +121,28 @@ public class BillCardInput extends BaseInputAdapter implements BillEditFormulaCo
     protected BaseInputTemplate createTemplate(CardInputItem item) {
         if (CardInputUtils.isBitCard(item)) {
             BooleanInputTemplate template = new BooleanInputTemplate();
-            template.bindItem(item);
+            template.setValue(item);
             template.setUpdateListener(templateListener);
             return template;
         } else if (CardInputUtils.isDataSelectCard(item)) {
             ERPDataSelectTemplate template = new ERPDataSelectTemplate(cardKey);
-            template.bindItem(item);
+            template.setValue(item);
             template.setUpdateListener(templateListener);
             template.setQuoteProvider(new QuoteValueCallback(this));
             return template;
         } else if (CardInputUtils.isDateCard(item)) {
             DateInputTemplate template = new DateInputTemplate();
-            template.bindItem(item);
+            template.setValue(item);
             template.setUpdateListener(templateListener);
             return template;
         } else if (CardInputUtils.isLookUpCard(item)) {
             ComboInputTemplate template = new ComboInputTemplate();
-            template.bindItem(item);
+            template.setValue(item);
             template.setUpdateListener(templateListener);
             return template;
         } else {
             NumberInputTemplate template = new NumberInputTemplate();
-            template.bindItem(item);
+            template.setValue(item);
             template.setUpdateListener(templateListener);
             return template;
         }
@@ -226,7 +226,7 @@ public class BillCardInput extends BaseInputAdapter implements BillEditFormulaCo
             // Any non-null field found for this column is cast to ERPDataSelectTemplate, so a
             // different template type here throws ClassCastException.
             ERPDataSelectTemplate template = (ERPDataSelectTemplate) ERPDataSelectTemplate;
-            this.requestId = template.requestSelect(getContext(), new DataSelectRefreshListener(this, updateQueue));
+            this.requestId = template.refreshData(getContext(), new DataSelectRefreshListener(this, updateQueue));
         } else {
             processUpdateQueue(updateQueue);
         }

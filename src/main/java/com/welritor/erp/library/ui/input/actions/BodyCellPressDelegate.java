@@ -19,14 +19,14 @@ class BodyCellPressDelegate implements BillBodyDetailCell.Delegate {
     @Override
     public void onMorePressed(View view) {
         if (listener != null) {
-            listener.onAddPressed();
+            listener.onAddRow();
         }
     }
 
     @Override
     public void onPressed() {
         if (listener != null) {
-            listener.onAddPressed();
+            listener.onAddRow();
         }
     }
 }

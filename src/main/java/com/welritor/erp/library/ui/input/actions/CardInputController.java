@@ -67,7 +67,7 @@ public class CardInputController
      * item; with another table the value comes from quoteObserver, and is skipped if there is
      * none. A missing local field gives "".
      */
-    Bundle buildQuoteBundle(String[] fields) {
+    Bundle buildResultExtras(String[] fields) {
         Bundle extras = new Bundle();
         if ((fields != null) && (fields.length > 0)) {
             for (String item : fields) {
@@ -104,24 +104,24 @@ public class CardInputController
         BaseInputTemplate template;
         if (CardInputUtils.isBitCard(cardInputItem)) {
             BooleanInputTemplate booleanInputTemplate = new BooleanInputTemplate();
-            booleanInputTemplate.setCardItem(cardInputItem);
+            booleanInputTemplate.setValue(cardInputItem);
             template = booleanInputTemplate;
         } else if (CardInputUtils.isDataSelectCard(cardInputItem)) {
             ERPDataSelectTemplate erpDataSelectTemplate = new ERPDataSelectTemplate(dataSourceName);
-            erpDataSelectTemplate.setCardItem(cardInputItem);
+            erpDataSelectTemplate.setValue(cardInputItem);
             erpDataSelectTemplate.setQuoteProvider(new DataSelectQuoteListener(this));
             template = erpDataSelectTemplate;
         } else if (CardInputUtils.isDateCard(cardInputItem)) {
             DateInputTemplate dateInputTemplate = new DateInputTemplate();
-            dateInputTemplate.setCardItem(cardInputItem);
+            dateInputTemplate.setValue(cardInputItem);
             template = dateInputTemplate;
         } else if (CardInputUtils.isLookUpCard(cardInputItem)) {
             ComboInputTemplate comboInputTemplate = new ComboInputTemplate();
-            comboInputTemplate.setCardItem(cardInputItem);
+            comboInputTemplate.setValue(cardInputItem);
             template = comboInputTemplate;
         } else {
             NumberInputTemplate inputTemplate = new NumberInputTemplate();
-            inputTemplate.setCardItem(cardInputItem);
+            inputTemplate.setValue(cardInputItem);
             template = inputTemplate;
         }
         template.setUpdateListener(templateListener);
@@ -132,7 +132,7 @@ public class CardInputController
      * The queue's current item names the data-select field that the refreshed table belongs to;
      * the rest of the queue resumes only after the table is applied.
      */
-    void applyTableUpdate(RCPDataTable dataTable, CardItemUpdateQueue updateQueue) {
+    void handleBindQuoteResult(RCPDataTable dataTable, CardItemUpdateQueue updateQueue) {
         String updateFieldKey = updateQueue.get().Key;
         applyTableToItem(dataTable, updateFieldKey);
         processUpdateQueue(updateQueue);

@@ -19,10 +19,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         InputField field = owner.owner.getItemAtPosition(owner.position);
-        // Assumes every row in this adapter is an integer template and uses its text as the row
-        // identifier.
+        // Assumes every row in this adapter is an integer template and uses its row index as the
+        // row identifier.
         IntegerInputTemplate template = (IntegerInputTemplate) field;
-        if (owner.owner.deleteRow(template.getText())) {
+        if (owner.owner.deleteRow(template.getRowIndex())) {
             // Observers are told only when the delete reported success.
             if (owner.owner.dataObserver != null) {
                 owner.owner.dataObserver.updateData();

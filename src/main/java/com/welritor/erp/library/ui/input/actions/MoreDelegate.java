@@ -20,14 +20,14 @@ class MoreDelegate implements BillBodyDetailCell.Delegate {
     @Override
     public void onMorePressed(View view) {
         if (listener != null) {
-            listener.onActionPressed();
+            listener.onAddRow();
         }
     }
 
     @Override
     public void onPressed() {
         if (listener != null) {
-            listener.onActionPressed();
+            listener.onAddRow();
         }
     }
 }

@@ -28,7 +28,7 @@ class TemplateResultListener implements BaseInputTemplate.UpdateListener {
         List<FormulaQueue.QueueItem> items = new ArrayList<FormulaQueue.QueueItem>();
         CardItemUpdateQueue queue = null;
         if (template instanceof ERPDataSelectTemplate) {
-            ((ERPDataSelectTemplate) template).setResultValues(result.getParcelableArrayList("RESULT_VALUE"));
+            ((ERPDataSelectTemplate) template).setItems(result.getParcelableArrayList("RESULT_VALUE"));
             Bundle extraBundle = result.getBundle("RESULT_EXTRAS");
             if (extraBundle != null) {
                 for (String key : extraBundle.keySet()) {

@@ -29,7 +29,7 @@ class TemplateResultListener2 implements BaseInputTemplate.UpdateListener {
         List<FormulaQueue.QueueItem> itemUpdateQueue = new ArrayList<>();
         CardItemUpdateQueue updateQueue;
         if (template instanceof ERPDataSelectTemplate) {
-            ((ERPDataSelectTemplate) template).setSelectedValues(bundle.getParcelableArrayList("RESULT_VALUE"));
+            ((ERPDataSelectTemplate) template).setItems(bundle.getParcelableArrayList("RESULT_VALUE"));
             Bundle quoteBundle = bundle.getBundle("RESULT_EXTRAS");
             if (quoteBundle != null) {
                 Set<String> quoteFields = quoteBundle.keySet();

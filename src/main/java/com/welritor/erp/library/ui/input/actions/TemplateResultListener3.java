@@ -27,7 +27,7 @@ class TemplateResultListener3 implements BaseInputTemplate.UpdateListener {
         CardItemUpdateQueue updateQueue;
         List<FormulaQueue.QueueItem> updateData = new ArrayList<>();
         if (template instanceof ERPDataSelectTemplate) {
-            ((ERPDataSelectTemplate) template).setResultValues(extras.getParcelableArrayList("RESULT_VALUE"));
+            ((ERPDataSelectTemplate) template).setItems(extras.getParcelableArrayList("RESULT_VALUE"));
             Bundle resultBundle = extras.getBundle("RESULT_EXTRAS");
             if (resultBundle != null) {
                 for (String key : resultBundle.keySet()) {

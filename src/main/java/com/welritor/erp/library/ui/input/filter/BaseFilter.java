@@ -68,7 +68,7 @@ public abstract class BaseFilter extends InputPage2 {
                 // Type 103 becomes 108 only for NumberInputTemplate fields in number mode; every
                 // other type falls back to 103.
                 if (field.getInputType() == 103) {
-                    if ((field instanceof NumberInputTemplate) && ((NumberInputTemplate) field).isNumberMode()) {
+                    if ((field instanceof NumberInputTemplate) && ((NumberInputTemplate) field).isNumeric()) {
                         return 108;
                     }
                 } else if (field.getInputType() == 108) {

@@ -29,5 +29,13 @@ public abstract class BaseFilter2<T extends FilterField2, V>
 
     }
 
+    public void setField(T field) {
+        setValue(field);
+    }
+
+    public void bindSource(T field) {
+        setField(field);
+    }
+
     public abstract FilterValue toFilterValue();
 }

@@ -48,15 +48,15 @@ public class DataSelectItem extends BaseFilter2<FilterField2, ERPDataSelectTempl
     public void selectItem(ERPDataSelectTemplate.Item value) {
         itemMap.clear();
         selectedKeys.clear();
-        selectedKeys.add(value.key);
-        itemMap.put(value.key, value);
+        selectedKeys.add(value.code);
+        itemMap.put(value.code, value);
     }
 
     private String getItemText(ERPDataSelectTemplate.Item value) {
         if (value == null) {
             return "";
         }
-        return value.getValue("1");
+        return value.getValueByType("1");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.welritor.erp.library.ui.input.erp.pages.InputField;
 
 import java.util.Date;
 
-class DateRangeListener implements IntegerListFilter.ValueChangeListener {
+class DateRangeListener implements IntegerListFilter.OnRangeChangeListener {
 
     final KeyFilter filter;
 

@@ -19,7 +19,7 @@ public class TextFilter extends BaseFilter2<FilterField2, String> implements Tim
     private String text;
 
     @Override
-    public String getTime() {
+    public String getValue4() {
         return text;
     }
 

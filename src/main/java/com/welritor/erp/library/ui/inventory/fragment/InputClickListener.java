@@ -11,7 +11,6 @@ class InputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The static helper takes the fragment explicitly rather than using an instance method.
-        InventoryInputFragment.showSelectPopup(fragment);
+        fragment.submitScanInput();
     }
 }

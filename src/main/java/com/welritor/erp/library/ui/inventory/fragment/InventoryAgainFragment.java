@@ -181,7 +181,7 @@ public class InventoryAgainFragment extends InventoryBaseFragment {
 
     /**
      * Sends the typed count for the loaded item. The item id comes from the adapter title set in
-     * showTableData. BATCHNO is null when the last loaded table had no batch column.
+     * onDataLoaded. BATCHNO is null when the last loaded table had no batch column.
      */
     final void updateQuantity() {
         showProgress(true);
@@ -211,7 +211,7 @@ public class InventoryAgainFragment extends InventoryBaseFragment {
      * Steps the typed count by adjust and clamps it at zero. For example, 2 with adjust -5 gives
      * 0. A non-numeric entry makes Integer.parseInt throw NumberFormatException.
      */
-    private void adjustQuantity(int adjust) {
+    void onInputItemSelected(int adjust) {
 
         String value = quantityInput.getText().toString();
         int code = TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
@@ -226,7 +226,7 @@ public class InventoryAgainFragment extends InventoryBaseFragment {
      * Reads only row 0 of the table. A null or empty table clears the item, shows "0" as the
      * counted quantity, and leaves batchNo as it was.
      */
-    private void showTableData(RCPDataTable table) {
+    void onDataLoaded(RCPDataTable table) {
         List<Pair<String, String>> infoData = new ArrayList<>();
         String itemID = null;
         String quantity;
@@ -299,7 +299,7 @@ public class InventoryAgainFragment extends InventoryBaseFragment {
 
     final void notifyListener() {
         if (listener != null) {
-            listener.onPosition(selectedIndex);
+            listener.onPositionSelected(selectedIndex);
         }
     }
 
@@ -356,7 +356,7 @@ public class InventoryAgainFragment extends InventoryBaseFragment {
     }
 
     public interface OnPositionListener {
-        void onPosition(int position);
+        void onPositionSelected(int position);
     }
 
     /**

@@ -15,6 +15,6 @@ class InventoryAgainInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InventoryInputFragment.show(fragment.getActivity(), v, new InventoryAgainInputSelectListener(this));
+        InventoryInputFragment.showPopupMenu(fragment.getActivity(), v, new InventoryAgainInputSelectListener(this));
     }
 }

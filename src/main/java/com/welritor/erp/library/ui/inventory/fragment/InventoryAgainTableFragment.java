@@ -61,7 +61,7 @@ public class InventoryAgainTableFragment extends InventoryBaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Runs after the views exist. Checking every box fires each listener, which fills
         // checkedTypes before the first submit.
-        checkAllTypes(true);
+        setAllChecked(true);
         // Starts with no devices so the count shows 0, and validateInput blocks submit until
         // devices are picked.
         setDevices(null);
@@ -153,7 +153,7 @@ public class InventoryAgainTableFragment extends InventoryBaseFragment {
      * An empty result means success, which closes the whole activity. Any other text is shown as
      * an error and the form stays open.
      */
-    private void onTableCreated(String result) {
+    void onCreateTableResult(String result) {
         if (progressDialog2 != null) {
             progressDialog2.dismiss();
         }
@@ -165,13 +165,13 @@ public class InventoryAgainTableFragment extends InventoryBaseFragment {
         }
     }
 
-    private void setDevices(ArrayList<String> devices) {
+    void setDevices(ArrayList<String> devices) {
         this.devices = devices;
         int size = this.devices == null ? 0 : this.devices.size();
         deviceCountView.setText(String.format("%d", size));
     }
 
-    private void checkAllTypes(boolean check) {
+    void setAllChecked(boolean check) {
         pyCheck.setChecked(check);
         zyCheck.setChecked(check);
         yhCheck.setChecked(check);
@@ -200,21 +200,21 @@ public class InventoryAgainTableFragment extends InventoryBaseFragment {
 
     private void bindCheckBoxes(View root) {
         pyCheck = (CheckBox) root.findViewById(ViewIds.inventory_again_table_type_py);
-        pyCheck.setOnCheckedChangeListener(new InventoryAgainTablePyCheckListener(this));
+        pyCheck.setOnCheckedChangeListener(new InventoryAgainTableCheckListener0(this));
         zyCheck = (CheckBox) root.findViewById(ViewIds.inventory_again_table_type_zy);
-        zyCheck.setOnCheckedChangeListener(new InventoryAgainTableZyCheckListener(this));
+        zyCheck.setOnCheckedChangeListener(new InventoryAgainTableCheckListener1(this));
         yhCheck = (CheckBox) root.findViewById(ViewIds.inventory_again_table_type_yh);
-        yhCheck.setOnCheckedChangeListener(new InventoryAgainTableYhCheckListener(this));
+        yhCheck.setOnCheckedChangeListener(new InventoryAgainTableCheckListener2(this));
         ylqcCheck = (CheckBox) root.findViewById(ViewIds.inventory_again_table_type_ylqc);
-        ylqcCheck.setOnCheckedChangeListener(new InventoryAgainTableYlqcCheckListener(this));
+        ylqcCheck.setOnCheckedChangeListener(new InventoryAgainTableCheckListener3(this));
         spCheck = (CheckBox) root.findViewById(ViewIds.inventory_again_table_type_sp);
-        spCheck.setOnCheckedChangeListener(new InventoryAgainTableSpCheckListener(this));
+        spCheck.setOnCheckedChangeListener(new InventoryAgainTableCheckListener4(this));
         clypCheck = (CheckBox) root.findViewById(ViewIds.inventory_again_table_type_clyp);
-        clypCheck.setOnCheckedChangeListener(new InventoryAgainTableClypCheckListener(this));
+        clypCheck.setOnCheckedChangeListener(new InventoryAgainTableCheckListener5(this));
         ybypCheck = (CheckBox) root.findViewById(ViewIds.inventory_again_table_type_ybyp);
-        ybypCheck.setOnCheckedChangeListener(new InventoryAgainTableYbypCheckListener(this));
+        ybypCheck.setOnCheckedChangeListener(new InventoryAgainTableCheckListener6(this));
         qtlCheck = (CheckBox) root.findViewById(ViewIds.inventory_again_table_type_qtl);
-        qtlCheck.setOnCheckedChangeListener(new InventoryAgainTableQtlCheckListener(this));
+        qtlCheck.setOnCheckedChangeListener(new InventoryAgainTableCheckListener7(this));
 
         root.findViewById(ViewIds.unselectall).setOnClickListener(new InventoryAgainTableUncheckAllListener(this));
         root.findViewById(ViewIds.selectall).setOnClickListener(new InventoryAgainTableCheckAllListener(this));

@@ -31,7 +31,7 @@ class InventoryCompletedAckDelegate extends Connect.AckDelegate {
                 // Set only on success; the submit listener uses it to block running completion a
                 // second time.
                 fragment.inProgress = true;
-                fragment.updateCompleteState(fragment.inProgress);
+                fragment.setRunning(fragment.inProgress);
                 fragment.showResult("盘点完成", false);
             } else {
                 fragment.showResult("盘点完成出错:\t" + response, true);

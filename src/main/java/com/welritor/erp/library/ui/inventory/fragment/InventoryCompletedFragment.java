@@ -72,7 +72,7 @@ public class InventoryCompletedFragment extends DialogFragment {
 	 * Shows the spinner and hides the done mark for the given step, with dark text for the active
 	 * step. Indexes other than 1 to 3 are ignored.
 	 */
-	private void setStepActive(int stepIndex) {
+	void setStepActive(int stepIndex) {
 		if (stepIndex == 1) {
 			step1Progress.setVisibility(View.VISIBLE);
 			step1Done.setVisibility(View.INVISIBLE);
@@ -101,7 +101,7 @@ public class InventoryCompletedFragment extends DialogFragment {
 	 * While running, the complete button is replaced by the close button so the submit cannot be
 	 * started a second time.
 	 */
-	private void setRunning(boolean value) {
+	void setRunning(boolean value) {
 		completeButton.setVisibility(value ? View.GONE : View.VISIBLE);
 		closeButton.setVisibility(value ? View.VISIBLE : View.GONE);
 	}

@@ -34,7 +34,7 @@ public class InventoryDevicesSettingFragment extends DialogFragment {
 	/**
 	 * Takes the first column of each row. A null table gives an empty list rather than an error.
 	 */
-	private ArrayList<String> parseDevices(RCPDataTable data) {
+	ArrayList<String> parseDevices(RCPDataTable data) {
 		ArrayList<String> deviceList = new ArrayList<>();
 		if (data != null) {
 			int rows = data.RowsCount();
@@ -65,7 +65,7 @@ public class InventoryDevicesSettingFragment extends DialogFragment {
 		}
 	}
 
-	private void showDevices(ArrayList<String> items) {
+	void showDevices(ArrayList<String> items) {
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_multiple_choice, items);
 		deviceList.setAdapter(adapter);
 	}

@@ -77,14 +77,14 @@ public class InventoryFragment extends InventoryInputFragment {
 		pairs.add(new Pair<String, String>("单位", materielData.getString("单位")));
 		pairs.add(new Pair<String, String>("生产单位", materielData.getString("生产单位")));
 
-		InventoryItemAdapter adapter = getItemAdapter();
+		InventoryItemAdapter adapter = getAdapter();
 		adapter.setData(itemCode, pairs);
 		adapter.notifyDataSetChanged();
 		getListView().smoothScrollToPosition(0);
 	}
 
 	@Override
-	protected void startMaterielSelect(String data) {
+	protected void onSearch(String data) {
 		if (TextUtils.isEmpty(data)) {
 			Toast.makeText(getActivity(), "请扫描或者输入货物检索条件", Toast.LENGTH_SHORT).show();
 			return;
@@ -103,13 +103,13 @@ public class InventoryFragment extends InventoryInputFragment {
 
 	@Override
 	protected boolean validateInput() {
-		InventoryItemAdapter adapter = getItemAdapter();
+		InventoryItemAdapter adapter = getAdapter();
 		if (adapter == null || adapter.isEmpty() || TextUtils.isEmpty(adapter.getTitle())) {
 			Toast.makeText(getActivity(), "选择的商品不符合规则", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (getQuantity() <= 0) {
 			Toast.makeText(getActivity(), "盘点数量输入不符合", Toast.LENGTH_SHORT).show();
-			onInvalidQuantity();
+			resetQuantity();
 			return false;
 		} else if (isBatchRequired()) {
 			if (TextUtils.isEmpty(batchNo)) {
@@ -137,7 +137,7 @@ public class InventoryFragment extends InventoryInputFragment {
 	}
 
 	@Override
-	protected void submitQuantity() {
+	protected void submitInput() {
 		// Marked as submitting before the request so the input stays locked until
 		// InventoryResultCallback answers.
 		setSubmitting(true);
@@ -149,7 +149,7 @@ public class InventoryFragment extends InventoryInputFragment {
 		// Neither is cleared here after a submit.
 		params.put("BATCHNO", batchNo);
 		params.put("SN", snCodes);
-		params.put("SPID", getItemAdapter().getTitle());
+		params.put("SPID", getAdapter().getTitle());
 		params.put("SPSL", getQuantity());
 
 		RCPProtocol protocol = new RCPProtocol(FacadeUrls.getRequestUrl(cookie),
@@ -171,13 +171,13 @@ public class InventoryFragment extends InventoryInputFragment {
 			// it: a batch forces 1, and serials force the number of serials.
 			setQuantityText(materielData.getString("PDSL"));
 			addMateriel(materielData);
-			onMaterielSelected();
+			updateSummary();
 			if (data.hasExtra("batch_no_select_data")) {
 				batchNo = data.getStringExtra("batch_no_select_data");
 				setQuantity(1);
 				// The extra batch or serial row is added after addMateriel has filled the adapter,
 				// and before the single notifyDataSetChanged below.
-				List<Pair<String, String>> items = getItemAdapter().getItems();
+				List<Pair<String, String>> items = getAdapter().getItems();
 				items.add(new Pair<String, String>("批号", batchNo));
 			} else if (data.hasExtra("sn_select_data")) {
 				Bundle snBundle = data.getBundleExtra("sn_select_data");
@@ -185,10 +185,10 @@ public class InventoryFragment extends InventoryInputFragment {
 				ArrayList<String> sns = snBundle.getStringArrayList("sn_select_data_sns");
 				setQuantity(sns.size());
 				snCodes = StringUtils.join(sns, ";");
-				List<Pair<String, String>> items = getItemAdapter().getItems();
+				List<Pair<String, String>> items = getAdapter().getItems();
 				items.add(new Pair<String, String>(key, snCodes));
 			}
-			InventoryItemAdapter adapter = getItemAdapter();
+			InventoryItemAdapter adapter = getAdapter();
 			adapter.notifyDataSetChanged();
 			int count = adapter.getCount();
 			// Scrolls to the last row so the row that was just added is visible. With one row or
@@ -196,7 +196,7 @@ public class InventoryFragment extends InventoryInputFragment {
 			if (count > 1) {
 				getListView().smoothScrollToPosition(count - 1);
 			}
-			onMaterielListUpdated();
+			updateButtons();
 		}
 	}
 }

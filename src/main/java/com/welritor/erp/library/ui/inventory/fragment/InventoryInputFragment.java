@@ -38,7 +38,7 @@ import com.welritor.erp.library.ui.widget.SlidingUpPanelLayout;
 import com.welritor.extend.scanner.core.ScannerHelper;
 
 /**
- * Base for inventory entry screens. Subclasses take a scanned or typed code in handleInput and
+ * Base for inventory entry screens. Subclasses take a scanned or typed code in onSearch and
  * report results back through the protected setters.
  */
 public abstract class InventoryInputFragment extends InventoryScanFragment {
@@ -60,7 +60,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
     private int planRow;
     private int operatorRow;
 
-    int highlightColor;
+    int currentColor;
     int blinkCount;
 
     /**
@@ -82,9 +82,9 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
 
     /**
      * Adds count to the typed quantity and never goes below zero: 2 with -5 gives 0. Non-numeric
-     * text makes parseInt throw here, unlike readQuantity.
+     * text makes parseInt throw here, unlike getQuantity.
      */
-    private void adjustQuantity(int count) {
+    void adjustQuantity(int count) {
 
         String input = quantityEdit.getText().toString();
         int current = TextUtils.isEmpty(input) ? 0 : Integer.parseInt(input);
@@ -99,7 +99,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
      * Static, so a caller can open the quantity menu without a fragment instance. The chosen item
      * goes back through the listener.
      */
-    public static void showQuantityMenu(Context context, View target, InventoryInputSelectListener listener) {
+    public static void showPopupMenu(Context context, View target, InventoryInputSelectListener listener) {
         PopupMenu popup = new PopupMenu(context, target);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(MenuIds.menu_inventory_quantity, popup.getMenu());
@@ -126,11 +126,11 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
     }
 
     /**
-     * handleInput reads the text first, then the field is cleared for the next scan. The order
+     * onSearch reads the text first, then the field is cleared for the next scan. The order
      * matters because the subclass gets the text before it is erased.
      */
-    private void submitScanInput() {
-        handleInput(scanInput.getText().toString());
+    void submitScanInput() {
+        onSearch(scanInput.getText().toString());
         scanInput.setText("");
         AndroidUtilities.hideKeyboard(scanInput);
     }
@@ -158,7 +158,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
      * Each step of the highlight runs 400 ms after the last. handler must already exist, and
      * highlightView creates it.
      */
-    final void blinkView(View view, int normal, int highlight) {
+    final void blink(View view, int normal, int highlight) {
         handler.postDelayed(new ColorFlashRunnable(this, normal, highlight, view), 400L);
     }
 
@@ -186,11 +186,11 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
         if (handler == null) {
             handler = new Handler();
         }
-        highlightColor = highlight;
+        currentColor = highlight;
 
-        view.setBackgroundColor(highlightColor);
+        view.setBackgroundColor(currentColor);
         blinkCount = 0;
-        blinkView(view, normal, highlight);
+        blink(view, normal, highlight);
     }
 
     /**
@@ -203,28 +203,34 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
         submitScanInput();
     }
 
-    protected void showProgress(boolean isShow) {
+    protected void setSubmitting(boolean isShow) {
         checkButton.showProgress(isShow);
     }
 
-    protected abstract void handleInput(String sn);
+    protected abstract void onSearch(String sn);
+
+    protected abstract void submitInput();
 
     /**
      * An existing record gives a light red flash and a new one a light green flash.
      */
-    protected void setQuantityHighlight(boolean isExist) {
+    protected void setMarkColor(boolean isExist) {
         highlightView(quantityContainer, Color.WHITE, isExist ? 0xFFFDE0DC : 0xFFD0F8CE);
     }
 
-    protected void setQuantityText(int quantity) {
+    protected void setQuantity(int quantity) {
         quantityEdit.setText(String.valueOf(quantity));
+    }
+
+    protected void setQuantityText(String text) {
+        quantityEdit.setText(text);
     }
 
     protected void setCheckedText(String text) {
         checkedQuantityView.setText(text);
     }
 
-    protected void onRecordAdded() {
+    protected void notifyListener() {
         recordCount++;
         updateRecordCount();
     }
@@ -233,7 +239,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
      * Clears the quantity, the checked count, the item list and the scan field. The record counter
      * is not cleared.
      */
-    protected void resetInputs() {
+    protected void resetInput() {
         quantityEdit.setText("");
         checkedQuantityView.setText("0");
         itemAdapter.setData(null, null);
@@ -245,22 +251,22 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
         return itemList;
     }
 
-    protected abstract boolean checkReady();
+    protected abstract boolean validateInput();
 
-    protected InventoryItemAdapter getItemAdapter() {
+    protected InventoryItemAdapter getAdapter() {
         return itemAdapter;
     }
 
     /**
      * itemAdapter comes from onCreate and the views from onCreateView, so both exist by this
-     * point. resetInputs needs both.
+     * point. resetInput needs both.
      */
     @Override
     public void onActivityCreated(Bundle activityState) {
         super.onActivityCreated(activityState);
         notifyScanInput(scanInput);
         itemList.setAdapter(itemAdapter);
-        resetInputs();
+        resetInput();
     }
 
     @Override
@@ -293,7 +299,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
     /**
      * Returns 0 for empty or non-numeric input, so callers never see an exception.
      */
-    protected int readQuantity() {
+    protected int getQuantity() {
         String input = quantityEdit.getText().toString();
         int quantity = 0;
         if (!TextUtils.isEmpty(input)) {
@@ -309,23 +315,21 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
     /**
      * Hides the keyboard and drops focus from the scan field, then resets the quantity field.
      */
-    protected void releaseInputFocus() {
+    protected void resetQuantity() {
         AndroidUtilities.hideKeyboard(scanInput);
         scanInput.clearFocus();
         InventoryEditTextUtils.resetInput(quantityEdit);
     }
 
-    protected void focusQuantity() {
+    protected void updateSummary() {
         quantityEdit.setSelectAllOnFocus(true);
         AndroidUtilities.showKeyboard(quantityEdit);
     }
 
-    protected abstract void refreshList();
-
     /**
      * 高亮显示记录列表
      */
-    protected void highlightList() {
+    protected void updateButtons() {
         highlightView(itemList, Color.WHITE, 0xFFFFF59D);
     }
 

@@ -15,7 +15,7 @@ class InventoryInputSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.progressHelper.isProgress()) {
+        if (!fragment.checkButton.isProgress()) {
             if (fragment.validateInput()) {
                 fragment.submitInput();
             }

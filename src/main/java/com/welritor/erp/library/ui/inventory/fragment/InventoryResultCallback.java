@@ -26,18 +26,18 @@ class InventoryResultCallback implements BaseClient.Callback {
             // An empty response means success: submit stays disabled, the input is cleared and the
             // list reloads.
             if (TextUtils.isEmpty((CharSequence) responseProtocol.getResponse())) {
-                this.fragment.setSubmitEnabled(false);
+                this.fragment.setMarkColor(false);
                 MessageUtils.showToast(this.fragment.getActivity(), "成功");
-                fragment.clearInput();
-                fragment.refreshList();
+                fragment.resetInput();
+                fragment.notifyListener();
                 // Returns early so the error toast below runs only on failure.
                 return;
             }
             // Server error text or a transport error enables submit again so the user can retry.
-            this.fragment.setSubmitEnabled(true);
+            this.fragment.setMarkColor(true);
             toast = Toast.makeText(this.fragment.getActivity(), String.format("异常:%s", new Object[]{responseProtocol.getResponse()}), Toast.LENGTH_SHORT);
         } else {
-            this.fragment.setSubmitEnabled(true);
+            this.fragment.setMarkColor(true);
             toast = Toast.makeText(this.fragment.getActivity(), String.format("异常:%s", new Object[]{error.msg}), Toast.LENGTH_SHORT);
         }
         toast.show();

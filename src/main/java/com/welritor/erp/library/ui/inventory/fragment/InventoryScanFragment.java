@@ -8,7 +8,7 @@ import android.widget.EditText;
 public abstract class InventoryScanFragment extends InventoryBaseFragment {
 
     public interface ScanFragmentListener {
-        void onScanInput(EditText inputView);
+        void onInputViewCreated(EditText inputView);
     }
 
     private ScanFragmentListener scanListener;
@@ -18,7 +18,7 @@ public abstract class InventoryScanFragment extends InventoryBaseFragment {
      */
     public void notifyScanInput(EditText inputView) {
         if (scanListener != null) {
-            scanListener.onScanInput(inputView);
+            scanListener.onInputViewCreated(inputView);
         }
     }
 

@@ -195,9 +195,9 @@ public class InventorySpotCheckFragment extends InventoryInputFragment {
             }
 
             if (data.hasExtra("sn_select_data")) {
-                Bundle snItem = data.getBundleExtra("sn_select_data_key");
+                Bundle snItem = data.getBundleExtra("sn_select_data");
                 String key = snItem.getString("sn_select_data_key");
-                ArrayList<String> sns = data.getStringArrayListExtra("sn_select_data_sns");
+                ArrayList<String> sns = snItem.getStringArrayList("sn_select_data_sns");
 
                 setQuantity(sns.size());
                 // For example, serials A, B, C give a quantity of 3 and "A;B;C".

@@ -10,6 +10,6 @@ class ItemSelectListener implements InventoryInputFragment.InventoryInputSelectL
     @Override
     public void onItemSelected(int position) {
         // Goes through the outer click listener to reach the fragment the popup was opened for.
-        InventoryInputFragment.applySelection(outer.fragment, position);
+        outer.fragment.adjustQuantity(position);
     }
 }

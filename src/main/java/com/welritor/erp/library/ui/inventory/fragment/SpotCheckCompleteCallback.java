@@ -18,28 +18,28 @@ class SpotCheckCompleteCallback extends Listener {
 
     public void handleResult(String result) {
         // Step 2 ends and step 3 is shown briefly, then cleared at the end on both paths.
-        fragment.setStepInactive(2);
-        fragment.setStepActive(3);
+        fragment.setStepIdle(2);
+        InventorySpotCheckCompleteFragment.setStepRunning(fragment, 3);
         // Re-enabled on success and on failure, so the user can retry after an error.
-        fragment.completeButton.setEnabled(true);
+        fragment.submitButton.setEnabled(true);
         if (TextUtils.isEmpty(result)) {
-            // Stored before updateCompleteState reads it back.
+            // Stored before setSubmitting reads it back.
             fragment.completed = true;
-            fragment.updateCompleteState(fragment.completed);
+            InventorySpotCheckCompleteFragment.setSubmitting(fragment, fragment.completed);
             fragment.showResult("抽盘完成", false);
         } else {
             fragment.showResult("抽盘完成出错:\t" + result, true);
         }
-        fragment.setStepInactive(3);
+        fragment.setStepIdle(3);
     }
 
     @Override
     public void onError(NetroidError error) {
-        fragment.setStepInactive(2);
-        fragment.setStepActive(3);
-        fragment.completeButton.setEnabled(true);
+        fragment.setStepIdle(2);
+        InventorySpotCheckCompleteFragment.setStepRunning(fragment, 3);
+        fragment.submitButton.setEnabled(true);
         fragment.showResult("抽盘完成出错:\t" + error.getMessage(), true);
-        fragment.setStepInactive(3);
+        fragment.setStepIdle(3);
     }
 
     @Override

@@ -22,7 +22,7 @@ class SpotCheckResultCallback implements BaseClient.Callback {
     @Override
     public void onResult(Message request, Message message) {
         // Hidden first so that every branch below ends with the progress indicator gone.
-        fragment.showProgress(false);
+        fragment.setSubmitting(false);
         if (message == null) {
             ResponseProtocol<String> responseProtocol = (ResponseProtocol<String>) request.protocol;
             String result = responseProtocol.getResponse();

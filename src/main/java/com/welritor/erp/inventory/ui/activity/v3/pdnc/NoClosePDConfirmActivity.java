@@ -202,12 +202,12 @@ public class NoClosePDConfirmActivity extends InventoryConfirmActivity {
      * refreshRows rebuilds every row index, so the countdown text updates even when the countdown
      * row appears or disappears.
      */
-    private void setCountdownSeconds(long seconds) {
+    void setCountdownSeconds(long seconds) {
         this.countdownSeconds = seconds;
         refreshRows();
     }
 
-    private void showUploadError(String errorMessage) {
+    void showUploadError(String errorMessage) {
         if (!isFinishing()) {
             new AlertDialog.Builder(this)
                     .setTitle("上传数据异常")
@@ -223,7 +223,7 @@ public class NoClosePDConfirmActivity extends InventoryConfirmActivity {
      * Checks run in order and stop at the first failure. Only that message is shown in the toast.
      * A zero quantity passes; only values below zero are rejected.
      */
-    private boolean checkInput(boolean isRed) {
+    boolean checkInput(boolean isRed) {
         String failMessage = "";
         if (TextUtils.isEmpty(materialCode)) {
             failMessage = "选择的商品不符合规则";
@@ -274,7 +274,7 @@ public class NoClosePDConfirmActivity extends InventoryConfirmActivity {
     }
 
     final void showConfirmDialog() {
-        ClipboardCopyListener.showDialog(R.string.inventory_form_pd_follow_modified_notice, true, new ConfirmResultConsumer(this));
+        feedback.play(R.raw.confirm, true, new ConfirmResultConsumer(this));
     }
 
 

@@ -43,7 +43,7 @@ public abstract class BaseInputTemplate extends BaseObjectInputTemplate<CardInpu
     protected void notifyUpdate(Bundle extras) {
         UpdateListener listener = updateListener;
         if (listener != null) {
-            listener.onUpdate(this, extras);
+            listener.onTemplateResult(this, extras);
         }
     }
 
@@ -129,6 +129,6 @@ public abstract class BaseInputTemplate extends BaseObjectInputTemplate<CardInpu
     }
 
     public interface UpdateListener {
-        void onUpdate(BaseInputTemplate inputTemplate, Bundle extras);
+        void onTemplateResult(BaseInputTemplate inputTemplate, Bundle extras);
     }
 }

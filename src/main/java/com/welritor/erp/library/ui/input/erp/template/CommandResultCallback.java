@@ -1,7 +1,7 @@
 package com.welritor.erp.library.ui.input.erp.template;
 
 import com.welritor.android.www.erp.ERPDelegate;
-import com.welritor.erp.library.cellformat.MapKeyHelper;
+import com.welritor.erp.library.cellformat.TableFormatParser;
 import com.welritor.erp.library.ui.input.actions.ValueChangeListener;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ class CommandResultCallback implements ERPDelegate {
      */
     public void onResult(HashMap data, Exception e) {
         if (e == null) {
-            HashMap<String, String> upperKeysData = MapKeyHelper.upperKeys(data);
+            HashMap<String, String> upperKeysData = TableFormatParser.upperKeys(data);
             String returnValue = upperKeysData.get("RETURNVALUE").toString();
             String returnMsg = upperKeysData.get("RETURNMSG").toString();
 

@@ -20,7 +20,7 @@ public class DateInputTemplate extends BaseInputTemplate implements MarkerPage {
      * Returns null for an empty or unparsable value; parse only needs a "yyyy-MM-dd" prefix.
      */
     @Override
-    public Calendar getCalendar() {
+    public Calendar getValue4() {
         String dateString = value.getValue();
         if (!TextUtils.isEmpty(dateString)) {
             try {

@@ -15,7 +15,7 @@ import com.welritor.erp.library.helper.TableFormatParser;
 import com.welritor.erp.library.protocol.FacadeProtocol2;
 import com.welritor.erp.library.protocol.ProtocolSender;
 import com.welritor.erp.library.cloud.CloudConfigCache;
-import com.welritor.erp.library.cloud.RequestBuilder;
+import com.welritor.erp.library.cloud.CloudRequests.RequestBuilder;
 import com.welritor.erp.library.ui.bill.edit.CardInputItem;
 import com.welritor.erp.library.ui.bill.edit.QuoteUtils;
 import com.welritor.erp.library.ui.card.input.CardInputDataSelectPreference;
@@ -147,7 +147,7 @@ public class ERPDataSelectTemplate extends BaseInputTemplate implements ValuePag
      * Single-select keeps only the first row; multi-select keeps every row. An empty or null table
      * leaves the current items untouched.
      */
-    public void setTableData(RCPDataTable tableData) {
+    public void setDataTable(RCPDataTable tableData) {
         int rowCount = tableData == null ? 0 : tableData.RowsCount();
 
         List<Item> items = new ArrayList<>();
@@ -234,7 +234,7 @@ public class ERPDataSelectTemplate extends BaseInputTemplate implements ValuePag
     }
 
     @Override
-    public String getSourceCode() {
+    public String getValue3() {
         return value.SelectSourceCode;
     }
 

@@ -1,0 +1,71 @@
+package com.welritor.erp.library.facade2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+import android.util.Pair;
+
+import com.welritor.erp.library.LibraryTestApplication;
+import com.welritor.erp.library.db.DBInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * The facade and token store behind login: a facade's login is kept in its database encrypted
+ * with the device fingerprint and restored from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LibraryTestApplication.class)
+public class FacadeSessionManagerTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
+        setMac("a4:5e:60:c1:22:3b");
+        DBInterface.instance().updateDBConn(app);
+        FacadeSessionManager.getInstance().reload();
+    }
+
+    private void setMac(String mac) {
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setMacAddress(mac);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+    }
+
+    @Test
+    public void keepsAndRestoresAFacadeLoginOnThisDeviceOnly() {
+        FacadeSessionManager store = FacadeSessionManager.getInstance();
+        assertTrue(store.saveFacade("facade_app", "http://erp.example/erp"));
+        assertTrue(store.saveToken("facade_app", "1001", "secret-1", "local"));
+        assertFalse(store.getFacade("facade_app").getToken().contains("secret-1"));
+
+        store.reload();
+        Pair<String, String> login = store.getFacade("facade_app").handleToken();
+        assertEquals("1001", login.first);
+        assertEquals("secret-1", login.second);
+        assertEquals("http://erp.example/erp", store.getFacade("facade_app").getUrl());
+
+        // Another device (another Wi-Fi MAC, so another fingerprint) cannot read the stored login.
+        setMac("00:11:22:33:44:55");
+        assertNull(store.getFacade("facade_app").handleToken());
+    }
+}
