@@ -99,7 +99,12 @@ for kind in sorted(set(k for k, _ in defined)):
     free = (type_byte | i for i in range(0x10000) if (type_byte | i) not in taken)
     for name in sorted(n for k, n in defined if k == kind):
         key = name.replace('.', '_')
-        num = names[key] if key in names else next(free)
+        # a placeholder for a number the code holds only as a literal (no name in any table): hole_7f0802a8
+        hole = re.match(r'hole_([0-9a-f]{8})$', name)
+        if hole and int(hole.group(1), 16) in literals - set(names.values()):
+            num = int(hole.group(1), 16)
+        else:
+            num = names[key] if key in names else next(free)
         lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, name, num))
 
 text = '<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by tools/pin.py: the numbers the code holds for these names. -->\n<resources>\n' + '\n'.join(lines) + '\n</resources>\n'

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
-import com.welritor.erp.library.LibraryTestApplication;
 import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
 
@@ -21,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The administrator withdraws the device: the push message logs the user out of the app server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApplication.class)
 public class PushReceiverTest {
 
     @Test

@@ -11,7 +11,6 @@ import android.app.Application;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.welritor.android.io.json.JacksonMapper;
 import com.welritor.android.www.erp.ERPDelegate;
-import com.welritor.erp.library.LibraryTestApplication;
 import com.welritor.erp.library.config2.AppFacadeToken;
 import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -33,7 +31,6 @@ import erpserver.ErpServer;
  * its arguments in RMFORMAT and signed; the stand-in server checks the signature and decodes them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApplication.class)
 public class CloudRequestsTest {
 
     @Test

@@ -14,7 +14,6 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.util.Pair;
 
-import com.welritor.erp.library.LibraryTestApplication;
 import com.welritor.erp.library.db.DBInterface;
 
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * with the device fingerprint and restored from there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApplication.class)
 public class FacadeSessionManagerTest {
 
     private Application app;

@@ -183,10 +183,11 @@ public class ChangePasswordActivity extends LibLightActionBarActivity {
         String phoneNumber = null;
         String password = null;
         if (currentFacade != null) {
-            // The token pair holds the phone number first and the password second.
+            // The token pair holds the phone number first and the app server token second; the
+            // password is kept beside them only as a local hash.
             Pair<String, String> account = currentFacade.handleToken();
             phoneNumber = account == null ? null : account.first;
-            password = account == null ? null : account.second;
+            password = account == null ? null : currentFacade.getLocalPwd();
         }
         // A missing facade, a missing token or an empty phone number all end here.
         if (TextUtils.isEmpty(phoneNumber)) {
@@ -195,7 +196,7 @@ public class ChangePasswordActivity extends LibLightActionBarActivity {
         }
         // The old password is compared locally with the stored one and is never sent to the
         // server.
-        if (!TextUtils.equals(password, oldPwdStr)) {
+        if (!TextUtils.equals(password, currentFacade.formatCode(oldPwdStr))) {
             Toast.makeText(this, "原密码不正确", Toast.LENGTH_SHORT).show();
             return;
         }

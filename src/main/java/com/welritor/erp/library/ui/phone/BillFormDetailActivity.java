@@ -440,6 +440,8 @@ public class BillFormDetailActivity extends CloudERPBaseActivity {
         linearLayout.addView(tabStrip, LayoutHelper.createLinear(-1, 40));
 
         viewPager = new ViewPager(this);
+        // the pager adapter adds its fragments to the pager's id, so the pager needs one
+        viewPager.setId(View.generateViewId());
         viewPager.setPageMargin(getResources().getDimensionPixelSize(DimenResources.page_margin_width));
         linearLayout.addView(viewPager, LayoutHelper.createLinear(-1, -1, 4, 4, 4, 4));
 

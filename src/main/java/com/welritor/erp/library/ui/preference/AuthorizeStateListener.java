@@ -8,12 +8,10 @@ class AuthorizeStateListener implements PreferenceForAuthorize.AuthorizeStateLis
     }
 
     /**
-     * Any authorization change also marks the facade state false, forcing the server list to be
-     * re-checked.
+     * An authorized device opens the server step; any other state closes it.
      */
     @Override
     public void onAuthorizeChanged(boolean isAuthorize) {
-        fragment.applyAuthorizeState(isAuthorize);
-        fragment.applyFacadeState(false);
+        fragment.applyFacadeState(isAuthorize);
     }
 }

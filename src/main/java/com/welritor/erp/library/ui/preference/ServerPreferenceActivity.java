@@ -100,11 +100,11 @@ public class ServerPreferenceActivity extends BaseActivity {
 
             authorizePreference = new PreferenceForAuthorize(context);
             authorizePreference.setEnabled(false);
-            authorizePreference.setStateListener(new FragmentAuthorizeListener(this));
+            authorizePreference.setStateListener(new AuthorizeStateListener(this));
             category.addPreference(authorizePreference);
         }
 
-        void applyAuthorizeState(boolean isLogined) {
+        private void applyAuthorizeState(boolean isLogined) {
             // canAuthorize is set before requesting, so the enabled state is right when the reply
             // arrives.
             authorizePreference.setCanAuthorize(isLogined);

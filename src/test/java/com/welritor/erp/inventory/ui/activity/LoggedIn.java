@@ -18,6 +18,7 @@ import com.welritor.android.www.x.XDelegate;
 import com.welritor.android.www.x.XProtocol;
 import com.welritor.erp.library.auth.LoginHelper;
 import com.welritor.erp.library.auth.LoginListener;
+import com.welritor.erp.library.config2.AppFacadeToken;
 import com.welritor.erp.library.config2.AuthConfig;
 import com.welritor.erp.library.config2.ServerUrl;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
@@ -62,16 +63,19 @@ final class LoggedIn {
                 });
         await(() -> reply[0] != null);
         FacadeSessionManager.getInstance().saveToken("app_server", "13800000001", reply[0].get("TOKEN").asText(), "123456");
+        AppFacadeToken.getInstance().invalidate();
 
         final Boolean[] synced = new Boolean[1];
+        final String[] syncDesc = new String[1];
         AuthConfig.syncAuthTimestamp(app, ServerUrl.getServerUrl(), new AuthConfig.AuthCallback() {
             @Override
             public void onResult(boolean success, String desc) {
                 synced[0] = success;
+                syncDesc[0] = desc;
             }
         });
         await(() -> synced[0] != null);
-        assertTrue("config sync", synced[0]);
+        assertTrue("config sync: " + syncDesc[0], synced[0]);
 
         final String[] login = new String[1];
         LoginHelper.loginWithCredentials(app, "facade_app", "1001", "1", new LoginListener() {
@@ -105,7 +109,11 @@ final class LoggedIn {
 
     /** Clicks the nearest clickable view around the shown text. */
     static void click(View root, String text) throws Exception {
-        await(() -> text(root, text) != null);
+        for (int i = 0; i < 1000 && text(root, text) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("no " + text + " in:\n" + texts(root), text(root, text) != null);
         View view = text(root, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -131,6 +139,23 @@ final class LoggedIn {
             }
         }
         return null;
+    }
+
+    /** The shown texts under the view, one a line (for failure messages). */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     /** The shown view whose text is the given text, or null. */

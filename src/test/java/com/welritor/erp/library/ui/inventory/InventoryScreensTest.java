@@ -1,0 +1,241 @@
+package com.welritor.erp.library.ui.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welritor.erp.library.LibraryTestApplication;
+import com.welritor.erp.library.ViewIds;
+import com.welritor.erp.library.auth.DeviceIdHelper;
+import com.welritor.erp.library.auth.LoginHelper;
+import com.welritor.erp.library.auth.LoginListener;
+import com.welritor.erp.library.facade2.FacadeSessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.concurrent.Callable;
+
+import erpserver.ErpServer;
+import erpserver.Store;
+
+/**
+ * The library's stock-take screens against the stand-in server, logged in to the ERP as operator
+ * 1001, counting plan PD2024001 (scope A01) on device 01.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LibraryTestApplication.class)
+public class InventoryScreensTest {
+    private ErpServer server;
+    private final String[] login = new String[1];
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ErpServer().start().useAsHttpProxy();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        FacadeSessionManager.getInstance().saveFacade("facade_app", "http://erp.example/erp");
+        FacadeSessionManager.getInstance().updateDbInfo("facade_app", "DB01", "演示账套");
+        LoginHelper.loginWithCredentials(app, "facade_app", "1001", "1", new LoginListener() {
+            public void onSuccess(String facadeKey) { login[0] = "ok"; }
+            public void onLoginFailed(String facadeKey, String errorMessage) { login[0] = errorMessage; }
+            public void onError(String facadeKey, String errorMessage) { login[0] = errorMessage; }
+        });
+        waitFor(() -> login[0] != null);
+        assertEquals("ok", login[0]);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Intent plan(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("cookie", "facade_app").putExtra("account_code", "1001").putExtra("account_name", "张三")
+                .putExtra("TYPE", "HEAD").putExtra("METHOD", 0).putExtra("UNIT_CODE", "A01").putExtra("UNIT_NAME", "中西成药区")
+                .putExtra("BILLNO", "PD2024001").putExtra("DEVICECODE", "01");
+    }
+
+    @Test
+    public void countEnteredIsStoredByTheServer() throws Exception {
+        Activity screen = Robolectric.buildActivity(InventoryActivity.class, plan(InventoryActivity.class)).setup().get();
+        // the plan's goods select type comes first, behind a progress dialog
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) screen.findViewById(ViewIds.scancode_value)).setText("SP001");
+        screen.findViewById(ViewIds.scancode_submit).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InventoryMaterielSelectActivity.class.getName(), picker.getComponent().getClassName());
+
+        // the goods picker answers with the chosen goods
+        Bundle goods = new Bundle();
+        goods.putString("货号", "SP001");
+        goods.putString("品名", "阿莫西林胶囊");
+        goods.putString("PDSL", "0");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("materiel_select_data", goods));
+        ((EditText) screen.findViewById(ViewIds.inventory_concrete_quantity)).setText("3");
+        screen.findViewById(ViewIds.inventory_check).performClick();
+
+        waitFor(() -> counted("SP001") != null);
+        assertEquals(0, new BigDecimal("3").compareTo(counted("SP001").qty));
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recountEnteredIsStoredByTheServer() throws Exception {
+        Store.Recount line = new Store.Recount();
+        line.guid = "RC-1";
+        line.billNo = "PD2024001";
+        line.goods = "SP001";
+        line.batch = "";
+        line.device = "01";
+        line.book = new BigDecimal("120");
+        line.counted = BigDecimal.ZERO;
+        line.qty = BigDecimal.ZERO;
+        synchronized (server.store()) {
+            server.store().plan("PD2024001").recount.add(line);
+        }
+        Activity screen = Robolectric.buildActivity(InventoryAgainActivity.class, plan(InventoryAgainActivity.class)).setup().get();
+        // the device's recount lines, then the first line's goods
+        waitFor(() -> screen.findViewById(android.R.id.list) != null
+                && ((ListView) screen.findViewById(android.R.id.list)).getCount() > 0);
+        ((EditText) screen.findViewById(ViewIds.inventory_concrete_quantity)).setText("118");
+        screen.findViewById(ViewIds.inventory_check).performClick();
+
+        waitFor(() -> line.qty.signum() != 0);
+        assertEquals(0, new BigDecimal("118").compareTo(line.qty));
+    }
+
+    @Test
+    public void recountTableIsCreatedFromChosenDevicesAndThresholds() throws Exception {
+        Activity screen = Robolectric.buildActivity(InventoryAgainTableActivity.class, plan(InventoryAgainTableActivity.class)).setup().get();
+        screen.findViewById(ViewIds.inventory_again_table_setup_device).performClick();
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag("devices") != null);
+        DialogFragment devices = (DialogFragment) fragments.findFragmentByTag("devices");
+        ListView list = (ListView) devices.getView().findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.setItemChecked(1, true);
+        devices.getView().findViewById(ViewIds.ok).performClick();
+
+        ((EditText) screen.findViewById(ViewIds.inventory_again_table_sysl)).setText("1");
+        ((EditText) screen.findViewById(ViewIds.inventory_again_table_lssysl)).setText("10");
+        ((Spinner) screen.findViewById(ViewIds.inventory_again_table_condition)).setSelection(1);
+        screen.findViewById(ViewIds.inventory_again_table_create).performClick();
+
+        waitFor(screen::isFinishing);
+        assertEquals("生成复盘表成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            Store.Plan plan = server.store().plan("PD2024001");
+            assertTrue(plan.recount.size() > 0);
+            for (Store.Recount line : plan.recount) {
+                assertEquals("02", line.device);
+            }
+        }
+    }
+
+    @Test
+    public void completionClosesThePlanOnTheServer() throws Exception {
+        Bundle bill = new InventoryParams.InventoryParamsBuilder().setBillNo("PD2024001").setBillName("2024年度总部全盘")
+                .setScopeCode("A01").setScopeName("中西成药区").setType("HEAD").setMode(0).build();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryCompletedActivity.class)
+                .putExtra("cookie", "facade_app").putExtra("account_code", "1001").putExtra("account_name", "张三")
+                .putExtra("inventory_bill_entity", bill);
+        Activity screen = Robolectric.buildActivity(InventoryCompletedActivity.class, intent).setup().get();
+        screen.findViewById(ViewIds.exec_inventory_complete).performClick();
+
+        TextView result = (TextView) screen.findViewById(ViewIds.desc3);
+        waitFor(() -> result.length() > 0);
+        assertEquals("盘点完成", result.getText().toString());
+        synchronized (server.store()) {
+            assertTrue(server.store().plan("PD2024001").completed.contains("FORM_PD"));
+        }
+    }
+
+    @Test
+    public void menuActivatesTheCountingDevice() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryMenuActivity.class).putExtra("title", "盘点");
+        Activity screen = Robolectric.buildActivity(InventoryMenuActivity.class, intent).setup().get();
+        ListView list = find(screen.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> position(list, "激活盘点机设备") >= 0);
+        int row = position(list, "激活盘点机设备");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+
+        waitFor(() -> position(list, "重置盘点机设备") >= 0);
+        assertTrue(position(list, "03") >= 0);
+        synchronized (server.store()) {
+            assertEquals("03", server.store().inventoryDevice(DeviceIdHelper.createDeviceId(screen)).code);
+        }
+    }
+
+    /** The row of the list whose view shows the text, or -1. */
+    private static int position(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (find(list.getAdapter().getView(i, null, list), TextView.class, text) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        return find(view, type, null);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private Store.Count counted(String goods) {
+        synchronized (server.store()) {
+            for (Store.Count c : server.store().counts) {
+                if (c.goods.equals(goods) && c.billNo.equals("PD2024001")) {
+                    return c;
+                }
+            }
+            return null;
+        }
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.welritor.erp.library.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.welritor.android.common.UniqueCode;
+import com.welritor.android.ui.ActionBar.ActionBarMenu;
+import com.welritor.android.www.XConnectionManager;
+import com.welritor.android.www.x.XDelegate;
+import com.welritor.android.www.x.XProtocol;
+import com.welritor.erp.inventory.MyApplication;
+import com.welritor.erp.library.config2.AppFacadeToken;
+import com.welritor.erp.library.config2.AuthConfig;
+import com.welritor.erp.library.config2.ServerUrl;
+import com.welritor.erp.library.db.DBInterface;
+import com.welritor.erp.library.facade2.FacadeSessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import erpserver.ErpServer;
+
+/**
+ * Bill commands on the detail screen of bill BILL-0002 (采购订单, 未审核), through the cloud ERP API:
+ * a command the operator has no right to is refused with the server's message; a reject without a
+ * reason is not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class BillFormDetailActivityTest {
+    private ErpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ErpServer().start().useAsHttpProxy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void commandWithoutRightIsRefusedWithServerMessage() throws Exception {
+        choose(open("13800000002"), "审核采购订单");
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("没有"));
+        assertEquals("审核采购订单执行异常!消息:没有[审核]的操作权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("未审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
+    }
+
+    @Test
+    public void rejectWithoutReasonIsNotSent() throws Exception {
+        choose(open("13800000001"), "驳回采购订单");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals("取消执行!", ShadowToast.getTextOfLatestToast());
+        assertEquals("未审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
+    }
+
+    /**
+     * Logs the phone of company A1001 in to the app server (13800000001 is ERP operator 1001,
+     * 13800000002 operator 1002) and syncs the device's configuration, which names the cloud ERP
+     * API "ERPAPI"; then opens the bill on that API.
+     */
+    private BillFormDetailActivity open(String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000009");
+        server.authorizeDevice(UniqueCode.createNewFingerID(app).second);
+        synchronized (server.store()) {
+            server.store().appUser("A1001", phone).password = "123456";
+        }
+        DBInterface.instance().updateDBConn(app);
+        FacadeSessionManager.getInstance().reload();
+        AppFacadeToken.getInstance().invalidate();
+        AuthConfig.saveCompanyCode("A1001");
+        AuthConfig.savePhoneNumber(phone);
+        ServerUrl.initDefaultServerUrl();
+        Map<String, Object> params = new HashMap<>();
+        params.put("ORGGUID", "A1001");
+        params.put("PHONENUMBER", phone);
+        params.put("PASSWORD", "123456");
+        final JsonNode[] reply = new JsonNode[1];
+        XConnectionManager.getInstance().sendXRequest(new XProtocol(ServerUrl.getServerUrl(), "UnHandle", "getInfoFromLogin", params),
+                new XDelegate() {
+                    @Override
+                    public void run(JsonNode data, Exception e) {
+                        reply[0] = data;
+                    }
+                });
+        await(() -> reply[0] != null);
+        FacadeSessionManager.getInstance().saveToken("app_server", phone, reply[0].get("TOKEN").asText(), "123456");
+        final Boolean[] synced = new Boolean[1];
+        AuthConfig.syncAuthTimestamp(app, ServerUrl.getServerUrl(), (success, desc) -> synced[0] = success);
+        await(() -> synced[0] != null);
+        assertTrue("config sync", synced[0]);
+
+        Intent intent = new Intent(app, BillFormDetailActivity.class).putExtra("TITLE", "采购订单")
+                .putExtra("BILLTEMPLATEGUID", "TPL-CGDD").putExtra("GUID", "BILL-0002").putExtra("COOKIEKEY", "ERPAPI");
+        return Robolectric.buildActivity(BillFormDetailActivity.class, intent).setup().get();
+    }
+
+    /** Opens the command menu (item 999, shown once the commands are loaded) and picks a command. */
+    private static void choose(BillFormDetailActivity activity, String command) throws Exception {
+        ActionBarMenu menu = activity.getMyActionBar().createMenu();
+        await(() -> menu.getItem(999) != null);
+        menu.getItem(999).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (command.equals(String.valueOf(item.getTitle()))) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+}
