@@ -1005,7 +1005,7 @@ class ErpService {
                 b.head.put("AMOUNT", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
             }
         }
-        return map("GUID", b.guid, "BILLNO", get(b.head, "BILLNO"));
+        return map("GUID", b.guid, "BILLNO", get(b.head, "BILLNO"), "BILLTEMPLATEGUID", t.guid);
     }
 
     /** Carries out a bill command (Command_Audit, …) on the bill named in the arguments. */

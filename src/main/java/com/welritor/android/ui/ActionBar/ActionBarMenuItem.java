@@ -105,7 +105,7 @@ public class ActionBarMenuItem extends FrameLayout {
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             addView(textView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
-            LayoutParams layoutParams = (LayoutParams) getLayoutParams();
+            android.view.ViewGroup.LayoutParams layoutParams = getLayoutParams();
             if (layoutParams != null) {
                 layoutParams.width = LayoutParams.WRAP_CONTENT;
             }

@@ -23,12 +23,12 @@ class ContentDataSetObserver extends DataSetObserver {
         if (content.nodeAdapter != null) {
             // Row -1 unbinds the node list, because the previously selected position may no longer
             // exist.
-            content.nodeAdapter.bindRow(null, -1);
+            content.nodeAdapter.loadNodes(null, -1);
             content.nodeAdapter.notifyDataSetChanged();
         }
 
         if (content.amountAdapter != null) {
-            List<SummaryColumn> summaryColumns = SummaryFactory.createAllSummaries(content.contentAdapter.getData());
+            List<SummaryColumn> summaryColumns = SummaryFactory.createSummaries(content.contentAdapter.getTable());
             content.amountAdapter.setItems(summaryColumns);
             content.amountAdapter.notifyDataSetChanged();
             content.amountContainer.setVisibility(content.amountAdapter.isEmpty() ? View.GONE : View.VISIBLE);

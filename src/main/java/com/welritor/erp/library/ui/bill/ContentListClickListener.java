@@ -22,11 +22,11 @@ class ContentListClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        content.nodeAdapter.bindRow(content.contentAdapter.getData(), position);
+        content.nodeAdapter.loadNodes(content.contentAdapter.getTable(), position);
         content.nodeAdapter.notifyDataSetChanged();
         // Scrolls to the top so the new row's fields start at the first item before the panel
         // opens.
         content.nodeList.smoothScrollToPosition(0);
-        content.slidingLayout.openPanel();
+        content.slidingLayout.expandPanel();
     }
 }

@@ -13,7 +13,7 @@ class ContentSlidingListener implements ListViewForSildingLayout.SlidingStateLis
     }
 
     @Override
-    public void onSlidingStateChanged(boolean isOpen) {
-        content.slidingLayout.updateSlidingState(isOpen);
+    public void dispatchSliding(boolean isOpen) {
+        content.slidingLayout.setSlidingEnabled(isOpen);
     }
 }

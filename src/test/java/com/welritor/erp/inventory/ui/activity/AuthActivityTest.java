@@ -171,8 +171,11 @@ public class AuthActivityTest {
         throw new AssertionError("no " + text + " in " + texts());
     }
 
+    /** The action bar's next (check) item. */
     private void next() {
-        screen.getWindow().getDecorView().findViewWithTag(1).performClick();
+        View item = screen.getWindow().getDecorView().findViewWithTag(1);
+        assertTrue(item.isShown());
+        item.performClick();
         settle();
     }
 

@@ -25,6 +25,7 @@ import com.welritor.erp.library.auth.DeviceIdHelper;
 import com.welritor.erp.library.auth.LoginHelper;
 import com.welritor.erp.library.auth.LoginListener;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
+import com.welritor.erp.library.ui.inventory.fragment.InventorySpotCheckCompleteFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,15 +90,12 @@ public class InventoryScreensTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) screen.findViewById(ViewIds.scancode_value)).setText("SP001");
         screen.findViewById(ViewIds.scancode_submit).performClick();
+        // the goods picker finds the one goods for the code and answers at once
         Intent picker = shadowOf(screen).getNextStartedActivity();
-        assertEquals(InventoryMaterielSelectActivity.class.getName(), picker.getComponent().getClassName());
-
-        // the goods picker answers with the chosen goods
-        Bundle goods = new Bundle();
-        goods.putString("货号", "SP001");
-        goods.putString("品名", "阿莫西林胶囊");
-        goods.putString("PDSL", "0");
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("materiel_select_data", goods));
+        Activity pick = Robolectric.buildActivity(InventoryMaterielSelectActivity.class, picker).setup().get();
+        waitFor(pick::isFinishing);
+        assertEquals("SP001", shadowOf(pick).getResultIntent().getBundleExtra("materiel_select_data").getString("货号"));
+        shadowOf(screen).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         ((EditText) screen.findViewById(ViewIds.inventory_concrete_quantity)).setText("3");
         screen.findViewById(ViewIds.inventory_check).performClick();
 
@@ -105,6 +103,38 @@ public class InventoryScreensTest {
         assertEquals(0, new BigDecimal("3").compareTo(counted("SP001").qty));
         waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void spotCheckIsStoredAndCompleted() throws Exception {
+        Intent extras = plan(InventorySpotCheckActivity.class);
+        FragmentActivity screen = Robolectric.buildActivity(InventorySpotCheckActivity.class, extras).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) screen.findViewById(ViewIds.scancode_value)).setText("SP003");
+        screen.findViewById(ViewIds.scancode_submit).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        Activity pick = Robolectric.buildActivity(InventoryMaterielSelectActivity.class, picker).setup().get();
+        waitFor(pick::isFinishing);
+        shadowOf(screen).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        ((EditText) screen.findViewById(ViewIds.inventory_concrete_quantity)).setText("2");
+        screen.findViewById(ViewIds.inventory_check).performClick();
+        waitFor(() -> counted("SP003") != null);
+        assertEquals("FORM_CHECK", counted("SP003").form);
+
+        // 抽盘完成, as the menu opens it
+        InventorySpotCheckCompleteFragment complete = new InventorySpotCheckCompleteFragment();
+        complete.setArguments(extras.getExtras());
+        complete.show(screen.getSupportFragmentManager(), "inventory_spotcheck_complete");
+        waitFor(() -> complete.getView() != null);
+        complete.getView().findViewById(ViewIds.exec_inventory_spotcheck_complete).performClick();
+        waitFor(() -> plan().completed.contains("FORM_CHECK"));
+        assertTrue(plan().completed.contains("FORM_CHECK"));
+    }
+
+    private Store.Plan plan() {
+        synchronized (server.store()) {
+            return server.store().plan("PD2024001");
+        }
     }
 
     @Test

@@ -87,12 +87,19 @@ public class BillFormDetailActivityTest {
         assertEquals("未审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
     }
 
+    private BillFormDetailActivity open(String phone) throws Exception {
+        logIn(server, phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillFormDetailActivity.class).putExtra("TITLE", "采购订单")
+                .putExtra("BILLTEMPLATEGUID", "TPL-CGDD").putExtra("GUID", "BILL-0002").putExtra("COOKIEKEY", "ERPAPI");
+        return Robolectric.buildActivity(BillFormDetailActivity.class, intent).setup().get();
+    }
+
     /**
      * Logs the phone of company A1001 in to the app server (13800000001 is ERP operator 1001,
      * 13800000002 operator 1002) and syncs the device's configuration, which names the cloud ERP
-     * API "ERPAPI"; then opens the bill on that API.
+     * API "ERPAPI".
      */
-    private BillFormDetailActivity open(String phone) throws Exception {
+    public static void logIn(ErpServer server, String phone) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000009");
@@ -124,10 +131,6 @@ public class BillFormDetailActivityTest {
         AuthConfig.syncAuthTimestamp(app, ServerUrl.getServerUrl(), (success, desc) -> synced[0] = success);
         await(() -> synced[0] != null);
         assertTrue("config sync", synced[0]);
-
-        Intent intent = new Intent(app, BillFormDetailActivity.class).putExtra("TITLE", "采购订单")
-                .putExtra("BILLTEMPLATEGUID", "TPL-CGDD").putExtra("GUID", "BILL-0002").putExtra("COOKIEKEY", "ERPAPI");
-        return Robolectric.buildActivity(BillFormDetailActivity.class, intent).setup().get();
     }
 
     /** Opens the command menu (item 999, shown once the commands are loaded) and picks a command. */
@@ -145,7 +148,7 @@ public class BillFormDetailActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.welritor.erp.library.LibraryTestApplication;
 import com.welritor.erp.library.auth.AuthManager;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -39,7 +37,6 @@ import erpserver.ErpServer;
  * the logout from it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApplication.class)
 public class AccountSettingActivityTest {
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {

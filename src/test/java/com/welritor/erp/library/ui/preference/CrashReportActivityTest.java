@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.ListView;
 
-import com.welritor.erp.library.LibraryTestApplication;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth.AuthManager;
 
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -29,7 +27,6 @@ import erpserver.Store;
  * The crash report list sent to the stand-in terminal server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApplication.class)
 public class CrashReportActivityTest {
 
     @Test

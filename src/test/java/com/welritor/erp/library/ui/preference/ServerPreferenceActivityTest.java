@@ -16,7 +16,6 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.welritor.erp.library.LibraryTestApplication;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth.AuthManager;
 import com.welritor.erp.library.auth.DeviceIdHelper;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -43,7 +41,6 @@ import erpserver.ErpServer;
  * device, then the app server chosen from the terminal server's list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApplication.class)
 public class ServerPreferenceActivityTest {
     private ErpServer server;
     private ServerPreferenceActivity screen;

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welritor.erp.library.LibraryTestApplication;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth.DeviceIdHelper;
 import com.welritor.erp.library.ui.preference.DeviceAuthorizeDialog;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +46,6 @@ import erpserver.Store;
  * then the device authorisation request.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApplication.class)
 public class BaseLoginGuideActivityTest {
 
     /** An app's guide: the base is abstract. */

@@ -16,6 +16,7 @@ import com.welritor.erp.library.facade.FacadeUrls;
 import com.welritor.erp.library.helper.StringUtils;
 import com.welritor.erp.library.ui.inventory.InventoryItemAdapter;
 import com.welritor.erp.library.ui.inventory.InventoryMaterielSelectActivity;
+import com.welritor.erp.library.ui.inventory.InventoryParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,6 +98,9 @@ public class InventoryFragment extends InventoryInputFragment {
 		args.putString("select_input", data);
 		args.putString("select_querytype", "GetInventoryMaterielDataSelect");
 		args.putString("select_materiel_type", materielType);
+		// the goods picker reads the plan from the bill entity
+		args.putBundle("inventory_bill_entity", new InventoryParams.InventoryParamsBuilder().setBillNo(billNo)
+				.setScopeCode(unitCode).setDeviceCode(deviceCode).setType(billType).setMode(billMethod).build());
 		intent.putExtras(args);
 		startActivityForResult(intent, 100);
 	}

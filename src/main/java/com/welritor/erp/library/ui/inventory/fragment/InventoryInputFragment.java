@@ -212,7 +212,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
     protected abstract void submitInput();
 
     /**
-     * An existing record gives a light red flash and a new one a light green flash.
+     * A failed submit gives a light red flash and a stored one a light green flash.
      */
     protected void setMarkColor(boolean isExist) {
         highlightView(quantityContainer, Color.WHITE, isExist ? 0xFFFDE0DC : 0xFFD0F8CE);

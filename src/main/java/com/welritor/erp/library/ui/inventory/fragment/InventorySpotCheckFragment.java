@@ -16,6 +16,7 @@ import com.welritor.erp.library.facade.FacadeUrls;
 import com.welritor.erp.library.helper.StringUtils;
 import com.welritor.erp.library.ui.inventory.InventoryItemAdapter;
 import com.welritor.erp.library.ui.inventory.InventoryMaterielSelectActivity;
+import com.welritor.erp.library.ui.inventory.InventoryParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,6 +105,10 @@ public class InventorySpotCheckFragment extends InventoryInputFragment {
             bundle.putString("select_input", input);
             bundle.putString("select_querytype", "GetInventorySpotCheckMaterielDataSelect");
             bundle.putString("select_materiel_type", this.materielType);
+            // the goods picker reads the plan (a spot-check form) from the bill entity
+            bundle.putBundle("inventory_bill_entity", new InventoryParams.InventoryParamsBuilder().setBillNo(billNo)
+                    .setScopeCode(unitCode).setDeviceCode(deviceCode).setType(billType).setMode(billMethod)
+                    .setForm("FORM_CHECK").build());
 
             intent.putExtras(bundle);
             // Request code 100 must match the check in onActivityResult.

@@ -1,0 +1,53 @@
+package com.welritor.erp.inventory.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welritor.erp.inventory.MyApplication;
+import com.welritor.erp.inventory.settings.SettingStore;
+import com.welritor.erp.inventory.ui.activity.v3.pdjjb.JJBPDHomeActivity;
+import com.welritor.erp.inventory.ui.activity.v3.pdjjb.JJBPDListReportActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import erpserver.ErpServer;
+
+/** Shift-handover counting: the plan's count opens the shift list report with the plan's shifts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class JJBPDHomeActivityTest {
+    private ErpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ErpServer().start().useAsHttpProxy();
+        LoggedIn.as(server);
+        SettingStore.setDeviceCode(RuntimeEnvironment.getApplication(), "01");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void opensShiftReport() throws Exception {
+        JJBPDHomeActivity home = Robolectric.buildActivity(JJBPDHomeActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        LoggedIn.click(root, "开始盘点");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(JJBPDListReportActivity.class.getName(), open.getComponent().getClassName());
+        JJBPDListReportActivity report = Robolectric.buildActivity(JJBPDListReportActivity.class, open).setup().get();
+        LoggedIn.await(() -> LoggedIn.texts(report.getWindow().getDecorView()).contains("早班\t-\t2024-06-01 14:00"));
+    }
+}
