@@ -42,12 +42,16 @@ def pom_excludes():
     return fixed, staged
 
 
+_compiled = {}
+
+
 def matches(path, patterns):
-    for p in patterns:
-        rx = '^' + re.escape(p).replace(r'\*\*/', '(.*/)?').replace(r'\*\*', '.*').replace(r'\*', '[^/]*') + '$'
-        if re.match(rx, path):
-            return True
-    return False
+    key = tuple(patterns)
+    if key not in _compiled:
+        rx = '|'.join('^' + re.escape(p).replace(r'\*\*/', '(.*/)?').replace(r'\*\*', '.*').replace(r'\*', '[^/]*') + '$'
+                      for p in patterns)
+        _compiled[key] = re.compile(rx or '(?!)')
+    return bool(_compiled[key].match(path))
 
 
 def prepare():

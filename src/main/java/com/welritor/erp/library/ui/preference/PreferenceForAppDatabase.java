@@ -2,6 +2,10 @@ package com.welritor.erp.library.ui.preference;
 
 import android.app.Activity;
 import android.preference.Preference;
+import android.text.TextUtils;
+
+import com.welritor.erp.library.db.entity.FacadesEntity;
+import com.welritor.erp.library.facade2.FacadeSessionManager;
 
 import java.lang.ref.WeakReference;
 
@@ -39,9 +43,12 @@ public class PreferenceForAppDatabase extends Preference implements PreferenceMa
     }
 
     private void refresh() {
+        FacadesEntity facade = FacadeSessionManager.getInstance().getFacade("facade_app");
+        updateTitle(facade == null || TextUtils.isEmpty(facade.getDbNumber()) ? "" : facade.getDbName());
     }
 
     public void onSettingsChanged(String dbCode, String dbName) {
+        FacadeSessionManager.getInstance().updateDbInfo("facade_app", dbCode, dbName);
         refresh();
     }
 

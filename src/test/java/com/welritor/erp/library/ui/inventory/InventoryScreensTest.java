@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +20,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.welritor.erp.library.LibraryTestApplication;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth.DeviceIdHelper;
 import com.welritor.erp.library.auth.LoginHelper;
@@ -34,9 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -50,7 +50,6 @@ import erpserver.Store;
  * 1001, counting plan PD2024001 (scope A01) on device 01.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApplication.class)
 public class InventoryScreensTest {
     private ErpServer server;
     private final String[] login = new String[1];
@@ -96,13 +95,60 @@ public class InventoryScreensTest {
         waitFor(pick::isFinishing);
         assertEquals("SP001", shadowOf(pick).getResultIntent().getBundleExtra("materiel_select_data").getString("货号"));
         shadowOf(screen).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        ((EditText) screen.findViewById(ViewIds.inventory_concrete_quantity)).setText("3");
+        // +3 from the quantity menu
+        screen.findViewById(ViewIds.inventory_quantity_func).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(ViewIds.add3, 0);
         screen.findViewById(ViewIds.inventory_check).performClick();
 
         waitFor(() -> counted("SP001") != null);
         assertEquals(0, new BigDecimal("3").compareTo(counted("SP001").qty));
         waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void planPickerFindsTheTypedPlan() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryBillNoSelectActivity.class)
+                .putExtra("cookie_key", "facade_app").putExtra("billno", "*").putExtra("TYPE", "HEAD").putExtra("METHOD", 0);
+        Activity pick = Robolectric.buildActivity(InventoryBillNoSelectActivity.class, intent).setup().get();
+        waitFor(() -> row(pick, 2) != null);
+        ((EditText) pick.findViewById(ViewIds.input)).setText("PD2024002");
+        pick.findViewById(ViewIds.query).performClick();
+        waitFor(() -> row(pick, 0) != null && row(pick, 1) == null);
+        row(pick, 0).performClick();
+        waitFor(pick::isFinishing);
+        assertEquals("PD2024002", shadowOf(pick).getResultIntent().getStringExtra("BILL_NO"));
+    }
+
+    @Test
+    public void scopePickerAnswersTheChosenScope() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryScopeSelectActivity.class)
+                .putExtra("cookie_key", "facade_app").putExtra("unit_code", "A01").putExtra("TYPE", "HEAD").putExtra("METHOD", 0);
+        Activity pick = Robolectric.buildActivity(InventoryScopeSelectActivity.class, intent).setup().get();
+        waitFor(() -> pick.findViewById(ViewIds.lib_dataselect_main_block_middle_container) != null);
+        pick.findViewById(ViewIds.lib_dataselect_main_block_middle_container).performClick();
+        waitFor(pick::isFinishing);
+        assertEquals("A01", shadowOf(pick).getResultIntent().getStringExtra("UNIT_CODE"));
+    }
+
+    @Test
+    public void batchPickerAnswersTheChosenBatch() throws Exception {
+        Bundle bill = new InventoryParams.InventoryParamsBuilder().setBillNo("PD2024002").setScopeCode("A01")
+                .setStockCode("01").setDeviceCode("01").setType("HEAD").setMode(0).build();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryBatchNoSelectActivity.class)
+                .putExtra("cookie_key", "facade_app").putExtra("inventory_bill_entity", bill).putExtra("select_input", "SP002");
+        Activity pick = Robolectric.buildActivity(InventoryBatchNoSelectActivity.class, intent).setup().get();
+        waitFor(() -> row(pick, 1) != null);
+        row(pick, 1).performClick();
+        waitFor(pick::isFinishing);
+        assertEquals("B2302", shadowOf(pick).getResultIntent().getStringExtra("BATCH_NO"));
+        assertEquals("30", shadowOf(pick).getResultIntent().getStringExtra("BOOKQUANTITY"));
+    }
+
+    /** The picker's result row, or null. */
+    private static View row(Activity pick, int i) {
+        RecyclerView rows = find(pick.getWindow().getDecorView(), RecyclerView.class);
+        return rows == null ? null : rows.getChildAt(i);
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth.AuthManager;
 import com.welritor.erp.library.auth.DeviceIdHelper;
+import com.welritor.erp.library.facade2.FacadeSessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,7 @@ import erpserver.ErpServer;
 
 /**
  * The setup wizard screen against the stand-in terminal server: account login, the authorised
- * device, then the app server chosen from the terminal server's list.
+ * device, then the app server chosen from the terminal server's list and its account set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerPreferenceActivityTest {
@@ -83,7 +84,7 @@ public class ServerPreferenceActivityTest {
     }
 
     @Test
-    public void choosesTheAppServerAfterLoginAndAuthorisation() throws Exception {
+    public void choosesTheAppServerAndAccountSetAfterLoginAndAuthorisation() throws Exception {
         // rows: 0 account category, 1 account, 2 authorise category, 3 device, 4 server category,
         // 5 app server, 6 account set
         assertEquals("未配置账户信息", title(1));
@@ -106,5 +107,13 @@ public class ServerPreferenceActivityTest {
         synchronized (server.store()) {
             assertEquals("AS-0001", server.store().terminalAppServers.get(DeviceIdHelper.createDeviceId(RuntimeEnvironment.getApplication())));
         }
+
+        list.performItemClick(null, 6, 6);
+        ShadowLooper.idleMainLooper();
+        ListView sets = screen.getFragmentManager().findFragmentByTag("dialog").getView().findViewById(android.R.id.list);
+        waitUntil(() -> sets.getCount() == 1);
+        sets.performItemClick(null, 0, 0);
+        assertEquals("演示账套", title(6));
+        assertEquals("DB01", FacadeSessionManager.getInstance().getFacade("facade_app").getDbNumber());
     }
 }

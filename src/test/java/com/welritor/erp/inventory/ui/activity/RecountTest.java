@@ -1,0 +1,87 @@
+package com.welritor.erp.inventory.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.welritor.android.ui.widget.button.ProgressFabButton;
+import com.welritor.erp.inventory.MyApplication;
+import com.welritor.erp.inventory.ui.activity.v2.InventoryAgainConfirmActivity;
+import com.welritor.erp.inventory.ui.activity.v2.InventoryAgainRefreshSelectActivity;
+import com.welritor.erp.library.ui.inventory.InventoryParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+
+import erpserver.ErpServer;
+import erpserver.Store;
+
+/** Recount: a line of the plan's recount table is picked, recounted and stored by the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class RecountTest {
+    private ErpServer server;
+    private Store.Recount line;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ErpServer().start().useAsHttpProxy();
+        LoggedIn.as(server);
+        // the recount table the head office made for device 01
+        line = new Store.Recount();
+        line.guid = "R-1";
+        line.billNo = "PD2024001";
+        line.goods = "SP001";
+        line.batch = "";
+        line.device = "01";
+        line.book = new BigDecimal(120);
+        line.counted = new BigDecimal(100);
+        line.qty = BigDecimal.ZERO;
+        synchronized (server.store()) {
+            server.store().plan("PD2024001").recount.add(line);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void recountsALine() throws Exception {
+        Bundle plan = new InventoryParams.InventoryParamsBuilder().setBillNo("PD2024001").setBillName("2024年度总部全盘")
+                .setScopeCode("A01").setStockCode("01").setShowBookQuantity("1").setType("HEAD").setMode(0)
+                .setDeviceCode("01").setForm("FORM_FP").build();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InventoryAgainSelectActivity.class)
+                .putExtra("cookie", "facade_app").putExtra("inventory_bill_entity", plan);
+        InventoryAgainSelectActivity select = Robolectric.buildActivity(InventoryAgainSelectActivity.class, open).setup().get();
+        LoggedIn.click(select.getWindow().getDecorView(), "SP001\t-\t阿莫西林胶囊");
+
+        Intent refresh = shadowOf(select).getNextStartedActivity();
+        InventoryAgainRefreshSelectActivity item = Robolectric.buildActivity(InventoryAgainRefreshSelectActivity.class, refresh).setup().get();
+        LoggedIn.await(() -> shadowOf(item).peekNextStartedActivity() != null);
+        InventoryAgainConfirmActivity confirm = Robolectric.buildActivity(InventoryAgainConfirmActivity.class,
+                shadowOf(item).getNextStartedActivity()).setup().get();
+        View root = confirm.getWindow().getDecorView();
+        LoggedIn.click(root, "4");
+        LoggedIn.find(root, ProgressFabButton.class).performClick();
+
+        LoggedIn.await(() -> {
+            synchronized (server.store()) {
+                return line.qty.signum() != 0;
+            }
+        });
+        assertEquals(0, new BigDecimal(4).compareTo(line.qty));
+    }
+}

@@ -1,0 +1,300 @@
+package com.welritor.erp.library.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.welritor.android.io.json.JacksonMapper;
+import com.welritor.erp.inventory.MyApplication;
+import com.welritor.erp.library.ViewIds;
+import com.welritor.erp.library.auth.AuthManager;
+import com.welritor.erp.library.auth.LoginHelper;
+import com.welritor.erp.library.auth.LoginListener;
+import com.welritor.erp.library.bi.BIReportActivity;
+import com.welritor.erp.library.bi.ReportFilterActivity;
+import com.welritor.erp.library.bi.model.ReportItem;
+import com.welritor.erp.library.chart.ChartListFragment;
+import com.welritor.erp.library.cloud.CloudConfigCache;
+import com.welritor.erp.library.config2.AppFacadeToken;
+import com.welritor.erp.library.db.DBInterface;
+import com.welritor.erp.library.facade2.FacadeSessionManager;
+import com.welritor.erp.library.ui.ErrorApplyActivity;
+import com.welritor.erp.library.ui.cells.ActionCell;
+import com.welritor.erp.library.ui.home.HomeMessageFragment;
+import com.welritor.erp.library.ui.report.ReportGridChart;
+import com.welritor.erp.library.ui.report.ReportTemplateUtils;
+import com.welritor.extend.chart.charts.GridChartTemplate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import erpserver.ErpServer;
+
+/**
+ * Reports, column templates, BI charts, chart list, menus, messages and the crash report against
+ * the stand-in server, logged in to the ERP as operator 1001.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ReportScreensTest {
+    private ErpServer server;
+    private final String[] login = new String[1];
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ErpServer().start().useAsHttpProxy();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        DBInterface.instance().updateDBConn(app);
+        FacadeSessionManager.getInstance().reload();
+        FacadeSessionManager.getInstance().saveFacade("facade_app", "http://erp.example/erp");
+        FacadeSessionManager.getInstance().updateDbInfo("facade_app", "DB01", "演示账套");
+        LoginHelper.loginWithCredentials(app, "facade_app", "1001", "1", new LoginListener() {
+            public void onSuccess(String facadeKey) { login[0] = "ok"; }
+            public void onLoginFailed(String facadeKey, String errorMessage) { login[0] = errorMessage; }
+            public void onError(String facadeKey, String errorMessage) { login[0] = errorMessage; }
+        });
+        waitFor(() -> login[0] != null);
+        assertEquals("ok", login[0]);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void reportRunWithFilterShowsRowsAndTotals() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportFiltersActivity.class)
+                .putExtra("report_title", "销售日报").putExtra("report_guid", "RPT-XSRB");
+        Activity filters = Robolectric.buildActivity(ReportFiltersActivity.class, intent).setup().get();
+        ListView list = find(filters.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> position(list, "门店") >= 0);
+        int row = position(list, "门店");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("一号门店");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        filters.findViewById(ViewIds.report_filter_do_search).performClick();
+
+        Intent report = shadowOf(filters).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(ReportContentActivity.class, report).setup().get();
+        ReportGridChart grid = find(screen.getWindow().getDecorView(), ReportGridChart.class);
+        waitFor(() -> grid.getDataRowCount() > 0);
+        assertEquals(3, grid.getDataRowCount());
+        assertEquals("28", grid.getData().getDataSetByLabel("QTY", true).getAmountValueText());
+        assertEquals("264.50", grid.getData().getDataSetByLabel("AMOUNT", true).getAmountValueText());
+    }
+
+    @Test
+    public void columnTemplateKeepsAColumnDraggedToTheFront() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportContentActivity.class)
+                .putExtra("report_title", "销售日报").putExtra("report_guid", "RPT-XSRB");
+        Activity report = Robolectric.buildActivity(ReportContentActivity.class, intent).setup().get();
+        ReportGridChart grid = find(report.getWindow().getDecorView(), ReportGridChart.class);
+        waitFor(() -> grid.getDataRowCount() > 0);
+        Intent edit = new Intent(report, ReportTemplateActivity.class).putExtra("report_title", "销售日报")
+                .putExtra("report_guid", "RPT-XSRB").putExtra("report_template", grid.makeGridChartTemplate());
+        Activity screen = Robolectric.buildActivity(ReportTemplateActivity.class, edit).setup().get();
+        ListView columns = find(screen.getWindow().getDecorView(), ListView.class);
+        View goods = columns.getChildAt(position(columns, "GOODS"));
+        View first = columns.getChildAt(0);
+        columns.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, goods.getTop() + 5, 0));
+        columns.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, first.getTop() + 5, 0));
+        screen.findViewById(ViewIds.save_report_template).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        GridChartTemplate kept = ReportTemplateUtils.makeGridChartTemplate(screen, "RPT-XSRB");
+        kept.sort();
+        assertEquals("GOODS", kept.getChild(0).name);
+        assertEquals("SALEDATE", kept.getChild(1).name);
+    }
+
+    @Test
+    public void biReportDataReachesTheBarChart() throws Exception {
+        ReportItem item = new ReportItem("RPT-XSRB", "chart", "门店销售额");
+        item.setChart("门店销售额", "0", "STORE", "AMOUNT");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportFilterActivity.class)
+                .putExtra("report_title", "门店销售额").putExtra("report", item);
+        Activity filters = Robolectric.buildActivity(ReportFilterActivity.class, intent).setup().get();
+        ActionCell query = find(filters.getWindow().getDecorView(), ActionCell.class);
+        waitFor(query::isClickable);
+        query.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chart = shadowOf(filters).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(BIReportActivity.class, chart).setup().get();
+        waitFor(() -> find(screen.getWindow().getDecorView(), BarChart.class) != null);
+        BarData data = find(screen.getWindow().getDecorView(), BarChart.class).getBarData();
+        assertEquals(Arrays.asList("一号门店", "二号门店"), data.getXVals());
+        assertEquals(264.5f, data.getDataSetByIndex(0).getEntryForXIndex(0).getVal(), 0.01f);
+        assertEquals(567.8f, data.getDataSetByIndex(0).getEntryForXIndex(1).getVal(), 0.01f);
+    }
+
+    @Test
+    public void chartListDrawsTheMenusCharts() throws Exception {
+        synchronized (server.store()) {
+            server.store().appUser("A1001", "13800000001").token = "T-1";
+        }
+        FacadeSessionManager.getInstance().saveFacade("app_server", "http://im.host.example/app/");
+        FacadeSessionManager.getInstance().saveToken("app_server", "13800000001", "T-1", "");
+        AppFacadeToken.getInstance().invalidate();
+        CloudConfigCache.getInstance().updateConfig(RuntimeEnvironment.getApplication(), JacksonMapper.getInstance().readTree(
+                "{\"YYZSRAPI\":{\"FACADEURL\":\"http://erpapi.example/api\",\"ERPUSERCODE\":\"1001\"}}"));
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartListFragment charts = new ChartListFragment();
+        Bundle args = new Bundle();
+        args.putString("MENU_CODE", "M-BI-01");
+        charts.setArguments(args);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, charts).commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> find(screen.getWindow().getDecorView(), BarChart.class) != null);
+        BarData data = find(screen.getWindow().getDecorView(), BarChart.class).getBarData();
+        assertEquals(6, data.getXVals().size());
+        assertEquals("一号门店", data.getXVals().get(0));
+    }
+
+    @Test
+    public void menuOpensAnItemsTargetAndRefusesOneWithoutRight() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuDetailActivity.class)
+                .putExtra("menuparent_key", "M-RPT").putExtra("menuparent_name", "报表中心");
+        Activity screen = Robolectric.buildActivity(MenuDetailActivity.class, intent).setup().get();
+        ListView list = find(screen.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> position(list, "库存汇总") >= 0);
+        int row = position(list, "库存汇总");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("没有该功能的操作权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        row = position(list, "销售日报");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent target = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReportFiltersActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("RPT-XSRB", target.getStringExtra("report_guid"));
+    }
+
+    @Test
+    public void menuItemMarkedAsFavouriteOnTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuDetailActivity.class)
+                .putExtra("menuparent_key", "M-RPT").putExtra("menuparent_name", "报表中心");
+        Activity screen = Robolectric.buildActivity(MenuDetailActivity.class, intent).setup().get();
+        ListView list = find(screen.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> position(list, "销售日报") >= 0);
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(position(list, "销售日报") - list.getFirstVisiblePosition()).findViewById(android.R.id.checkbox).performClick();
+        waitFor(() -> "1".equals(state(server.store().menus, "F-XSRB", "ISFAVORITE")));
+        assertEquals("1", state(server.store().menus, "F-XSRB", "ISFAVORITE"));
+    }
+
+    @Test
+    public void messageOpenedIsMarkedReadOnTheServer() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeMessageFragment messages = new HomeMessageFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        ListView list = messages.getListView();
+        waitFor(() -> position(list, "@王采购  采购订单CG20240602001待您审核") >= 0);
+        int row = position(list, "@王采购  采购订单CG20240602001待您审核");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        waitFor(() -> "1".equals(state(server.store().messages, "MSG-0001", "ISREADED")));
+        assertEquals("1", state(server.store().messages, "MSG-0001", "ISREADED"));
+    }
+
+    @Test
+    public void crashReportIsSentToTheServer() throws Exception {
+        AuthManager.init(); // the terminal server, as the login guide registers it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorApplyActivity.class)
+                .putExtra("error", "java.lang.IllegalStateException: report grid");
+        Activity screen = Robolectric.buildActivity(ErrorApplyActivity.class, intent).setup().get();
+        screen.findViewById(ViewIds.post_error).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("提交错误报告成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertTrue(server.store().crashes.get(0).args.get("Crash").contains("report grid"));
+        }
+    }
+
+    private String state(List<Map<String, String>> rows, String guid, String column) {
+        synchronized (server.store()) {
+            return server.store().row(rows, "GUID", guid).get(column);
+        }
+    }
+
+    /** The row of the list whose view shows the text, or -1. */
+    static int position(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
