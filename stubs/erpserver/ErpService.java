@@ -110,6 +110,10 @@ class ErpService {
         if ("CloudBaseFacade".equals(handler) || "CloudBI".equals(handler)) {
             return base(query, s, a, false);
         }
+        if ("CloudBillApprove".equals(handler)) {
+            // the approval screen's commands (FACADE:CloudBillApprove.Command_…) read RETURNVALUE/RETURNMSG
+            return base(query, s, a, true);
+        }
         if ("CloudVersion".equals(handler) && "GetFacadeVersion".equals(query)) {
             return "5";
         }
@@ -775,7 +779,14 @@ class ErpService {
             case "Command_OverPass":
             case "Command_Reject":
             case "Command_UnAudit":
-                return command(query, a);
+                if (!cloud) {
+                    return command(query, a);
+                }
+                try {
+                    return commandResult(command(query, a));
+                } catch (Fault f) {
+                    return commandResult(f.getMessage());
+                }
             case "GetBillCommandForCorrentConfig":
                 return correctConfig(template(a.s("BILLTEMPLATEGUID")));
             case "ExecMenuCommandForCorrect": {

@@ -25,7 +25,9 @@ public class ScannerSettingActivityTest {
     @Test
     public void picksTheBluetoothScanner() {
         ScannerSettingActivity settings = Robolectric.buildActivity(ScannerSettingActivity.class).setup().get();
-        assertEquals(2, click(list(settings.getWindow().getDecorView()), 1));
+        ListView list = list(settings.getWindow().getDecorView());
+        assertEquals(2, list.getAdapter().getCount()); // the camera: no Bluetooth rows
+        click(list, 1);
 
         ShadowActivity.IntentForResult open = shadowOf(settings).getNextStartedActivityForResult();
         ScannerTypeSelectActivity types = Robolectric.buildActivity(ScannerTypeSelectActivity.class, open.intent).setup().get();
@@ -34,16 +36,12 @@ public class ScannerSettingActivityTest {
         shadowOf(settings).receiveResult(open.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
 
         assertEquals("SPP", ScannerManager.getScannerType(settings));
-        ListView list = list(settings.getWindow().getDecorView());
         assertEquals(5, list.getAdapter().getCount());
         assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("蓝牙SPP扫描模式(蓝牙默认)"));
     }
 
-    /** Clicks a row; gives the row count before the click. */
-    private static int click(ListView list, int position) {
-        int count = list.getAdapter().getCount();
+    private static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return count;
     }
 
     private static ListView list(View view) {

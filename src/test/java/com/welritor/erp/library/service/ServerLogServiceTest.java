@@ -1,6 +1,7 @@
 package com.welritor.erp.library.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,6 @@ import java.util.HashMap;
 
 import erpserver.ErpServer;
 import erpserver.Store;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** An error log handed to the log service reaches the terminal server as a track. */
 @RunWith(RobolectricTestRunner.class)

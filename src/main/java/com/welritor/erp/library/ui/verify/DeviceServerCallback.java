@@ -3,7 +3,8 @@ package com.welritor.erp.library.ui.verify;
 import com.welritor.erp.library.ui.preference.DeviceAuthorizeDialog;
 
 /**
- * Shows the server's apply message as the fragment's state text.
+ * Passes the server's apply reply to the fragment, which checks the state again or shows it as
+ * pending.
  */
 class DeviceServerCallback implements DeviceAuthorizeDialog.ApplyResultListener {
     final LoginDeviceAuthFragment fragment;
@@ -14,6 +15,6 @@ class DeviceServerCallback implements DeviceAuthorizeDialog.ApplyResultListener 
 
     @Override
     public void onApplied(final String message) {
-        fragment.setStateText(message);
+        fragment.handleCheckResult(message);
     }
 }

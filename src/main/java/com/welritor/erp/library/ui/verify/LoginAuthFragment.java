@@ -18,6 +18,7 @@ import com.welritor.erp.library.StringResources;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth.AccountPickerDialog;
 import com.welritor.erp.library.auth.AccountUtils;
+import com.welritor.erp.library.auth.AuthManager;
 import com.welritor.erp.library.auth.TerminalConfig;
 import com.welritor.erp.library.facade2.RetryFacadeRequest;
 import com.welritor.erp.library.helper.MessageUtils;
@@ -98,11 +99,12 @@ public class LoginAuthFragment extends GuideFragment {
     }
 
     final void login(String username, String password, boolean savePassword) {
-        // The credentials are not sent here; this only cancels a pending request and locks the form.
         if (loginRequest != null) {
             loginRequest.cancel();
         }
         setLoading(true);
+        // A test login makes a guest account, which autoLogin later leaves for the user to replace.
+        AuthManager.login(username, password, new AuthLoginResultListener(this), isTestAuth());
     }
 
     /**

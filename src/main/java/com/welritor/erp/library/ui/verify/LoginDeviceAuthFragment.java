@@ -59,7 +59,7 @@ public class LoginDeviceAuthFragment extends GuideFragment {
 
     }
 
-    private void handleCheckResult(String status) {
+    void handleCheckResult(String status) {
         // Only the exact string "1" counts as success, and it triggers a fresh checkAuth rather
         // than marking the device authorised directly. Anything else, including null, sets status
         // 0.

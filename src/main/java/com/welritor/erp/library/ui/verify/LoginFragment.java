@@ -14,6 +14,8 @@ import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.StringResources;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth.LoginHelper;
+import com.welritor.erp.library.db.entity.FacadesEntity;
+import com.welritor.erp.library.facade2.FacadeSessionManager;
 import com.welritor.rcp.http.request.FacadeRequest;
 import com.welritor.erp.library.ui.preference.AppDataBaseListFragment;
 import com.welritor.erp.library.ui.preference.PreferenceMarker;
@@ -70,6 +72,7 @@ public class LoginFragment extends GuideFragment {
             loginRequest.cancel();
         }
         setLoginLoading(true);
+        LoginHelper.loginWithCredentials(getActivity(), "facade_app", username, password, new ErpLoginResultListener(this));
     }
 
     /**
@@ -86,13 +89,13 @@ public class LoginFragment extends GuideFragment {
      * The button text and its enabled state always change together, so it cannot be pressed while
      * showing the in-progress label.
      */
-    private void setLoginLoading(boolean isLoading) {
+    void setLoginLoading(boolean isLoading) {
         this.loginButton.setText(getString(isLoading ? StringResources.login_in_ing : StringResources.login_in));
         this.loginButton.setEnabled(!isLoading);
     }
 
     private boolean isAccountSelected() {
-        return true;
+        return hasAccount();
     }
 
     private void setInputEnabled(boolean isEnable) {
@@ -109,11 +112,14 @@ public class LoginFragment extends GuideFragment {
     final void checkAccount() {
         if (!this.hasAccount()) {
             this.showDatabaseName(null);
+        } else {
+            this.showDatabaseName(FacadeSessionManager.getInstance().getFacade("facade_app").getDbName());
         }
     }
 
     private boolean hasAccount() {
-        return false;
+        FacadesEntity facade = FacadeSessionManager.getInstance().getFacade("facade_app");
+        return facade != null && !TextUtils.isEmpty(facade.getDbNumber());
     }
 
     /**

@@ -10,6 +10,8 @@ import com.welritor.erp.inventory.MyApplication;
 import com.welritor.erp.inventory.settings.SettingStore;
 import com.welritor.erp.inventory.ui.activity.v3.pdjjb.JJBPDHomeActivity;
 import com.welritor.erp.inventory.ui.activity.v3.pdjjb.JJBPDListReportActivity;
+import com.welritor.erp.inventory.ui.activity.v3.pdjjb.JJBPDReportActivity;
+import com.welritor.erp.inventory.ui.activity.v3.pdnc.NoClosePDActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import erpserver.ErpServer;
 
-/** Shift-handover counting: the plan's count opens the shift list report with the plan's shifts. */
+/** Shift-handover counting: the plan's count lists the shifts, a shift its sold goods, a goods opens its count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class JJBPDHomeActivityTest {
@@ -48,6 +50,13 @@ public class JJBPDHomeActivityTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(JJBPDListReportActivity.class.getName(), open.getComponent().getClassName());
         JJBPDListReportActivity report = Robolectric.buildActivity(JJBPDListReportActivity.class, open).setup().get();
-        LoggedIn.await(() -> LoggedIn.texts(report.getWindow().getDecorView()).contains("早班\t-\t2024-06-01 14:00"));
+        LoggedIn.click(report.getWindow().getDecorView(), "早班\t-\t2024-06-01 14:00");
+        JJBPDReportActivity goods = Robolectric.buildActivity(JJBPDReportActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        LoggedIn.click(goods.getWindow().getDecorView(), "SP003\t-\t维生素C片");
+        // the goods is counted on the no-close count screen (its count: NoClosePDHomeActivityTest), within the shift
+        Intent count = shadowOf(goods).getNextStartedActivity();
+        assertEquals(NoClosePDActivity.class.getName(), count.getComponent().getClassName());
+        assertEquals("SP003", count.getStringExtra("INPUT_FILTER"));
+        assertEquals("JJB-S1", count.getBundleExtra("DATA_SELECT_CUSTOM_OTHER").getString("PDBILLGUID"));
     }
 }

@@ -3,12 +3,20 @@ package com.welritor.erp.inventory.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.welritor.android.ui.widget.button.ProgressFabButton;
 
 import com.welritor.erp.inventory.MyApplication;
 import com.welritor.erp.inventory.settings.SettingStore;
 import com.welritor.erp.inventory.ui.activity.v3.pdnc.NoClosePDHomeActivity;
+import com.welritor.erp.inventory.ui.activity.v3.pdnc.NoClosePDActivity;
+import com.welritor.erp.inventory.ui.activity.v3.pdnc.NoClosePDMaterielSelectActivity;
 import com.welritor.erp.inventory.ui.activity.v3.pdnc.NoClosePDReport1Activity;
+import com.welritor.erp.inventory.ui.activity.v3.pdnc.NoClosePDReport2Activity;
+
+import com.welritor.erp.library.ui.inventory.InventoryBatchNoSelectActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import erpserver.ErpServer;
+import java.math.BigDecimal;
 
-/** No-close counting: the count page links its reports. */
+import erpserver.ErpServer;
+import erpserver.Store;
+
+/** No-close counting: the count page links its reports; a goods of the not-counted report is counted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class NoClosePDHomeActivityTest {
@@ -45,5 +56,42 @@ public class NoClosePDHomeActivityTest {
         View root = home.getWindow().getDecorView();
         LoggedIn.click(root, "门店单品动态盘点记录");
         assertEquals(NoClosePDReport1Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void countsAGoodsOfTheReport() throws Exception {
+        Store.StockLine line = new Store.StockLine(); // the no-close count always picks a batch
+        line.stock = "02";
+        line.goods = "SP003";
+        line.batch = "C2401";
+        line.qty = new BigDecimal(40);
+        synchronized (server.store()) {
+            server.store().stock.add(line);
+        }
+        NoClosePDHomeActivity home = Robolectric.buildActivity(NoClosePDHomeActivity.class).setup().get();
+        LoggedIn.click(home.getWindow().getDecorView(), "门店30天内未盘品种目录");
+        NoClosePDReport2Activity report = Robolectric.buildActivity(NoClosePDReport2Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LoggedIn.click(report.getWindow().getDecorView(), "SP003\t-\t维生素C片");
+        // the report opens the count with the goods as its filter, which opens the goods picker at once
+        NoClosePDActivity pd = Robolectric.buildActivity(NoClosePDActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(pd).getNextStartedActivity();
+        NoClosePDMaterielSelectActivity select = Robolectric.buildActivity(NoClosePDMaterielSelectActivity.class, open).setup().get();
+        LoggedIn.click(select.getWindow().getDecorView(), "SP003\t-\t维生素C片");
+        Intent batch = shadowOf(select).getNextStartedActivity();
+        InventoryBatchNoSelectActivity batches = Robolectric.buildActivity(InventoryBatchNoSelectActivity.class, batch).setup().get();
+        LoggedIn.click(batches.getWindow().getDecorView(), "C2401\t-\t40.0000");
+        shadowOf(select).receiveResult(batch, shadowOf(batches).getResultCode(), shadowOf(batches).getResultIntent());
+        shadowOf(pd).receiveResult(open, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        InventoryPDConfirmActivity confirm = Robolectric.buildActivity(InventoryPDConfirmActivity.class, shadowOf(pd).getNextStartedActivity()).setup().get();
+        View root = confirm.getWindow().getDecorView();
+        LoggedIn.click(root, "6");
+        LoggedIn.find(root, ProgressFabButton.class).performClick();
+        LoggedIn.await(() -> {
+            synchronized (server.store()) {
+                return server.store().counted("NC2024001", "FORM_NOCLOSE", "SP003", "C2401", null).signum() != 0;
+            }
+        });
+        assertEquals(0, new BigDecimal(6).compareTo(server.store().counted("NC2024001", "FORM_NOCLOSE", "SP003", "C2401", null)));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.ListView;
 
 import com.welritor.erp.inventory.MyApplication;
@@ -16,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import erpserver.ErpServer;
 
-/** Settings → log out: the logins are dropped and the login screen opens. */
+/** Settings → log out: the logins are dropped and the login screen opens; the update check finds none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SettingActivityTest {
@@ -48,5 +51,17 @@ public class SettingActivityTest {
         assertEquals(AuthActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(FacadeSessionManager.getInstance().getFacade("facade_app"));
         assertEquals("", FacadeSessionManager.getInstance().getFacade("app_server").handleToken().second);
+    }
+
+    @Test
+    public void checksForUpdate() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView list = LoggedIn.find(screen.getWindow().getDecorView(), ListView.class);
+        shadowOf(list).performItemClick(screen.rowCheckUpdate);
+
+        LoggedIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("已经是最新版!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.welritor.erp.library.ui.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static com.welritor.erp.library.ui.phone.BillFormDetailActivityTest.await;
 import static com.welritor.erp.library.ui.phone.BillFormDetailActivityTest.logIn;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ public class BillEditActivityTest {
         View root = activity.getWindow().getDecorView();
         // the remark field shows the bill's remark
         await(() -> text(root, "布洛芬补货") != null);
+        assertNotNull("the row's title", text(root, "备注"));
         click(text(root, "布洛芬补货"));
         await(() -> find(root, EditText.class) != null);
         find(root, EditText.class).setText("加急补货");
@@ -79,7 +81,7 @@ public class BillEditActivityTest {
         }
     }
 
-    private static void click(View view) {
+    public static void click(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -87,7 +89,7 @@ public class BillEditActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (!view.isShown()) {
             return null;
         }
@@ -103,7 +105,7 @@ public class BillEditActivityTest {
         return null;
     }
 
-    private static TextView text(View view, String text) {
+    public static TextView text(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

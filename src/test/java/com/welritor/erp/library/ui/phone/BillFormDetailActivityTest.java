@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.PopupMenu;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -21,11 +23,14 @@ import com.welritor.android.www.XConnectionManager;
 import com.welritor.android.www.x.XDelegate;
 import com.welritor.android.www.x.XProtocol;
 import com.welritor.erp.inventory.MyApplication;
+import com.welritor.erp.library.auth.LoginHelper;
+import com.welritor.erp.library.auth.LoginListener;
 import com.welritor.erp.library.config2.AppFacadeToken;
 import com.welritor.erp.library.config2.AuthConfig;
 import com.welritor.erp.library.config2.ServerUrl;
 import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
+import com.welritor.erp.library.ui.bill.BillApproveActionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +92,27 @@ public class BillFormDetailActivityTest {
         assertEquals("未审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
     }
 
+    /** Approval through the facade: the detail's 审批 command opens the approval screen, whose 通过 passes the bill. */
+    @Test
+    public void approvalPassesTheBill() throws Exception {
+        facadeLogIn(server);
+        BillFormDetailActivity activity = Robolectric.buildActivity(BillFormDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BillFormDetailActivity.class).putExtra("TITLE", "采购订单").putExtra("BILLTEMPLATEGUID", "TPL-CGDD")
+                .putExtra("GUID", "BILL-0002").putExtra("COOKIEKEY", "facade_app")).setup().get();
+        choose(activity, "审批采购订单");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BillApproveActionActivity approve = Robolectric.buildActivity(BillApproveActionActivity.class, next).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) approve.findViewById(android.R.id.content)).getChildAt(0);
+        Button pass = (Button) ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0);
+        assertEquals("通过", pass.getText().toString());
+        pass.performClick();
+        await(approve::isFinishing);
+        assertEquals("已审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
+    }
+
     private BillFormDetailActivity open(String phone) throws Exception {
         logIn(server, phone);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillFormDetailActivity.class).putExtra("TITLE", "采购订单")
@@ -131,6 +157,21 @@ public class BillFormDetailActivityTest {
         AuthConfig.syncAuthTimestamp(app, ServerUrl.getServerUrl(), (success, desc) -> synced[0] = success);
         await(() -> synced[0] != null);
         assertTrue("config sync", synced[0]);
+    }
+
+    /** Logs the phone 13800000001 in, then ERP operator 1001 in to the facade "facade_app". */
+    public static void facadeLogIn(ErpServer server) throws Exception {
+        logIn(server, "13800000001");
+        String[] login = new String[1];
+        FacadeSessionManager.getInstance().saveFacade("facade_app", "http://erp.example/erp");
+        FacadeSessionManager.getInstance().updateDbInfo("facade_app", "DB01", "演示账套");
+        LoginHelper.loginWithCredentials(RuntimeEnvironment.getApplication(), "facade_app", "1001", "1", new LoginListener() {
+            public void onSuccess(String facadeKey) { login[0] = "ok"; }
+            public void onLoginFailed(String facadeKey, String errorMessage) { login[0] = errorMessage; }
+            public void onError(String facadeKey, String errorMessage) { login[0] = errorMessage; }
+        });
+        await(() -> login[0] != null);
+        assertEquals("ok", login[0]);
     }
 
     /** Opens the command menu (item 999, shown once the commands are loaded) and picks a command. */

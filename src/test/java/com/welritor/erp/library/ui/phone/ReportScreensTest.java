@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import com.welritor.erp.library.config2.AppFacadeToken;
 import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
 import com.welritor.erp.library.ui.ErrorApplyActivity;
+import com.welritor.erp.library.ui.activity.HelpActivity;
 import com.welritor.erp.library.ui.cells.ActionCell;
 import com.welritor.erp.library.ui.home.HomeMessageFragment;
 import com.welritor.erp.library.ui.report.ReportGridChart;
@@ -117,6 +119,18 @@ public class ReportScreensTest {
         assertEquals(3, grid.getDataRowCount());
         assertEquals("28", grid.getData().getDataSetByLabel("QTY", true).getAmountValueText());
         assertEquals("264.50", grid.getData().getDataSetByLabel("AMOUNT", true).getAmountValueText());
+    }
+
+    @Test
+    public void reportTipOpensTheHelpPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportContentActivity.class)
+                .putExtra("report_title", "销售日报").putExtra("report_guid", "RPT-XSRB");
+        Activity report = Robolectric.buildActivity(ReportContentActivity.class, intent).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        WebView page = find(help.getWindow().getDecorView(), WebView.class);
+        assertEquals("file:///android_asset/web/report_help.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
@@ -72,7 +73,9 @@ public class AccountSettingActivityTest {
             confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(0, AccountManager.get(app).getAccounts().length);
-            assertEquals(app.getPackageName() + ".LOGIN", shadowOf(screen).getNextStartedActivity().getAction());
+            Intent login = shadowOf(screen).getNextStartedActivity();
+            assertEquals(app.getPackageName() + ".LOGIN", login.getAction());
+            assertEquals("com.welritor.erp.inventory.ui.activity.AuthActivity", app.getPackageManager().resolveActivity(login, 0).activityInfo.name);
         } finally {
             server.stop();
         }

@@ -24,7 +24,7 @@ public class StyledTextFilter extends BaseFilter2<FilterField2, String> implemen
     private boolean zeroDefault = false;
 
     @Override
-    public String getText() {
+    public String getInputText() {
         return text;
     }
 

@@ -143,7 +143,7 @@ public class NumberInputPage extends InputPage2<NumberSettings> {
             }
         }
         editText.setHint(String.format("点击输入%s", host.getName()));
-        editText.setText(host.getText());
+        editText.setText(host.getInputText());
 
         final CharSequence description = host.getDescription();
         SpannableStringBuilder builder = new SpannableStringBuilder();

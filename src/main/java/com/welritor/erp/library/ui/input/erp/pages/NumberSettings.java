@@ -5,7 +5,7 @@ package com.welritor.erp.library.ui.input.erp.pages;
  */
 public interface NumberSettings extends Page2 {
 
-    String getText();
+    String getInputText();
 
     boolean isMultiLine();
 

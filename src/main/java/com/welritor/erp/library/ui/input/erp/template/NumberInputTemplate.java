@@ -12,7 +12,7 @@ public class NumberInputTemplate extends BaseInputTemplate implements NumberSett
     private boolean multiLine = true;
 
     @Override
-    public String getText() {
+    public String getInputText() {
         return value.getValue();
     }
 
