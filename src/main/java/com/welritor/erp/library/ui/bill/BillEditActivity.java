@@ -112,7 +112,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         listener = new BillEditHostAdapter(this);
     }
 
-    private void loadBillCard(int BILLEDIT) {
+    void loadBillCard(int BILLEDIT) {
         if (billManager != null) {
             BillCommand command = billManager.getCommand(BILLEDIT);
             command.putParam("BILLTEMPLATEGUID", billTemplateGuid);

@@ -20,7 +20,7 @@ class BillEditMenuClick extends ActionBar.ActionBarMenuOnItemClick {
 
         } else if (activity.hasBodyTable && id < 100 && id >= 30) {
             int index = id - 30;
-            activity.runMenuCommand(index);
+            activity.loadBillCard(index);
         } else {
             activity.onActionBarMenuClick(id);
         }

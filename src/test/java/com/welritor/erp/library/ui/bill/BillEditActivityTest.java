@@ -17,6 +17,7 @@ import android.widget.PopupMenu;
 
 import com.welritor.android.ui.ActionBar.ActionBarMenu;
 import com.welritor.erp.inventory.MyApplication;
+import com.welritor.erp.library.ui.phone.BillFormDetailActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +80,51 @@ public class BillEditActivityTest {
         synchronized (server.store()) {
             assertEquals("加急补货", server.store().bill("BILL-0002").head.get("REMARK"));
         }
+    }
+
+    @Test
+    public void serialNumbersAreEntered() throws Exception {
+        BillFormDetailActivityTest.facadeLogIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillEditActivity.class).putExtra("title", "采购订单")
+                .putExtra("billtemplate_guid", "TPL-CGDD").putExtra("bill_guid", "BILL-0002").putExtra("COOKIEKEY", "facade_app");
+        BillEditActivity activity = Robolectric.buildActivity(BillEditActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> text(root, "布洛芬补货") != null);
+        ActionBarMenu menu = activity.getMyActionBar().createMenu();
+        await(() -> menu.getItem(2).getVisibility() == View.VISIBLE);
+        menu.getItem(2).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if ("串号录入".equals(String.valueOf(popup.getMenu().getItem(i).getTitle()))) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> text(root, "已录串号列表") != null);
+        // the serial typed on the card is added to the list of entered serials
+        click(text(root, "商品名称"));
+        await(() -> find(root, EditText.class) != null);
+        find(root, EditText.class).setText("SN-0001");
+        menu.getItem(0).performClick();
+        await(() -> count(root, "SN-0001") > 1);
+        System.out.println("DBG count " + count(root, "SN-0001"));
+        menu.getItem(0).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        System.out.println("DBG after toast=" + ShadowToast.getTextOfLatestToast() + " count=" + count(root, "SN-0001") + " list=" + text(root, "已录串号列表"));
+    }
+
+    private static int count(View view, String text) {
+        int n = view.isShown() && view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 
     public static void click(View view) {
