@@ -11,12 +11,8 @@ import static org.junit.Assert.assertTrue;
 public class ValidlyHelperTest {
 
     @Test
-    public void acceptsElevenDigitsStartingWithOne() {
+    public void acceptsOnlyElevenDigitsStartingWithOne() {
         assertTrue(ValidlyHelper.validlyPhone("13800138000"));
-    }
-
-    @Test
-    public void rejectsOtherNumbers() {
         assertFalse(ValidlyHelper.validlyPhone("1380013800"));
         assertFalse(ValidlyHelper.validlyPhone("138001380001"));
         assertFalse(ValidlyHelper.validlyPhone("23800138000"));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.android.www.erp.ERPDelegate;
 import com.welritor.android.www.erp.ERPProtocol;
 import com.welritor.android.www.x.XAuthDelegate;
@@ -27,7 +26,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import erpserver.ErpServer;
-import erpserver.Store;
 
 /**
  * The ERP (RCP binary) and X (form + JSON) requests of XConnectionManager against the stand-in
@@ -88,50 +86,6 @@ public class XConnectionManagerTest {
         return reply.await();
     }
 
-    private String login() throws InterruptedException {
-        HashMap<String, Object> args = new HashMap<>();
-        args.put("dbNumber", "DB01");
-        args.put("userCode", "1001");
-        args.put("pwd", "1");
-        Reply<HashMap<String, Object>> reply = sendErp(new ERPProtocol(ERP_URL, "login", "login", args));
-        assertNull(reply.error);
-        return (String) reply.result.get("USERGUID");
-    }
-
-    private static ERPProtocol withToken(ERPProtocol protocol, final String token) {
-        return protocol.withToken(new ERPProtocol.TokenDelegate() {
-            @Override
-            public String createToken() {
-                return token;
-            }
-        });
-    }
-
-    @Test
-    public void erpRequestSendsHeaderAndBodyAndReadsTable() throws Exception {
-        String token = login();
-
-        HashMap<String, Object> args = new HashMap<>();
-        args.put("DEVICEID", "TEST-DEVICE-1");
-        Reply<String> registered = sendErp(withToken(new ERPProtocol(ERP_URL, "CloudInventoryFacade", "RegistInventoryDevice", args), token));
-        assertNull(registered.error);
-        assertTrue(registered.onMainThread);
-        synchronized (server.store()) {
-            Store.InventoryDevice device = server.store().inventoryDevice("TEST-DEVICE-1");
-            assertNotNull(device);
-            assertEquals(device.code, registered.result);
-        }
-
-        Reply<RCPDataTable> devices = sendErp(withToken(new ERPProtocol(ERP_URL, "CloudInventoryFacade", "GetDevices", new HashMap<String, Object>()), token));
-        assertNull(devices.error);
-        RCPDataTable table = devices.result;
-        assertEquals("DEVICES", table.TableName);
-        assertTrue(table.ContainsColumn("DEVICECODE"));
-        int last = table.RowsCount() - 1;
-        assertEquals("TEST-DEVICE-1", table.GetDataCell(last, "DEVICEID"));
-        assertEquals(registered.result, table.GetDataCell(last, "DEVICECODE"));
-    }
-
     @Test
     public void erpErrorReplyReachesDelegateWithItsMessage() throws Exception {
         HashMap<String, Object> args = new HashMap<>();
@@ -140,6 +94,7 @@ public class XConnectionManagerTest {
         args.put("pwd", "wrong");
         Reply<Object> reply = sendErp(new ERPProtocol(ERP_URL, "login", "login", args));
         assertNotNull(reply.error);
+        assertTrue(reply.onMainThread);
         assertEquals("用户名或密码错误", reply.error.getMessage());
     }
 

@@ -2,12 +2,10 @@ package com.welritor.rcp.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.rcp.http.request.FacadeRequest;
 
 import org.junit.After;
@@ -24,8 +22,8 @@ import java.util.HashMap;
 import erpserver.ErpServer;
 
 /**
- * The request queue: RCP facade requests posted to the stand-in server, the reply parsed, and
- * the server's errors handed to the listener on the main thread.
+ * The request queue: the stand-in server's errors to RCP facade requests handed to the listener
+ * on the main thread (replies that succeed: the inventory screens' tests).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -99,22 +97,9 @@ public class RequestSingletonTest {
     }
 
     @Test
-    public void postsAndParsesReplies() throws Exception {
-        Outcome<HashMap<String, Object>> login = send("login", "login", login("1"), null);
-        assertTrue(login.onMainThread);
-        String token = (String) login.result.get("USERGUID");
-        assertNotNull(token);
-
-        Outcome<RCPDataTable> profile = send("CloudInventoryFacade", "GetInventoryProfile", new HashMap<String, Object>(), token);
-        RCPDataTable table = profile.result;
-        assertEquals("PROFILE", table.TableName);
-        assertEquals("InventoryFacadeType", table.GetDataCell(0, "FKEY"));
-        assertEquals("HEAD[1,2,4,5,6]", table.GetDataCell(0, "FVALUE"));
-    }
-
-    @Test
     public void serverErrorsReachTheListener() throws Exception {
         Outcome<Object> wrongPassword = send("login", "login", login("0"), null);
+        assertTrue(wrongPassword.onMainThread);
         assertTrue(wrongPassword.error instanceof FacadeError);
         assertEquals("用户名或密码错误", wrongPassword.error.getMessage());
         assertFalse(wrongPassword.error.isRequestTimeout);

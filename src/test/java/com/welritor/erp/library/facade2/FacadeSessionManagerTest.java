@@ -52,13 +52,15 @@ public class FacadeSessionManagerTest {
     public void keepsAndRestoresAFacadeLoginOnThisDeviceOnly() {
         FacadeSessionManager store = FacadeSessionManager.getInstance();
         assertTrue(store.saveFacade("facade_app", "http://erp.example/erp"));
-        assertTrue(store.saveToken("facade_app", "1001", "secret-1", "local"));
-        assertFalse(store.getFacade("facade_app").getToken().contains("secret-1"));
+        assertTrue(store.saveToken("facade_app", "1001", "p@ss+w/rd=", "1234"));
+        assertTrue(store.getFacade("facade_app").getToken().matches("[0-9A-F]+"));
+        assertFalse(store.getFacade("facade_app").getToken().contains("p@ss"));
 
         store.reload();
         Pair<String, String> login = store.getFacade("facade_app").handleToken();
         assertEquals("1001", login.first);
-        assertEquals("secret-1", login.second);
+        assertEquals("p@ss+w/rd=", login.second);
+        assertEquals(store.getFacade("facade_app").formatCode("1234"), store.getFacade("facade_app").getLocalPwd());
         assertEquals("http://erp.example/erp", store.getFacade("facade_app").getUrl());
 
         // Another device (another Wi-Fi MAC, so another fingerprint) cannot read the stored login.

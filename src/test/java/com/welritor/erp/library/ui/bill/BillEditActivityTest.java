@@ -82,6 +82,7 @@ public class BillEditActivityTest {
         }
     }
 
+    /** Serial-number entry (plugin MOBILE_SN_INPUT) on the edit screen, through the facade. */
     @Test
     public void serialNumbersAreEntered() throws Exception {
         BillFormDetailActivityTest.facadeLogIn(server);
@@ -108,15 +109,21 @@ public class BillEditActivityTest {
         find(root, EditText.class).setText("SN-0001");
         menu.getItem(0).performClick();
         await(() -> count(root, "SN-0001") > 1);
-        System.out.println("DBG count " + count(root, "SN-0001"));
+        // confirmed, the serial's row goes to the bill's body and is saved with the bill
         menu.getItem(0).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        System.out.println("DBG after toast=" + ShadowToast.getTextOfLatestToast() + " count=" + count(root, "SN-0001") + " list=" + text(root, "已录串号列表"));
+        android.app.Dialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> text(root, "已录串号列表") == null);
+        menu.getItem(1).performClick();
+        PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().findItem(100));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.store()) {
+            assertEquals("SN-0001", server.store().bill("BILL-0002").lines.get(2).get("GOODSNAME"));
+        }
     }
 
     private static int count(View view, String text) {
