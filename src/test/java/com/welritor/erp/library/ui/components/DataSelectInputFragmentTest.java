@@ -1,5 +1,6 @@
 package com.welritor.erp.library.ui.components;
 
+import static com.welritor.erp.library.ui.OperatorLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welritor.erp.library.ViewIds;
-import com.welritor.erp.library.auth.LoginHelper;
-import com.welritor.erp.library.auth.LoginListener;
-import com.welritor.erp.library.facade2.FacadeSessionManager;
+import com.welritor.erp.library.ui.OperatorLogin;
 import com.welritor.erp.library.ui.components.DataSelect.v2.DataSelectBaseFragment;
 
 import org.junit.After;
@@ -31,14 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import erpserver.ErpServer;
 
@@ -51,7 +48,6 @@ public class DataSelectInputFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private ErpServer server;
-    private final String[] login = new String[1];
     private final List<Bundle> chosen = new ArrayList<>();
     private final String[] cancelled = new String[1];
 
@@ -73,15 +69,7 @@ public class DataSelectInputFragmentTest {
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        FacadeSessionManager.getInstance().saveFacade("facade_app", "http://erp.example/erp");
-        FacadeSessionManager.getInstance().updateDbInfo("facade_app", "DB01", "演示账套");
-        LoginHelper.loginWithCredentials(app, "facade_app", "1001", "1", new LoginListener() {
-            public void onSuccess(String facadeKey) { login[0] = "ok"; }
-            public void onLoginFailed(String facadeKey, String errorMessage) { login[0] = errorMessage; }
-            public void onError(String facadeKey, String errorMessage) { login[0] = errorMessage; }
-        });
-        waitFor(() -> login[0] != null);
-        assertEquals("ok", login[0]);
+        OperatorLogin.as1001();
     }
 
     @After
@@ -146,12 +134,5 @@ public class DataSelectInputFragmentTest {
         waitFor(() -> cancelled[0] != null);
         assertEquals("查询无数据,请更换检索条件", cancelled[0]);
         assertTrue(((TextView) picker.findViewById(ViewIds.empty_text)).getText().toString().contains("无数据"));
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

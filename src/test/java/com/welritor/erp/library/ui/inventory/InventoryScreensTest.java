@@ -1,5 +1,6 @@
 package com.welritor.erp.library.ui.inventory;
 
+import static com.welritor.erp.library.ui.OperatorLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +22,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welritor.erp.library.ViewIds;
+import com.welritor.erp.library.ui.OperatorLogin;
 import com.welritor.erp.library.auth.DeviceIdHelper;
-import com.welritor.erp.library.auth.LoginHelper;
-import com.welritor.erp.library.auth.LoginListener;
-import com.welritor.erp.library.facade2.FacadeSessionManager;
 import com.welritor.erp.library.ui.inventory.fragment.InventorySpotCheckCompleteFragment;
 
 import org.junit.After;
@@ -35,12 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.concurrent.Callable;
 
 import erpserver.ErpServer;
 import erpserver.Store;
@@ -52,22 +49,13 @@ import erpserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class InventoryScreensTest {
     private ErpServer server;
-    private final String[] login = new String[1];
 
     @Before
     public void setUp() throws Exception {
         server = new ErpServer().start().useAsHttpProxy();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        FacadeSessionManager.getInstance().saveFacade("facade_app", "http://erp.example/erp");
-        FacadeSessionManager.getInstance().updateDbInfo("facade_app", "DB01", "演示账套");
-        LoginHelper.loginWithCredentials(app, "facade_app", "1001", "1", new LoginListener() {
-            public void onSuccess(String facadeKey) { login[0] = "ok"; }
-            public void onLoginFailed(String facadeKey, String errorMessage) { login[0] = errorMessage; }
-            public void onError(String facadeKey, String errorMessage) { login[0] = errorMessage; }
-        });
-        waitFor(() -> login[0] != null);
-        assertEquals("ok", login[0]);
+        OperatorLogin.as1001();
     }
 
     @After
@@ -305,13 +293,6 @@ public class InventoryScreensTest {
                 }
             }
             return null;
-        }
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
         }
     }
 }

@@ -23,13 +23,12 @@ import com.welritor.android.www.XConnectionManager;
 import com.welritor.android.www.x.XDelegate;
 import com.welritor.android.www.x.XProtocol;
 import com.welritor.erp.inventory.MyApplication;
-import com.welritor.erp.library.auth.LoginHelper;
-import com.welritor.erp.library.auth.LoginListener;
 import com.welritor.erp.library.config2.AppFacadeToken;
 import com.welritor.erp.library.config2.AuthConfig;
 import com.welritor.erp.library.config2.ServerUrl;
 import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
+import com.welritor.erp.library.ui.OperatorLogin;
 import com.welritor.erp.library.ui.bill.BillApproveActionActivity;
 
 import org.junit.After;
@@ -162,16 +161,7 @@ public class BillFormDetailActivityTest {
     /** Logs the phone 13800000001 in, then ERP operator 1001 in to the facade "facade_app". */
     public static void facadeLogIn(ErpServer server) throws Exception {
         logIn(server, "13800000001");
-        String[] login = new String[1];
-        FacadeSessionManager.getInstance().saveFacade("facade_app", "http://erp.example/erp");
-        FacadeSessionManager.getInstance().updateDbInfo("facade_app", "DB01", "演示账套");
-        LoginHelper.loginWithCredentials(RuntimeEnvironment.getApplication(), "facade_app", "1001", "1", new LoginListener() {
-            public void onSuccess(String facadeKey) { login[0] = "ok"; }
-            public void onLoginFailed(String facadeKey, String errorMessage) { login[0] = errorMessage; }
-            public void onError(String facadeKey, String errorMessage) { login[0] = errorMessage; }
-        });
-        await(() -> login[0] != null);
-        assertEquals("ok", login[0]);
+        OperatorLogin.as1001();
     }
 
     /** Opens the command menu (item 999, shown once the commands are loaded) and picks a command. */

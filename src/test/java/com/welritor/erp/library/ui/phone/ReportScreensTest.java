@@ -1,5 +1,6 @@
 package com.welritor.erp.library.ui.phone;
 
+import static com.welritor.erp.library.ui.OperatorLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +27,8 @@ import com.github.mikephil.charting.data.BarData;
 import com.welritor.android.io.json.JacksonMapper;
 import com.welritor.erp.inventory.MyApplication;
 import com.welritor.erp.library.ViewIds;
+import com.welritor.erp.library.ui.OperatorLogin;
 import com.welritor.erp.library.auth.AuthManager;
-import com.welritor.erp.library.auth.LoginHelper;
-import com.welritor.erp.library.auth.LoginListener;
 import com.welritor.erp.library.bi.BIReportActivity;
 import com.welritor.erp.library.bi.ReportFilterActivity;
 import com.welritor.erp.library.bi.model.ReportItem;
@@ -60,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import erpserver.ErpServer;
 
@@ -72,7 +71,6 @@ import erpserver.ErpServer;
 @Config(application = MyApplication.class)
 public class ReportScreensTest {
     private ErpServer server;
-    private final String[] login = new String[1];
 
     @Before
     public void setUp() throws Exception {
@@ -81,15 +79,7 @@ public class ReportScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         DBInterface.instance().updateDBConn(app);
         FacadeSessionManager.getInstance().reload();
-        FacadeSessionManager.getInstance().saveFacade("facade_app", "http://erp.example/erp");
-        FacadeSessionManager.getInstance().updateDbInfo("facade_app", "DB01", "演示账套");
-        LoginHelper.loginWithCredentials(app, "facade_app", "1001", "1", new LoginListener() {
-            public void onSuccess(String facadeKey) { login[0] = "ok"; }
-            public void onLoginFailed(String facadeKey, String errorMessage) { login[0] = errorMessage; }
-            public void onError(String facadeKey, String errorMessage) { login[0] = errorMessage; }
-        });
-        waitFor(() -> login[0] != null);
-        assertEquals("ok", login[0]);
+        OperatorLogin.as1001();
     }
 
     @After
@@ -288,13 +278,6 @@ public class ReportScreensTest {
             }
         }
         return false;
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     static <T extends View> T find(View view, Class<T> type) {
