@@ -851,7 +851,7 @@ class ErpService {
         for (Map<String, String> m : store.menus) {
             boolean function = !get(m, "FUNCTIONBILLGUID").isEmpty() || !get(m, "REPORTGUID").isEmpty()
                     || !get(m, "FUNCTIONMODE").isEmpty();
-            if (parent == null ? !function : function && parent.equals(get(m, "PARENTGUID"))) {
+            if (parent == null ? !function : parent.equals(get(m, "PARENTGUID"))) {
                 add(t, get(m, "GUID"), get(m, "CODE"), get(m, "NAME"), get(m, "PARENTGUID"), get(m, "FUNCTIONBILLGUID"),
                         get(m, "REPORTGUID"), get(m, "FUNCTIONMODE"), get(m, "RIGHTMODELGUID"), get(m, "ISFAVORITE"));
             }

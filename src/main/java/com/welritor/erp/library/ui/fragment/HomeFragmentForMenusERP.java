@@ -65,6 +65,7 @@ public class HomeFragmentForMenusERP extends MenuBaseFragment implements StreamS
         layout.addView(refreshLayout, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         listView = new ExpandableListView(context);
+        listView.setId(android.R.id.list);
         listView.setDrawSelectorOnTop(true);
         listView.setSelector(Drawables.list_selector);
         listView.setGroupIndicator(null);
@@ -73,6 +74,7 @@ public class HomeFragmentForMenusERP extends MenuBaseFragment implements StreamS
         listView.setChildDivider(null);
 
         listView.setOnGroupExpandListener(new GroupExpandListener(this));
+        listView.setOnChildClickListener(new MenuChildClickListener(this));
 
         refreshLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import com.welritor.erp.library.facade2.FacadeSessionManager;
 import com.welritor.erp.library.ui.ErrorApplyActivity;
 import com.welritor.erp.library.ui.activity.HelpActivity;
 import com.welritor.erp.library.ui.cells.ActionCell;
+import com.welritor.erp.library.ui.fragment.HomeFragmentForMenusERP;
 import com.welritor.erp.library.ui.home.HomeMessageFragment;
 import com.welritor.erp.library.ui.report.ReportGridChart;
 import com.welritor.erp.library.ui.report.ReportTemplateUtils;
@@ -209,6 +211,26 @@ public class ReportScreensTest {
         Intent target = shadowOf(screen).getNextStartedActivity();
         assertEquals(ReportFiltersActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("RPT-XSRB", target.getStringExtra("report_guid"));
+    }
+
+    @Test
+    public void homeMenuTappedOpensItsFolder() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentForMenusERP()).commit();
+        home.getSupportFragmentManager().executePendingTransactions();
+        ExpandableListView menus = find(home.getWindow().getDecorView(), ExpandableListView.class);
+        waitFor(() -> menus.getChildCount() > 0);
+        menus.performItemClick(menus.getChildAt(0), 0, 0);
+        waitFor(() -> menus.getChildCount() > Math.max(1, position(menus, "库存管理")));
+        int row = position(menus, "库存管理");
+        menus.performItemClick(menus.getChildAt(row), row, row);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent target = shadowOf(home).getNextStartedActivity();
+        assertEquals(MenuDetailActivity.class.getName(), target.getComponent().getClassName());
+        Activity folder = Robolectric.buildActivity(MenuDetailActivity.class, target).setup().get();
+        ListView list = find(folder.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> position(list, "盘点管理") >= 0);
+        assertTrue(position(list, "盘点管理") >= 0);
     }
 
     @Test
