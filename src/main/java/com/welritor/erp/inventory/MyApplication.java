@@ -11,6 +11,7 @@ import com.welritor.android.ApplicationLoader;
 import com.welritor.android.db.wcdb.SystemDB;
 import com.welritor.android.log.FileLog;
 import com.welritor.android.network.request.ConnectManager;
+import com.welritor.erp.extend.crash.CrashHandler;
 import com.welritor.erp.inventory.ui.activity.HomeActivity;
 import com.welritor.erp.library.LibraryApplication;
 import com.welritor.erp.library.config2.AuthConfig;
@@ -47,6 +48,7 @@ public class MyApplication extends LibraryApplication {
         // The library setup in super must run before the URL, logging and database settings below
         // are applied.
         super.onCreate();
+        CrashHandler.getInstance().init(this);
         ServerUrl.setUseDefaultUrl(false);
         ConnectManager.setEnableLog(false);
         FileLog.setEnableLog(false);

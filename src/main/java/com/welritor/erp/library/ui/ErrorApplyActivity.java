@@ -31,10 +31,12 @@ public class ErrorApplyActivity extends Activity {
         String info = getIntent().getStringExtra("error");
         if (TextUtils.isEmpty(info)) {
             finish();
+            return;
         }
         crashFile = CrashHandler.writeCrash(this, info);
         if (TextUtils.isEmpty(crashFile)) {
             finish();
+            return;
         }
 
         ActionBar mBar = getActionBar();

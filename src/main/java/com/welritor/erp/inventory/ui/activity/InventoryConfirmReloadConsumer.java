@@ -13,7 +13,7 @@ class InventoryConfirmReloadConsumer implements Consumer {
     }
 
     public void accept(final Object o) throws Exception {
-        activity.feedback.reset();
+        activity.feedback.release();
         activity.onSubmit(false);
     }
 }

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welritor.android.common.UniqueCode;
 import com.welritor.erp.library.config2.AppFacadeToken;
 import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
@@ -86,11 +87,19 @@ public class AuthActivityTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
     }
 
-    private void launch() {
+    /** The launcher's screen: the splash. */
+    private void splash() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(AuthActivity.class.getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
+        assertEquals(IntroActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
+    }
+
+    /** A fresh install: after its pause the splash goes on to the login wizard. */
+    private void launch() {
+        splash();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        follow(AuthActivity.class);
         waitFor("公司企业号");
     }
 
@@ -223,6 +232,30 @@ public class AuthActivityTest {
         synchronized (server.store()) {
             assertNotNull(server.store().appUser("A1001", "13800000001").token);
         }
+    }
+
+    @Test
+    public void theSplashSyncsASavedLoginThenTheErpLoginOpensHome() throws Exception {
+        LoggedIn.as(server);
+        Store.Device device = server.store().device(UniqueCode.createNewFingerID(RuntimeEnvironment.getApplication()).second);
+        synchronized (server.store()) {
+            device.info = null;
+        }
+        splash();
+        Activity intro = screen;
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        ERPAuthActivity erp = follow(ERPAuthActivity.class);
+        synchronized (server.store()) {
+            assertNotNull(device.info);
+        }
+        type("1");
+        next();
+        waitUntil(erp::isFinishing);
+        shadowOf(intro).receiveResult(shadowOf(intro).getNextStartedActivityForResult().intent,
+                shadowOf(erp).getResultCode(), shadowOf(erp).getResultIntent());
+        screen = intro;
+        follow(HomeActivity.class);
+        waitFor("欢迎使用");
     }
 
     @Test
