@@ -53,8 +53,8 @@ import erpserver.ErpServer;
 import erpserver.Store;
 
 /**
- * The login wizard from the launcher against the stand-in server: company, phone, password or SMS
- * code, config sync, ERP login, device authorisation request.
+ * The splash and the login wizard from the launcher against the stand-in server: company, phone,
+ * password or SMS code, config sync, ERP login, device authorisation request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
