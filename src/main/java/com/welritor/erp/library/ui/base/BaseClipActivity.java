@@ -43,7 +43,7 @@ public abstract class BaseClipActivity extends DarkActionBarActivity {
      * Only list position 0 moves the header. For any later first item top and h stay 0, so the
      * header is hidden.
      */
-    private void updateHeaderPosition(int firstVisibleItem) {
+    void updateHeaderPosition(int firstVisibleItem) {
         View child = listView.getChildAt(0);
         if (child != null) {
             int top = 0;
@@ -168,6 +168,11 @@ public abstract class BaseClipActivity extends DarkActionBarActivity {
     protected abstract ViewGroup createHeaderView();
 
     protected abstract ClipAdapter createAdapter();
+
+    /**
+     * Receives the position of the tapped row, as passed by the click listener.
+     */
+    protected abstract void onItemSelected(int position);
 
     /**
      * Runs on every resume. By then listView exists because onCreate has run.

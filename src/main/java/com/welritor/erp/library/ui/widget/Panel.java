@@ -124,9 +124,9 @@ public class Panel extends LinearLayout{
     GestureDetector gestureDetector;
 
     // Constants for the Panel's position
-    private static final int POSITION_TOP = 0;
+    static final int POSITION_TOP = 0;
     private static final int POSITION_BOTTOM = 1;
-    private static final int POSITION_LEFT = 2;
+    static final int POSITION_LEFT = 2;
     private static final int POSITION_RIGHT = 3;
 
     // For expanding/collapsing the panel
