@@ -1,11 +1,12 @@
 package com.welritor.erp.library.bi;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.welritor.erp.library.ui.input.page.BasePageView;
 
 /**
- * Listener of a page view's slide-in animation; the page stays as the animation leaves it.
+ * Shows a page view when its slide-in animation starts, so it is on screen while it slides.
  */
 class ShowViewAnimatorListener implements Animator.AnimatorListener {
     final ReportFilterActivity activity;
@@ -18,7 +19,7 @@ class ShowViewAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -817,15 +817,16 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
     public class SmsPasswordView extends SlideView {
         final AuthBaseActivity activity = AuthBaseActivity.this;
 
-        private TextView countdownText;
-        private TextView resendText;
+        TextView countdownText;
+        TextView resendText;
         Bundle params;
 
-        private boolean requestingCode = false;
+        boolean requestingCode = false;
 
         private Timer timer;
         private final Object timerLock = new Object();
-        private volatile int countdown = 60000;
+        volatile int countdown = 60000;
+        double lastSendTime;
         boolean busy = false;
 
         private MaterialEditText codeEdit;
@@ -940,10 +941,21 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
         }
 
         final void resendCode() {
+            requestingCode = true;
+            needShowProgress("正在请求发送随机密码...");
 
+            checkPhoneNumber(AuthBaseActivity.this, getOrgGuid(), params.getString("OrganizationCode"), phoneNumber,
+                    new SmsCodeSentAction(this), new SmsCodeSentAction(this));
         }
 
-        private void stopTimer() {
+        final void startTimer() {
+            countdown = 60000;
+            lastSendTime = System.currentTimeMillis();
+            timer = new Timer();
+            timer.schedule(new SmsCountdownTimerTask(this), 0, 1000);
+        }
+
+        final void stopTimer() {
             try {
                 synchronized (timerLock) {
                     if (timer != null) {

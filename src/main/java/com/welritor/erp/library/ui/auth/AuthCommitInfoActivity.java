@@ -49,6 +49,7 @@ public class AuthCommitInfoActivity extends EditTextActivity {
         ActionBar actionBar = getMyActionBar();
         actionBar.setBackButtonImage(Drawables.ic_arrow_back_black_24dp);
         actionBar.setBackgroundColor(0xffeeeeee);
+        actionBar.setTitleColor(0xff212121);
         actionBar.setTitle("附加信息");
 
         ActionBarMenu menu = actionBar.createMenu();

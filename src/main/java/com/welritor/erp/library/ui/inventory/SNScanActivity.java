@@ -137,6 +137,7 @@ public class SNScanActivity extends ScannerActivity {
         setContentView(rootLayout, actionBar);
 
         actionBar.setBackgroundColor(0xfff0f0f0);
+        actionBar.setTitleColor(0xff212121);
         actionBar.setBackButtonImage(Drawables.ic_close_black_24dp);
         actionBar.setTitle(snName);
 

@@ -34,12 +34,11 @@ public abstract class MenuBaseFragment extends ListFragment {
         if (StringHelper.isNullOrEmpty(menuKey)) {
             return;
         }
-        // The flag is inverted here: showProgress(false) shows the dialog and showProgress(true)
-        // hides it, as MenuChildesFragment implements it.
-        showProgress(false);
-
         MenuAction action = menuDataSource.createAction(menuModel);
         if (action != null) {
+            // The flag is inverted here: showProgress(false) shows the dialog and
+            // showProgress(true) hides it, as MenuChildesFragment implements it.
+            showProgress(false);
             dialogHelper.setAction(action);
             MenuRightChecker rightChecker = new MenuRightChecker(getActivity(), new FragmentLoadCallback(this));
             // Only one right check stays live, so a fast second selection cancels the first one's

@@ -8,7 +8,9 @@ import android.util.Pair;
 
 import com.welritor.erp.library.StringResources;
 import com.welritor.erp.library.XmlIds;
+import com.welritor.erp.library.facade2.ServerUrls;
 import com.welritor.erp.library.helper.MessageDialog;
+import com.welritor.android.network.core.NetAccesser;
 import com.welritor.android.network.core.RCPDataList;
 import com.welritor.android.network.core.RCPDataSet;
 
@@ -71,7 +73,11 @@ public class PreferDBSetting extends PreferenceFragment {
     class DbListTask extends AsyncTask {
 
         protected Pair<Boolean, Object> queryDatabases(String... params) {
-            return null;
+            // The account sets of the saved server connection, asked as AppDataBaseListFragment
+            // asks facade_app for them.
+            NetAccesser accesser = new NetAccesser(ServerUrls.buildRequestUrl(params[0]));
+            Object result = accesser.DoPostBack("login", "", "GetAccountInfo", "");
+            return new Pair<>(accesser.HasError, accesser.HasError ? accesser.exception : result);
         }
 
         protected void populateEntries(Pair<Boolean, Object> result) {

@@ -101,8 +101,7 @@ public class PreferenceForServerAccount extends Preference {
 
     final void logout() {
         AuthManager.logout();
-        // After logout the state is set to 1 (online), while listeners are told logged-out.
-        applyState(1);
+        applyState(0);
         if (listener != null) {
             listener.onLoginStateChanged(false);
         }

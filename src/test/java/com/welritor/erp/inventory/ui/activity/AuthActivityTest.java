@@ -2,6 +2,7 @@ package com.welritor.erp.inventory.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -275,6 +276,31 @@ public class AuthActivityTest {
     }
 
     @Test
+    public void resendsTheSmsPassword() throws Exception {
+        toPhone();
+        type("13800000002");
+        next();
+        waitFor("短信随机密码");
+        Store.AppUser user = server.store().appUser("A1001", "13800000002");
+        String first;
+        synchronized (server.store()) {
+            first = user.smsCode;
+        }
+        click("没有收到短信,重新发送?");
+        waitUntil(() -> texts().contains("之后可以重新发送"));
+        assertFalse(texts().contains("没有收到短信,重新发送?"));
+        String code;
+        synchronized (server.store()) {
+            code = user.smsCode;
+        }
+        assertNotEquals(first, code);
+        type(code);
+        next();
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        follow(ERPAuthActivity.class);
+    }
+
+    @Test
     public void resetsAForgottenPassword() throws Exception {
         toPassword();
         click("忘记密码?");
@@ -313,7 +339,9 @@ public class AuthActivityTest {
         ERPSettingActivity setting = follow(ERPSettingActivity.class);
         waitFor("未申请授权");
         clickRow("附加信息");
-        follow(AuthCommitInfoActivity.class);
+        for (View v : shown(follow(AuthCommitInfoActivity.class).getMyActionBar(), new ArrayList<View>())) {
+            assertTrue(!(v instanceof TextView) || ((TextView) v).getCurrentTextColor() == 0xff212121); // dark title on the light bar
+        }
         type("仓库一号机");
         screen.getWindow().getDecorView().findViewWithTag(0).performClick();
         shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivityForResult().intent,

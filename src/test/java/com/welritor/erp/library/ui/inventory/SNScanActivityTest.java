@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class SNScanActivityTest {
         View root = activity.getWindow().getDecorView();
         EditText input = find(root, EditText.class);
         ImageButton add = find(root, ImageButton.class);
+        assertEquals(0xff212121, find(activity.getMyActionBar(), TextView.class).getCurrentTextColor()); // dark title on the light bar
 
         input.setText("1234567");
         add.performClick();

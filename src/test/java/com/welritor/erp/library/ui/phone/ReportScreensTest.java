@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
+import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welritor.android.io.json.JacksonMapper;
 import com.welritor.erp.inventory.MyApplication;
 import com.welritor.erp.library.ViewIds;
@@ -37,6 +39,7 @@ import com.welritor.erp.library.cloud.CloudConfigCache;
 import com.welritor.erp.library.config2.AppFacadeToken;
 import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
+import com.welritor.erp.library.receiver.JumpBaseReceiver;
 import com.welritor.erp.library.ui.ErrorApplyActivity;
 import com.welritor.erp.library.ui.activity.HelpActivity;
 import com.welritor.erp.library.ui.cells.ActionCell;
@@ -60,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import erpserver.ErpServer;
 
@@ -121,6 +125,7 @@ public class ReportScreensTest {
         Activity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
         WebView page = find(help.getWindow().getDecorView(), WebView.class);
         assertEquals("file:///android_asset/web/report_help.html", shadowOf(page).getLastLoadedUrl());
+        assertNull(help.getActionBar()); // its own title bar only
     }
 
     @Test
@@ -168,6 +173,35 @@ public class ReportScreensTest {
     }
 
     @Test
+    public void biFilterValueReachesTheChartRequest() throws Exception {
+        ReportItem item = new ReportItem("RPT-XSRB", "chart", "门店销售额");
+        item.setChart("门店销售额", "0", "STORE", "AMOUNT");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportFilterActivity.class)
+                .putExtra("report_title", "门店销售额").putExtra("report", item);
+        Activity filters = Robolectric.buildActivity(ReportFilterActivity.class, intent).setup().get();
+        View decor = filters.getWindow().getDecorView();
+        ActionCell query = find(decor, ActionCell.class);
+        waitFor(query::isClickable);
+        RecyclerView rows = find(decor, RecyclerView.class);
+        ShadowLooper.idleMainLooper();
+        View store = rows.getChildAt(1);
+        assertTrue(shows(store, "门店") && store.getWidth() > 0);
+        store.performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        EditText value = find(decor, MaterialEditText.class);
+        assertTrue(value.isShown() && value.getWidth() > 0);
+        value.setText("一号门店");
+        decor.findViewWithTag(0).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(query.isShown() && shows(store, "一号门店"));
+        query.performClick();
+        ShadowLooper.idleMainLooper();
+        Activity screen = Robolectric.buildActivity(BIReportActivity.class, shadowOf(filters).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(screen.getWindow().getDecorView(), BarChart.class) != null);
+        assertEquals(Arrays.asList("一号门店"), find(screen.getWindow().getDecorView(), BarChart.class).getBarData().getXVals());
+    }
+
+    @Test
     public void chartListDrawsTheMenusCharts() throws Exception {
         synchronized (server.store()) {
             server.store().appUser("A1001", "13800000001").token = "T-1";
@@ -197,7 +231,11 @@ public class ReportScreensTest {
         Activity screen = Robolectric.buildActivity(MenuDetailActivity.class, intent).setup().get();
         ListView list = find(screen.getWindow().getDecorView(), ListView.class);
         waitFor(() -> position(list, "库存汇总") >= 0);
-        int row = position(list, "库存汇总");
+        // a function mode this app doesn't know opens nothing and shows no progress
+        int row = position(list, "门店巡检");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertNull(ShadowDialog.getLatestDialog());
+        row = position(list, "库存汇总");
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("没有该功能的操作权限", ShadowToast.getTextOfLatestToast());
@@ -209,6 +247,13 @@ public class ReportScreensTest {
         Intent target = shadowOf(screen).getNextStartedActivity();
         assertEquals(ReportFiltersActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("RPT-XSRB", target.getStringExtra("report_guid"));
+
+        // the same menu item sent as a broadcast to the jump receiver
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, JumpBaseReceiver.class).putExtra("EXTRA_REQUESTTYPE", 0)
+                .putExtra("EXTRA_REQUESTPARAMS", "{\"menutype\":2,\"name\":\"销售日报\",\"menuparams\":\"RPT-XSRB\"}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("RPT-XSRB", shadowOf(app).getNextStartedActivity().getStringExtra("report_guid"));
     }
 
     @Test

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth.AuthManager;
@@ -115,5 +119,32 @@ public class ServerPreferenceActivityTest {
         sets.performItemClick(null, 0, 0);
         assertEquals("演示账套", title(6));
         assertEquals("DB01", FacadeSessionManager.getInstance().getFacade("facade_app").getDbNumber());
+
+        list.performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("未配置账户信息", title(1));
+    }
+
+    @Test
+    public void databaseListOffersTheAccountSetsOfTheSavedServer() throws Exception {
+        SystemPreferenceUtils.saveServerConnection(screen, "http://erp.example/erp");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferDBSetting setting = new PreferDBSetting();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, setting).commit();
+        host.getFragmentManager().executePendingTransactions();
+        ListPreference sets = (ListPreference) setting.findPreference("database_setting_dbcode");
+        waitUntil(() -> sets.getEntries().length == 1);
+        ListView rows = setting.getListView();
+        ShadowLooper.idleMainLooper();
+        assertTrue(rows.getChildAt(0).getWidth() > 0);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ShadowLooper.idleMainLooper();
+        assertEquals("演示账套", ((TextView) choices.getChildAt(0)).getText().toString());
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("演示账套", sets.getSummary());
+        assertEquals("DB01", SystemPreferenceUtils.loadDatabase(screen).first);
     }
 }
