@@ -1,8 +1,9 @@
 package erpserver;
 
 // Stand-in for the app server ("…/UnHandle", "…/handle", "…/DeviceAuth": company and phone
-// check, login, SMS password, config sync, device authorisation) and the terminal server
-// ("…/Terminals/": terminal login and authorisation, app-server choice, app update, crash log).
+// check, login, SMS password, config sync, device authorisation), the terminal server
+// ("…/Terminals/": terminal login and authorisation, app-server choice, app update, crash log)
+// and the update services of the pgyer and Bugly SDKs ("…/update/check" and the package files).
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -120,10 +121,15 @@ class AppService {
             return json("CODE", "2", "MSG", "手机号码未登记");
         }
         if (Store.isEmpty(u.password)) {
-            // not registered yet: a random password goes out by SMS and is used to log in
-            // (SMS "1": the app's SMS page then takes the typed password at once)
-            u.smsCode = smsCode();
-            return json("CODE", "1", "SMS", "1");
+            // not registered yet: a random password goes out by SMS and is used to log in; a phone
+            // gets one SMS a minute (the app's resend countdown), so within it the code sent stays
+            // and SMS "0" tells that none went out now
+            boolean send = u.smsCode == null || System.currentTimeMillis() - u.smsTime >= 60000;
+            if (send) {
+                u.smsCode = smsCode();
+                u.smsTime = System.currentTimeMillis();
+            }
+            return json("CODE", "1", "SMS", send ? "1" : "0");
         }
         return json("CODE", "0");
     }
@@ -280,14 +286,8 @@ class AppService {
                 return setAppServer(a.s("DEVICEID"), a.s("APPSERVERGUID"));
             case "MobileAppsManager/CheckAppUpdate": {
                 HashMap<String, String> r = new HashMap<>();
-                Store.AppVersion v = store.apps.get(a.s("APPPACKAGE"));
-                int installed;
-                try {
-                    installed = Integer.parseInt(a.s("VERSION"));
-                } catch (NumberFormatException e) {
-                    installed = 0;
-                }
-                if (v != null && v.versionCode > installed) {
+                Store.AppVersion v = newerVersion(a.s("APPPACKAGE"), a.s("VERSION"));
+                if (v != null) {
                     r.put("VERSION", v.version);
                     r.put("NOTE", v.note);
                     r.put("UPDATEURL", v.url);
@@ -297,6 +297,43 @@ class AppService {
             default:
                 throw new Fault("未实现: " + handler + "/" + query);
         }
+    }
+
+    /** The app's newest version when its code is above the installed version code, else null. */
+    private Store.AppVersion newerVersion(String packageName, String installedCode) {
+        Store.AppVersion v = store.apps.get(packageName);
+        int installed;
+        try {
+            installed = Integer.parseInt(installedCode);
+        } catch (NumberFormatException e) {
+            installed = 0;
+        }
+        return v != null && v.versionCode > installed ? v : null;
+    }
+
+    // ---------------------------------------------------------------- update services (pgyer, Bugly beta)
+
+    /** "…/update/check?package=…&versionCode=…": the newer version under "data", none when the app is up to date. */
+    JsonObject updateCheck(Map<String, String> query) {
+        Store.AppVersion v = newerVersion(query.get("package"), query.get("versionCode"));
+        JsonObject r = json("code", "0");
+        if (v != null) {
+            r.add("data", json("versionCode", String.valueOf(v.versionCode), "versionName", v.version,
+                    "releaseNote", v.note, "downloadURL", v.url));
+        }
+        return r;
+    }
+
+    /** The package file at an app version's download url: its package and version, or null for another path. */
+    byte[] appFile(String path) {
+        for (Map.Entry<String, Store.AppVersion> e : store.apps.entrySet()) {
+            Store.AppVersion v = e.getValue();
+            if (path.equals(java.net.URI.create(v.url).getPath())) {
+                return ("Package: " + e.getKey() + "\nVersion-Code: " + v.versionCode + "\nVersion-Name: " + v.version + "\n")
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 
     private HashMap<String, Object> terminalLogin(String userCode, String password) {

@@ -1,8 +1,9 @@
 package erpserver;
 
 // Stand-in for the ERP servers the app talks to, all on one port of 127.0.0.1: the app server
-// (form + JSON), the ERP facade (RCP binary "…/Request.axd"), the terminal server ("…/Terminals/")
-// and the cloud ERP API ("…/ERP/Token", "…/{handler}/{queryType}"). The app reaches it through the
+// (form + JSON), the ERP facade (RCP binary "…/Request.axd"), the terminal server ("…/Terminals/"),
+// the cloud ERP API ("…/ERP/Token", "…/{handler}/{queryType}") and the update services
+// ("…/update/check", the package files the app versions name). The app reaches it through the
 // JVM proxy setting, so requests for the code's *.example hosts arrive in absolute form and are
 // routed on the path. Its data is the fixture file beside it.
 
@@ -118,6 +119,17 @@ public class ErpServer {
                     form(ex, body, false);
                 } else if (path.startsWith("/api/")) {
                     cloud(ex, path.substring("/api/".length()), body);
+                } else if (path.equals("/update/check")) {
+                    Map<String, String> query = new HashMap<>();
+                    for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+                        int eq = pair.indexOf('=');
+                        if (eq > 0) {
+                            query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                        }
+                    }
+                    send(ex, 200, "application/json;charset=utf-8", app.updateCheck(query).toString().getBytes(StandardCharsets.UTF_8));
+                } else if (app.appFile(path) != null) {
+                    send(ex, 200, "application/vnd.android.package-archive", app.appFile(path));
                 } else {
                     send(ex, 404, "text/plain", new byte[0]);
                 }

@@ -115,7 +115,11 @@ class ErpService {
             return base(query, s, a, true);
         }
         if ("CloudVersion".equals(handler) && "GetFacadeVersion".equals(query)) {
-            return "5";
+            String version = s.company.facadeVersions.get(a.s("PACKAGE"));
+            if (version == null) {
+                throw new Fault("应用[" + a.s("PACKAGE") + "]未接入数据中心");
+            }
+            return version;
         }
         throw new Fault("未实现: " + handler + "/" + query);
     }
@@ -173,7 +177,9 @@ class ErpService {
             case "GetInventoryConfig":
                 return inventoryType();
             case "GetInventoryServerUrl":
-                return "";
+                // "" when stock-taking runs on the ERP facade itself, else "facadeUrl|@dbNumber"
+                return Store.isEmpty(s.company.inventoryFacade) ? ""
+                        : s.company.inventoryFacade + "|@" + s.company.dbNumber;
             case "GetInventoryDeviceCode": {
                 Store.InventoryDevice d = store.inventoryDevice(a.text("DEVICEID"));
                 return d == null ? "" : d.code;
@@ -341,7 +347,7 @@ class ErpService {
 
     private RCPDataTable goodsSelect(Args a, String form) {
         Store.Plan p = a.s("DJBH").isEmpty() ? null : plan(a.s("DJBH"));
-        String stockCode = !a.s("STOCKID").isEmpty() ? a.s("STOCKID") : p != null ? p.stock : "";
+        String stockCode = !a.s("STOCKID").isEmpty() ? store.stockOf(a.s("STOCKID")) : p != null ? p.stock : "";
         String type = a.s("MATERIELSELECTTYPE");
         boolean book = "1".equals(a.s("SHOWBOOKQUANTITY"));
         boolean special = "3".equals(type);
@@ -396,7 +402,7 @@ class ErpService {
 
     private RCPDataTable batches(Args a) {
         Store.Plan p = plan(a.s("DJBH"));
-        String stockCode = a.s("STOCKID").isEmpty() ? p.stock : a.s("STOCKID");
+        String stockCode = a.s("STOCKID").isEmpty() ? p.stock : store.stockOf(a.s("STOCKID"));
         String goods = a.s("INPUTINFO");
         // SELECTIMPORT lists every batch the goods has anywhere, not only those in the plan's stock
         List<String> batches = batchesOf("1".equals(a.s("SELECTIMPORT")) ? null : stockCode, goods);
@@ -620,7 +626,8 @@ class ErpService {
     /** 门店单品动态盘点记录: the no-close plan's counted goods with totals and the last count time. */
     private RCPDataTable countRecords(Args a) {
         Store.Plan p = plan(a.s("DJBH"));
-        RCPDataTable t = table("REPORT1", "货号", "品名", "规格", "单位", "账面数量:Decimal", "盘点数量:Decimal", "最后盘点时间");
+        // the list shows the first five columns: the counts and time come before spec and unit
+        RCPDataTable t = table("REPORT1", "货号", "品名", "账面数量:Decimal", "盘点数量:Decimal", "最后盘点时间", "规格", "单位");
         for (String code : p.goods) {
             long last = 0;
             for (Store.Count c : store.counts) {
@@ -630,8 +637,8 @@ class ErpService {
             }
             Store.Goods g = store.goods(code);
             if (last > 0 && matches(a.s("INPUTINFO"), g.code, g.name, g.barcode)) {
-                add(t, g.code, g.name, g.spec, g.unit, text(store.book(p.stock, code, null)),
-                        text(store.counted(p.billNo, "FORM_NOCLOSE", code, null, null)), format(last, "yyyy-MM-dd HH:mm"));
+                add(t, g.code, g.name, text(store.book(p.stock, code, null)),
+                        text(store.counted(p.billNo, "FORM_NOCLOSE", code, null, null)), format(last, "yyyy-MM-dd HH:mm"), g.spec, g.unit);
             }
         }
         return page(t, a.page(), PAGE_SIZE, a.s("INPUTINFO"));
@@ -672,7 +679,8 @@ class ErpService {
 
     private RCPDataTable shiftGoods(Args a) {
         Store.Plan p = plan(a.s("DJBH"));
-        RCPDataTable t = table("SHIFTGOODS", "货号", "品名", "规格", "单位", "销售数量:Decimal", "PDSL:Decimal");
+        // the list shows the first five columns: the sold and counted quantities come before the unit
+        RCPDataTable t = table("SHIFTGOODS", "货号", "品名", "规格", "销售数量:Decimal", "PDSL:Decimal", "单位");
         for (Store.Shift sh : p.shifts) {
             if (!sh.guid.equals(a.s("PDBILLGUID"))) {
                 continue;
@@ -680,8 +688,8 @@ class ErpService {
             for (Map.Entry<String, BigDecimal> e : sh.sales.entrySet()) {
                 Store.Goods g = store.goods(e.getKey());
                 if (matches(a.s("INPUTINFO"), g.code, g.name, g.barcode)) {
-                    add(t, g.code, g.name, g.spec, g.unit, text(e.getValue()),
-                            text(store.counted(p.billNo, "FORM_JJB", g.code, null, null)));
+                    add(t, g.code, g.name, g.spec, text(e.getValue()),
+                            text(store.counted(p.billNo, "FORM_JJB", g.code, null, null)), g.unit);
                 }
             }
         }
@@ -1143,26 +1151,53 @@ class ErpService {
         RCPDataSet ds = new RCPDataSet();
         ds.DataTables.add(info);
         ds.DataTables.add(keys);
+        if (!r.conditDefine.isEmpty()) {
+            // group choices "FIELD;caption|…" and bill-state choices "title;value&caption;…|…"
+            RCPDataTable condit = table("CONDITDEFINE", "GROUPCONDIT", "BILLSTATE");
+            add(condit, get(r.conditDefine, "GROUPCONDIT"), get(r.conditDefine, "BILLSTATE"));
+            ds.DataTables.add(condit);
+        }
         return ds;
     }
 
+    /** The report's rows the filters accept; a group filter ("[分组依据]": "A,B") sums the Decimal columns by A, B. */
     private RCPDataTable reportTable(Store.Report r, List<String[]> filters) {
+        List<String> group = new ArrayList<>();
+        for (String[] f : filters) {
+            if ("[分组依据]".equals(f[0]) && !f[1].isEmpty()) {
+                group.addAll(java.util.Arrays.asList(f[1].split(",")));
+            }
+        }
         RCPDataTable t = new RCPDataTable(r.code);
         for (List<String> c : r.columns) {
             HashMap<String, String> p = props(c.get(1), false);
             if ("Decimal".equals(c.get(2))) {
                 p.put("DECIMALPLACES", "2");
             }
-            t.AddColumn(c.get(0), c.get(2), p);
+            if (group.isEmpty() || group.contains(c.get(0)) || "Decimal".equals(c.get(2))) {
+                t.AddColumn(c.get(0), c.get(2), p);
+            }
         }
+        Map<String, Map<String, String>> rows = new LinkedHashMap<>();
         for (List<String> row : r.rows) {
             Map<String, String> m = new LinkedHashMap<>();
+            StringBuilder key = new StringBuilder(group.isEmpty() ? String.valueOf(rows.size()) : "");
             for (int i = 0; i < r.columns.size(); i++) {
                 m.put(r.columns.get(i).get(0), row.get(i));
+                key.append(group.contains(r.columns.get(i).get(0)) ? row.get(i) + "\t" : "");
             }
-            if (accepts(m, filters)) {
-                addMap(t, m);
+            if (!accepts(m, filters)) {
+                continue;
             }
+            Map<String, String> sum = rows.putIfAbsent(key.toString(), m);
+            for (List<String> c : r.columns) {
+                if (sum != null && "Decimal".equals(c.get(2))) {
+                    sum.put(c.get(0), text(quantity(sum.get(c.get(0))).add(quantity(m.get(c.get(0))))));
+                }
+            }
+        }
+        for (Map<String, String> m : rows.values()) {
+            addMap(t, m);
         }
         return t;
     }
@@ -1224,14 +1259,22 @@ class ErpService {
         return c.create();
     }
 
+    /** The report's Y column summed by its X column, as the chart set of the report names them. */
     private SimpleDataTable chartData(Store.Report r) {
-        String[] cols = new String[r.columns.size()];
+        Map<String, String> set = store.row(store.chartSets, "TABLEID", r.code);
+        RCPDataTable sums = biData(new Args(map("GUID", r.guid, "XCOLUMNNAME", set == null ? "" : get(set, "XCOLUMN"),
+                "YCOLUMNNAME", set == null ? "" : get(set, "YCOLUMN"))));
+        String[] cols = new String[sums.ColumnsCount()];
         for (int i = 0; i < cols.length; i++) {
-            cols[i] = r.columns.get(i).get(0);
+            cols[i] = sums.GetColumnName(i);
         }
         SimpleDataTableCreator c = new SimpleDataTableCreator(r.code).addColumns(cols);
-        for (List<String> row : r.rows) {
-            c.addRow(row.toArray(new String[0]));
+        for (int i = 0; i < sums.RowsCount(); i++) {
+            String[] row = new String[cols.length];
+            for (int j = 0; j < cols.length; j++) {
+                row[j] = value(sums.GetDataCell(i, cols[j]));
+            }
+            c.addRow(row);
         }
         return c.create();
     }
@@ -1286,6 +1329,11 @@ class ErpService {
     /** A row passes when, for every filter naming one of its columns with a value, the column contains the value. */
     static boolean accepts(Map<String, String> row, List<String[]> filters) {
         for (String[] f : filters) {
+            // the bill-state filter ("[单据状态]": states joined by spaces) keeps rows in one of them
+            if ("[单据状态]".equals(f[0]) && !f[1].isEmpty() && row.containsKey("BILLSTATE")
+                    && !java.util.Arrays.asList(f[1].split(" +")).contains(row.get("BILLSTATE"))) {
+                return false;
+            }
             for (Map.Entry<String, String> cell : row.entrySet()) {
                 if (cell.getKey().equalsIgnoreCase(f[0]) && !f[1].isEmpty()
                         && (cell.getValue() == null || !cell.getValue().contains(f[1]))) {

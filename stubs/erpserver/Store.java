@@ -23,10 +23,15 @@ public class Store {
 
     public static class Company {
         public String code, orgGuid, orgCode, orgName, facade, dbNumber, dbName, appCode, erpApi;
+        /** The facade stock-taking runs on when not the ERP facade itself (GetInventoryServerUrl). */
+        public String inventoryFacade;
+        /** Package -> the facade's version for that app (CloudVersion/GetFacadeVersion). */
+        public Map<String, String> facadeVersions = new LinkedHashMap<>();
     }
 
     public static class AppUser {
         public String company, phone, password, erpUser, token, smsCode;
+        public long smsTime;
     }
 
     public static class Operator {
@@ -110,6 +115,8 @@ public class Store {
         public List<List<String>> rows = new ArrayList<>();
         public List<Map<String, String>> filters = new ArrayList<>();
         public List<Map<String, String>> links = new ArrayList<>();
+        /** The group and bill-state filters (GROUPCONDIT, BILLSTATE), when the report has them. */
+        public Map<String, String> conditDefine = new LinkedHashMap<>();
     }
 
     public static class Picker {
@@ -239,6 +246,12 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The stock a unit code names: a stock's own code, or the stock of a counting scope. */
+    public String stockOf(String unit) {
+        Scope s = scope(unit);
+        return s != null && !stocks.containsKey(unit) ? s.stock : unit;
     }
 
     public Plan plan(String billNo) {

@@ -766,6 +766,9 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
             if (groupConditFilter != null) {
                 groupConditFilter.bindViewHolder(holder, position, new ReportFilterListenerB(this));
             }
+            if (billStateFilter != null) {
+                billStateFilter.bindViewHolder(holder, position, new ReportFilterListenerB(this));
+            }
         }
 
         @Override

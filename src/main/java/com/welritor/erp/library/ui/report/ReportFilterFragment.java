@@ -327,11 +327,11 @@ public class ReportFilterFragment extends CardPreferenceFragment {
 
         for (String key : groupFilterKeys) {
             IFilterPreference filterPreference = (IFilterPreference) findPreference(key);
-            filterValue = filterPreference.getFilterValue();
             if (!filterPreference.checkValueSafe()) {
-                showToast(String.format("检索条件[%s]不符合", filterValue.name));
+                showToast(String.format("检索条件[%s]不符合", filterPreference.getFilterCaption()));
                 return;
             } else {
+                filterValue = filterPreference.getFilterValue();
                 captions.add("[汇总选择]");
                 values.add("\t");
 

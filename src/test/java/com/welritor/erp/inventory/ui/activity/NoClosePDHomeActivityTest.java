@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import java.math.BigDecimal;
 
 import erpserver.ErpServer;
-import erpserver.Store;
 
 /** No-close counting: the count page links its reports; a goods of the not-counted report is counted. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +59,6 @@ public class NoClosePDHomeActivityTest {
 
     @Test
     public void countsAGoodsOfTheReport() throws Exception {
-        Store.StockLine line = new Store.StockLine(); // the no-close count always picks a batch
-        line.stock = "02";
-        line.goods = "SP003";
-        line.batch = "C2401";
-        line.qty = new BigDecimal(40);
-        synchronized (server.store()) {
-            server.store().stock.add(line);
-        }
         NoClosePDHomeActivity home = Robolectric.buildActivity(NoClosePDHomeActivity.class).setup().get();
         LoggedIn.click(home.getWindow().getDecorView(), "门店30天内未盘品种目录");
         NoClosePDReport2Activity report = Robolectric.buildActivity(NoClosePDReport2Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();

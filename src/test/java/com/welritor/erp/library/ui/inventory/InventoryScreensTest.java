@@ -120,17 +120,28 @@ public class InventoryScreensTest {
     }
 
     @Test
-    public void batchPickerAnswersTheChosenBatch() throws Exception {
-        Bundle bill = new InventoryParams.InventoryParamsBuilder().setBillNo("PD2024002").setScopeCode("A01")
-                .setStockCode("01").setDeviceCode("01").setType("HEAD").setMode(0).build();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryBatchNoSelectActivity.class)
-                .putExtra("cookie_key", "facade_app").putExtra("inventory_bill_entity", bill).putExtra("select_input", "SP002");
-        Activity pick = Robolectric.buildActivity(InventoryBatchNoSelectActivity.class, intent).setup().get();
-        waitFor(() -> row(pick, 1) != null);
-        row(pick, 1).performClick();
-        waitFor(pick::isFinishing);
-        assertEquals("B2302", shadowOf(pick).getResultIntent().getStringExtra("BATCH_NO"));
-        assertEquals("30", shadowOf(pick).getResultIntent().getStringExtra("BOOKQUANTITY"));
+    public void batchCountIsStoredWithTheChosenBatch() throws Exception {
+        Intent extras = plan(InventoryActivity.class).putExtra("BILLNO", "PD2024002");
+        Activity screen = Robolectric.buildActivity(InventoryActivity.class, extras).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) screen.findViewById(ViewIds.scancode_value)).setText("SP002");
+        screen.findViewById(ViewIds.scancode_submit).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        Activity pick = Robolectric.buildActivity(InventoryMaterielSelectActivity.class, picker).setup().get();
+        // the batch plan's goods asks for a batch: those of the stock of the entry's scope A01
+        waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        Intent batch = shadowOf(pick).getNextStartedActivity();
+        Activity batches = Robolectric.buildActivity(InventoryBatchNoSelectActivity.class, batch).setup().get();
+        waitFor(() -> row(batches, 1) != null);
+        row(batches, 1).performClick();
+        waitFor(batches::isFinishing);
+        assertEquals("30", shadowOf(batches).getResultIntent().getStringExtra("BOOKQUANTITY"));
+        shadowOf(pick).receiveResult(batch, shadowOf(batches).getResultCode(), shadowOf(batches).getResultIntent());
+        shadowOf(screen).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        screen.findViewById(ViewIds.inventory_check).performClick();
+
+        waitFor(() -> counted("PD2024002", "SP002") != null);
+        assertEquals("B2302", counted("PD2024002", "SP002").batch);
     }
 
     /** The picker's result row, or null. */
@@ -286,9 +297,13 @@ public class InventoryScreensTest {
     }
 
     private Store.Count counted(String goods) {
+        return counted("PD2024001", goods);
+    }
+
+    private Store.Count counted(String billNo, String goods) {
         synchronized (server.store()) {
             for (Store.Count c : server.store().counts) {
-                if (c.goods.equals(goods) && c.billNo.equals("PD2024001")) {
+                if (c.goods.equals(goods) && c.billNo.equals(billNo)) {
                     return c;
                 }
             }

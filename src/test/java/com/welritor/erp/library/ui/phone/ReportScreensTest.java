@@ -112,6 +112,37 @@ public class ReportScreensTest {
     }
 
     @Test
+    public void reportGroupedByTheChosenColumnForTheChosenBillState() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportFiltersActivity.class)
+                .putExtra("report_title", "采购订单汇总").putExtra("report_guid", "RPT-CGHZ");
+        Activity filters = Robolectric.buildActivity(ReportFiltersActivity.class, intent).setup().get();
+        ListView list = find(filters.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> position(list, "单据状态") >= 0);
+        filters.findViewById(ViewIds.report_filter_do_search).performClick();
+        assertEquals("检索条件[汇总依据]不符合", ShadowToast.getTextOfLatestToast());
+        choose(list, "汇总依据", "供应商");
+        choose(list, "单据状态", "未审核");
+        filters.findViewById(ViewIds.report_filter_do_search).performClick();
+
+        Activity screen = Robolectric.buildActivity(ReportContentActivity.class, shadowOf(filters).getNextStartedActivity()).setup().get();
+        ReportGridChart grid = find(screen.getWindow().getDecorView(), ReportGridChart.class);
+        waitFor(() -> grid.getDataRowCount() > 0);
+        assertEquals(2, grid.getDataRowCount());
+        assertEquals("2470.00", grid.getData().getDataSetByLabel("AMOUNT", true).getAmountValueText());
+    }
+
+    /** Picks the option from the list dialog of a filter row. */
+    private static void choose(ListView list, String filter, String option) {
+        ShadowLooper.idleMainLooper();
+        int row = position(list, filter);
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        ShadowLooper.idleMainLooper();
+        ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int i = position(options, option);
+        options.performItemClick(options.getChildAt(i), i, i);
+    }
+
+    @Test
     public void reportTipOpensTheHelpPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportContentActivity.class)
                 .putExtra("report_title", "销售日报").putExtra("report_guid", "RPT-XSRB");
@@ -186,8 +217,8 @@ public class ReportScreensTest {
         screen.getSupportFragmentManager().executePendingTransactions();
         waitFor(() -> find(screen.getWindow().getDecorView(), BarChart.class) != null);
         BarData data = find(screen.getWindow().getDecorView(), BarChart.class).getBarData();
-        assertEquals(6, data.getXVals().size());
-        assertEquals("一号门店", data.getXVals().get(0));
+        assertEquals(Arrays.asList("一号门店", "二号门店"), data.getXVals());
+        assertEquals(567.8f, data.getDataSetByIndex(0).getEntryForXIndex(1).getVal(), 0.01f);
     }
 
     @Test
