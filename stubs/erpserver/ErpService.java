@@ -744,10 +744,12 @@ class ErpService {
             case "GetInfoTreeSource":
                 return billTree(template(a.text("BILLTEMPLATEGUID")));
             case "GetBillFormToolConfigForMain":
+                return commands(template(a.text("BILLTEMPLATEGUID")).commands);
             case "GetBillFormToolConfigForDetail":
             case "GetBillCommandMenuForDetail":
+                return commands(template(a.text("BILLTEMPLATEGUID")).detailCommands);
             case "GetBillCommandMenuForEdit":
-                return commands(template(a.text("BILLTEMPLATEGUID")));
+                return commands(template(a.text("BILLTEMPLATEGUID")).editCommands);
             case "GetBillFormDescData":
             case "GetBillDetailData":
                 return billData(template(a.s("BILLTEMPLATEGUID")), bill(a.s("GUID")));
@@ -928,10 +930,10 @@ class ErpService {
         return table;
     }
 
-    private RCPDataTable commands(Store.Template t) {
+    private RCPDataTable commands(List<Store.Command> commands) {
         RCPDataTable table = table("COMMANDS", "COMMANDNAME", "COMMANDTIP", "EXECVALUE", "COMMANDSTATUS", "ISRIGHT",
                 "EXECPROC", "PREEXECPROC", "ISHIDDEN");
-        for (Store.Command c : t.commands) {
+        for (Store.Command c : commands) {
             add(table, c.name, c.tip, c.exec, c.status, c.right, c.proc == null ? "" : c.proc, "", "0");
         }
         return table;
@@ -1022,12 +1024,20 @@ class ErpService {
     /** Carries out a bill command (Command_Audit, …) on the bill named in the arguments. */
     private String command(String name, Args a) {
         String guid = !a.s("BILLGUID").isEmpty() ? a.s("BILLGUID") : !a.s("@BILLGUID").isEmpty() ? a.s("@BILLGUID") : a.s("GUID");
-        if ("Command_Add".equals(name) || "Command_Modify".equals(name)) {
+        if ("Command_Add".equals(name)) {
+            // a new bill of the template is opened for editing; the editor's save stores it
+            template(a.s("BILLTEMPLATEGUID"));
             return "";
         }
         Store.Bill b = bill(guid);
         String state = get(b.head, "BILLSTATE");
         switch (name) {
+            case "Command_Modify":
+                // the bill is opened for editing only while it may still be changed (as the save checks)
+                if (!"未审核".equals(state)) {
+                    throw new Fault("单据" + state + ",不能修改");
+                }
+                return "";
             case "Command_Audit":
             case "Command_OverPass":
                 if (!"未审核".equals(state)) {

@@ -96,6 +96,8 @@ public class Store {
         public List<List<String>> head = new ArrayList<>();
         public List<List<String>> detail = new ArrayList<>();
         public List<Command> commands = new ArrayList<>();
+        public List<Command> detailCommands = new ArrayList<>();
+        public List<Command> editCommands = new ArrayList<>();
     }
 
     public static class Bill {
