@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.welritor.erp.library.auth.CookieKeyHelper;
 import com.welritor.erp.library.model.MenuModel;
 import com.welritor.erp.library.ui.phone.BillTemplateActivity;
 
@@ -24,6 +25,7 @@ public class BillTemplateAction extends BaseMenuAction {
 		bundle.putString("TITLE", menuModel.name);
 		bundle.putString("BILLTEMPLATEGUID", menuModel.menuparams);
 		bundle.putString("RightModelGuid", menuModel.rightModelGuid);
+		CookieKeyHelper.setTargetCookieKey(bundle, "ERPAPI");
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 	}

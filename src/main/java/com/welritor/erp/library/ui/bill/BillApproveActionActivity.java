@@ -14,11 +14,13 @@ import com.welritor.android.rx.rxbinding.RxViewAction;
 import com.welritor.android.ui.ActionBar.ActionBar;
 import com.welritor.android.ui.ActionBar.ActionBarLayout;
 import com.welritor.android.ui.Components.LayoutHelper;
+import com.welritor.android.www.erpapi.ERPAPIProtocol;
 import com.welritor.erp.library.auth.CookieKeyHelper;
 import com.welritor.erp.library.cellformat.CellFormatter;
+import com.welritor.erp.library.facade2.ErpApiClient;
 import com.welritor.erp.library.protocol.FacadeProtocol2;
 import com.welritor.erp.library.protocol.ProtocolSender;
-import com.welritor.erp.library.ui.CustomBaseDarkActivity;
+import com.welritor.erp.library.ui.CloudERPBaseActivity;
 import com.welritor.erp.library.ui.bill.commandmenu.BillCommand;
 
 import java.util.HashMap;
@@ -26,14 +28,13 @@ import java.util.HashMap;
 /**
  * 单据审批: 显示主表内容, 执行通过/驳回/取消审批命令, 成功后 RESULT_OK 关闭
  */
-public class BillApproveActionActivity extends CustomBaseDarkActivity {
+public class BillApproveActionActivity extends CloudERPBaseActivity {
 
     BillCommand confirmCommand;
     BillCommand refuseCommand;
     BillCommand cancelCommand;
     private BillApproveConfig config;
     private RCPDataTable mainTable;
-    private String cookieKey;
 
     public static void start(Activity activity, int commandId, String title, BillApproveConfig config, RCPDataTable main,
                              BillCommand command, BillCommand approve, BillCommand refuse, BillCommand cancel) {
@@ -65,8 +66,18 @@ public class BillApproveActionActivity extends CustomBaseDarkActivity {
             }
         }
         needShowProgress("正在执行...");
-        FacadeProtocol2 protocol = FacadeProtocol2.createForKey(cookieKey, spec.className, spec.methodName, params);
-        ProtocolSender.sendWithGuid(this, cookieKey, protocol, classGuid, new BillApproveResultDelegate(this));
+        if (cloudDefaultApi.useSsl) {
+            ERPAPIProtocol protocol = new ERPAPIProtocol(currCookieKey, spec.className, spec.methodName, params);
+            cloudDefaultApi.sendProtocol(protocol, new ErpApiClient.Callback2<HashMap>() {
+                @Override
+                public void run(HashMap response, Exception error) {
+                    new BillApproveResultDelegate(BillApproveActionActivity.this).run(response, error);
+                }
+            }, HashMap.class);
+            return true;
+        }
+        FacadeProtocol2 protocol = FacadeProtocol2.createForKey(currCookieKey, spec.className, spec.methodName, params);
+        ProtocolSender.sendWithGuid(this, currCookieKey, protocol, classGuid, new BillApproveResultDelegate(this));
         return true;
     }
 
@@ -90,7 +101,7 @@ public class BillApproveActionActivity extends CustomBaseDarkActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        cookieKey = CookieKeyHelper.getCookieKey(extras);
+        refreshCookieKey(extras);
         config = (BillApproveConfig) extras.getSerializable("config");
         mainTable = (RCPDataTable) extras.getSerializable("main");
         confirmCommand = readCommand(extras, "approve");

@@ -474,6 +474,7 @@ public class BillFormDetailActivity extends CloudERPBaseActivity {
             mBillConfig.title = arguments.getString("TITLE");
             mBillConfig.subtitle = arguments.getString("SUBTITLE", "");
         }
+        mBillConfig.billTemplateGuid = mBillConfig.templateGuid;
 
         setupActionBar(mBillConfig.title, mBillConfig.subtitle);
         model = new BillFormDetailModel(this);

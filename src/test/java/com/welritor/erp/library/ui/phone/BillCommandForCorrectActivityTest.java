@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import erpserver.ErpServer;
 
 /**
- * Correcting (批改) the amount of bill BILL-0002 through the facade: the stand-in server then holds
- * the new amount.
+ * Correcting (批改) the amount of bill BILL-0002 through the facade, from the command of the bill's
+ * detail screen: the stand-in server then holds the new amount.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -51,10 +51,17 @@ public class BillCommandForCorrectActivityTest {
     @Test
     public void correctedFieldIsStored() throws Exception {
         BillFormDetailActivityTest.facadeLogIn(server);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillCommandForCorrectActivity.class).putExtra("title", "采购订单")
-                .putExtra("billtemplate_guid", "TPL-CGDD").putExtra("billdatasource_code", "CGDD").putExtra("bill_guid", "BILL-0002");
-        BillCommandForCorrectActivity activity = Robolectric.buildActivity(BillCommandForCorrectActivity.class, intent).setup().get();
+        BillFormDetailActivity detail = Robolectric.buildActivity(BillFormDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BillFormDetailActivity.class).putExtra("TITLE", "采购订单").putExtra("BILLTEMPLATEGUID", "TPL-CGDD")
+                .putExtra("GUID", "BILL-0002").putExtra("COOKIEKEY", "facade_app")).setup().get();
+        BillFormDetailActivityTest.choose(detail, "批改采购订单");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        BillCommandForCorrectActivity activity = Robolectric.buildActivity(BillCommandForCorrectActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         View root = activity.getWindow().getDecorView();
+        await(() -> text(root, "批改(采购订单)") != null);
         await(() -> text(root, "可以批改的项") != null);
         ListView list = find(root, ListView.class);
         tap(list, list.getPositionForView(text(root, "可以批改的项")));

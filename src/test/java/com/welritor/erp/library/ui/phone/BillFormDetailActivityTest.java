@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupMenu;
@@ -30,6 +31,8 @@ import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
 import com.welritor.erp.library.ui.OperatorLogin;
 import com.welritor.erp.library.ui.bill.BillApproveActionActivity;
+import com.welritor.erp.library.ui.bill.BillEditActivity;
+import com.welritor.erp.library.ui.bill.BillEditActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +56,7 @@ import erpserver.ErpServer;
 /**
  * Bill commands on the detail screen of bill BILL-0002 (采购订单, 未审核), through the cloud ERP API:
  * a command the operator has no right to is refused with the server's message; a reject without a
- * reason is not sent.
+ * reason is not sent, and the next command then runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -79,8 +82,9 @@ public class BillFormDetailActivityTest {
     }
 
     @Test
-    public void rejectWithoutReasonIsNotSent() throws Exception {
-        choose(open("13800000001"), "驳回采购订单");
+    public void rejectWithoutReasonIsNotSentAndTheNextCommandRuns() throws Exception {
+        BillFormDetailActivity activity = open("13800000001");
+        choose(activity, "驳回采购订单");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -89,6 +93,12 @@ public class BillFormDetailActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("取消执行!", ShadowToast.getTextOfLatestToast());
         assertEquals("未审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
+        // 修改 then opens this bill in the editor
+        choose(activity, "修改采购订单");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        View editor = Robolectric.buildActivity(BillEditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        await(() -> BillEditActivityTest.text(editor, "布洛芬补货") != null);
     }
 
     /** Approval through the facade: the detail's 审批 command opens the approval screen, whose 通过 passes the bill. */
@@ -98,6 +108,19 @@ public class BillFormDetailActivityTest {
         BillFormDetailActivity activity = Robolectric.buildActivity(BillFormDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BillFormDetailActivity.class).putExtra("TITLE", "采购订单").putExtra("BILLTEMPLATEGUID", "TPL-CGDD")
                 .putExtra("GUID", "BILL-0002").putExtra("COOKIEKEY", "facade_app")).setup().get();
+        approve(activity, "通过");
+        assertEquals("已审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
+    }
+
+    /** The same approval screen opened from a detail on the cloud ERP API sends its 驳回 there. */
+    @Test
+    public void approvalThroughTheErpApiRejectsTheBill() throws Exception {
+        approve(open("13800000001"), "驳回");
+        assertEquals("已驳回", server.store().bill("BILL-0002").head.get("BILLSTATE"));
+    }
+
+    /** Runs the detail's 审批 command and presses the approval screen's button of that text. */
+    private static void approve(BillFormDetailActivity activity, String button) throws Exception {
         choose(activity, "审批采购订单");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,11 +128,13 @@ public class BillFormDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         BillApproveActionActivity approve = Robolectric.buildActivity(BillApproveActionActivity.class, next).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) approve.findViewById(android.R.id.content)).getChildAt(0);
-        Button pass = (Button) ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0);
-        assertEquals("通过", pass.getText().toString());
-        pass.performClick();
+        ViewGroup bar = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (button.equals(((Button) bar.getChildAt(i)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
         await(approve::isFinishing);
-        assertEquals("已审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
     }
 
     private BillFormDetailActivity open(String phone) throws Exception {
@@ -165,7 +190,7 @@ public class BillFormDetailActivityTest {
     }
 
     /** Opens the command menu (item 999, shown once the commands are loaded) and picks a command. */
-    private static void choose(BillFormDetailActivity activity, String command) throws Exception {
+    static void choose(BillFormDetailActivity activity, String command) throws Exception {
         ActionBarMenu menu = activity.getMyActionBar().createMenu();
         await(() -> menu.getItem(999) != null);
         menu.getItem(999).performClick();

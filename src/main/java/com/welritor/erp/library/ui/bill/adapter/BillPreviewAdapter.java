@@ -70,13 +70,16 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The position is a filtered position, so this must only be called while filtered items exist.
-     * Otherwise get() throws.
+     * The index is an original data row index; a row that is not among the filtered items matches
+     * no column.
      */
-    final boolean matchesItem(int position, String column) {
-        Pair<Integer, String> selectedItem = filteredItems.get(position);
-        String matchedColumn = selectedItem.second;
-        return TextUtils.equals(matchedColumn, column);
+    final boolean matchesItem(int rowIndex, String column) {
+        for (Pair<Integer, String> selectedItem : filteredItems) {
+            if (selectedItem.first == rowIndex) {
+                return TextUtils.equals(selectedItem.second, column);
+            }
+        }
+        return false;
     }
 
     private boolean hasMoreResults() {

@@ -33,7 +33,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -416,11 +415,10 @@ public class CommandMenuController {
         if (TextUtils.equals(command.execValue, FUNC_APPROVE)) {
             Intent intent = new Intent(contextRef.get(), BillCommandForCorrectActivity.class);
             Bundle bundle = new Bundle();
-
-            for (Map.Entry<String, String> entry : command.getParams().entrySet()) {
-                bundle.putString(entry.getKey(), entry.getValue());
-            }
-
+            bundle.putString("title", billTemplate.title);
+            bundle.putString("billtemplate_guid", billTemplate.billTemplateGuid);
+            bundle.putString("billdatasource_code", billTemplate.dataSourceCode);
+            bundle.putString("bill_guid", billTemplate.billGuid);
             intent.putExtras(bundle);
             contextRef.get().startActivity(intent);
         }
@@ -440,12 +438,13 @@ public class CommandMenuController {
     }
 
     /**
-     * Cancelling tells the delegate but leaves the command in the queue.
+     * Cancelling removes the command from the queue and tells the delegate.
      */
     final void cancelCurrent() {
         if (isBusy()) {
             return;
         }
+        pendingQueue.poll();
         delegate.onCanceled();
     }
 
