@@ -318,6 +318,8 @@ public class AuthActivityTest {
         String first;
         synchronized (server.store()) {
             first = user.smsCode;
+            // the server sends a phone one SMS a minute: that minute has passed
+            user.smsTime -= 60000;
         }
         click("没有收到短信,重新发送?");
         waitUntil(() -> texts().contains("之后可以重新发送"));
