@@ -21,6 +21,6 @@ public class KeyRow extends LinearLayout {
     public void addKey(NumberKey key, NumberButton.Listener2 listener) {
         NumberButton keypad = new NumberButton(getContext(), listener);
         keypad.setNumber(key);
-        addView(keypad, LayoutHelper.createLinear(0, LayoutParams.MATCH_PARENT, 1));
+        addView(keypad, LayoutHelper.createLinear(0, LayoutParams.MATCH_PARENT, 1f));
     }
 }

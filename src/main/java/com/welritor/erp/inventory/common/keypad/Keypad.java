@@ -57,7 +57,7 @@ public class Keypad extends LinearLayout {
             keyRow.addKey(key, listener);
         }
         // Zero height with weight 1 gives each row an equal share of the pad's height.
-        addView(keyRow, LayoutHelper.createLinear(LayoutParams.MATCH_PARENT, 0, 1));
+        addView(keyRow, LayoutHelper.createLinear(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
 }

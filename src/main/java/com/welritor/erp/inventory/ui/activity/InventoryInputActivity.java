@@ -24,9 +24,9 @@ import com.welritor.android.ui.cells.TextInfoPrivacyCell;
 import com.welritor.android.ui.cells.TextSettingsCell;
 import com.welritor.erp.inventory.session.Navigator;
 import com.welritor.erp.inventory.session.SessionCache;
+import com.welritor.erp.inventory.ui.cells.ScannerInputCell;
 import com.welritor.erp.inventory.ui.cells.ScannerInputSearchCell;
 import com.welritor.erp.library.bluetooth.ui.ScannerActivity;
-import com.welritor.erp.library.scanner.components.ScannerInputView;
 import com.welritor.erp.library.ui.cells.SettingsDetailCell;
 import com.welritor.erp.library.ui.cells.TextDetailCell;
 import com.welritor.erp.library.ui.inventory.InventoryParams;
@@ -41,7 +41,7 @@ import com.welritor.extend.scanner.core.ScannerNotification;
 public abstract class InventoryInputActivity extends ScannerActivity implements ScannerNotification.NotificationCenterDelegate {
     private ListView listView;
     protected BaseAdapter adapter;
-    private ScannerInputView scannerInput;
+    private ScannerInputCell scannerInput;
     ScannerInputSearchCell searchCell;
     protected String keyword;
     protected InventoryParams bill;
@@ -195,17 +195,7 @@ public abstract class InventoryInputActivity extends ScannerActivity implements 
         searchCell = new ScannerInputSearchCell(this);
         searchCell.setInputHint("扫描或输入检索条件...");
         linearLayout.addView(searchCell, LayoutHelper.createLinear(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        searchCell.setDelegate(new ScannerInputSearchCell.Delegate() {
-            @Override
-            public void onScannerResult(String text) {
-                handleScanResult(text);
-            }
-
-            @Override
-            public void onSearchBtnClick() {
-
-            }
-        });
+        searchCell.setDelegate(new InventoryInputScannerDelegate(this));
         //创建行列表
         FrameLayout container = new FrameLayout(this);
         container.setBackgroundColor(0xfff0f0f0);
@@ -224,6 +214,7 @@ public abstract class InventoryInputActivity extends ScannerActivity implements 
         // notifyDataSetChanged on it.
         adapter = enableInputMode();
         listView.setAdapter(adapter);
+        scannerInput = searchCell.inputEditText;
         setInputField(scannerInput);
         //初始化数据
         updateRows();

@@ -49,11 +49,11 @@ public class ValueRowCell extends LinearLayout {
         leftCell.setMultiline(true);
         // Zero width with weight 1 on each cell splits the width evenly between the two that are
         // visible.
-        addView(leftCell, LayoutHelper.createLinear(0, LayoutHelper.WRAP_CONTENT, 1));
+        addView(leftCell, LayoutHelper.createLinear(0, LayoutHelper.WRAP_CONTENT, 1f));
 
         rightCell = new ValueDetailCell(context);
         rightCell.setMultiline(true);
-        addView(rightCell, LayoutHelper.createLinear(0, LayoutHelper.WRAP_CONTENT, 1));
+        addView(rightCell, LayoutHelper.createLinear(0, LayoutHelper.WRAP_CONTENT, 1f));
     }
 
     public void setLeftValue(CharSequence title, CharSequence value, boolean highlight) {

@@ -2,19 +2,21 @@ package com.welritor.erp.inventory.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.ImageButton;
 
 import com.welritor.android.ui.widget.button.ProgressFabButton;
 import com.welritor.erp.inventory.settings.SettingStore;
 import com.welritor.erp.inventory.ui.activity.v2.InventoryMenuActivity;
 import com.welritor.erp.library.ui.inventory.InventoryMaterielSelectActivity;
 import com.welritor.erp.library.ui.inventory.InventoryParams;
+import com.welritor.extend.scanner.core.ScannerManager;
 
 import com.welritor.erp.inventory.MyApplication;
 
@@ -33,7 +35,7 @@ import java.math.BigDecimal;
 import erpserver.ErpServer;
 import erpserver.Store;
 
-/** Stock-take of a plan: plan menu, scan a code, goods picked, quantity typed and uploaded. */
+/** Stock-take of a plan: plan menu, a code typed or scanned, goods picked, quantity keyed in and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class StockTakeTest {
@@ -67,10 +69,8 @@ public class StockTakeTest {
         return new Intent().putExtra("materiel_select_data", goods);
     }
 
+    /** The goods search the code started: the goods picker answers, the quantity is typed on the keypad and uploaded. */
     private InventoryPDConfirmActivity countOn(InventoryPDActivity pd, String barcode, String code, String name, String digit) throws Exception {
-        pd.onActivityResult(888, Activity.RESULT_OK, new Intent().putExtra("SCANNER_RESULT", barcode));
-        // the scanned code is offered as the first row; tapping it searches the goods
-        shadowOf(LoggedIn.find(pd.getWindow().getDecorView(), ListView.class)).performItemClick(0);
         Intent select = shadowOf(pd).getNextStartedActivity();
         assertEquals(InventoryMaterielSelectActivity.class.getName(), select.getComponent().getClassName());
         assertEquals(barcode, select.getStringExtra("select_input"));
@@ -78,9 +78,18 @@ public class StockTakeTest {
         Intent confirm = shadowOf(pd).getNextStartedActivity();
         InventoryPDConfirmActivity screen = Robolectric.buildActivity(InventoryPDConfirmActivity.class, confirm).setup().get();
         View root = screen.getWindow().getDecorView();
+        shown(root, name);
+        shown(root, digit);
         LoggedIn.click(root, digit);
         LoggedIn.find(root, ProgressFabButton.class).performClick();
         return screen;
+    }
+
+    /** The text is laid out at a size the user can see and tap. */
+    private static void shown(View root, String text) throws Exception {
+        LoggedIn.await(() -> LoggedIn.text(root, text) != null);
+        View view = LoggedIn.text(root, text);
+        assertTrue(text + " is " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     private BigDecimal counted(String goods) {
@@ -98,6 +107,7 @@ public class StockTakeTest {
     @Test
     public void countsTwoGoodsOfAPlan() throws Exception {
         SettingStore.setDeviceCode(RuntimeEnvironment.getApplication(), "01");
+        ScannerManager.setScannerType(RuntimeEnvironment.getApplication(), "OBM");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), InventoryMenuActivity.class).putExtra("inventory_bill_entity", plan("01"));
         InventoryMenuActivity menu = Robolectric.buildActivity(InventoryMenuActivity.class, open).setup().get();
         LoggedIn.click(menu.getWindow().getDecorView(), "开始盘点");
@@ -105,8 +115,17 @@ public class StockTakeTest {
         InventoryPDActivity pd = Robolectric.buildActivity(InventoryPDActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         LoggedIn.await(() -> "0".equals(pd.materielSelectType));
 
+        // typed, then the search button
+        pd.searchCell.setText("6901234500011");
+        shown(pd.searchCell, "6901234500011");
+        View search = LoggedIn.find(pd.searchCell, ImageButton.class);
+        assertTrue(search.getWidth() > 0 && search.getHeight() > 0);
+        search.performClick();
         countOn(pd, "6901234500011", "SP001", "阿莫西林胶囊", "5");
         LoggedIn.await(() -> counted("SP001") != null);
+        // read by the device's own scanner
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ScannerManager.ACTION_OBM_SCAN).putExtra(ScannerManager.EXTRA_SCAN_DATA, "6901234500035"));
+        LoggedIn.await(() -> shadowOf(pd).peekNextStartedActivity() != null);
         countOn(pd, "6901234500035", "SP003", "维生素C片", "3");
         LoggedIn.await(() -> counted("SP003") != null);
 

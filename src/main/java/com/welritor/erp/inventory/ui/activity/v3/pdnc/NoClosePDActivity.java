@@ -457,6 +457,7 @@ public class NoClosePDActivity extends ScannerActivity implements ScannerNotific
         adapter = enableInputMode();
         listView.setAdapter(adapter);
 
+        scanInputCell = searchCell.inputEditText;
         setInputField(scanInputCell);
         updateRows();
 
