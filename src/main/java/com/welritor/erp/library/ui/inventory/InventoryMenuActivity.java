@@ -800,7 +800,11 @@ public class InventoryMenuActivity extends LibDarkActionBarActivity implements S
         @Override
         public void perform() {
             InventoryCompletedFragment fragment = new InventoryCompletedFragment();
-            fragment.setArguments(buildArguments());
+            Bundle args = buildArguments();
+            // the fragment reads the plan from the bill entity
+            args.putBundle("inventory_bill_entity", new InventoryParams.InventoryParamsBuilder().setBillNo(billNo).setBillName(billName)
+                    .setScopeCode(unitCode).setScopeName(unitName).setDeviceCode(deviceCode).setType(menuType).setMode(method).build());
+            fragment.setArguments(args);
             fragment.show(getSupportFragmentManager(), "inventory_complete");
         }
     }

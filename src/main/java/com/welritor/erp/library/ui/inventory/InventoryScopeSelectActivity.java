@@ -62,6 +62,7 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
         inputView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         inputView.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         setInputField(inputView);
+        findViewById(ViewIds.query).setOnClickListener(new InventoryScopeSelectQueryClick(this));
         Bundle datasource = new Bundle();
         datasource.putString("dataselect_name", "盘点范围选择");
         datasource.putString("dataselect_handlername", "CloudInventoryFacade");
@@ -102,7 +103,7 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
      * Queries only when the input is non-empty. A scan before onCreate finishes would find
      * dataSelectFragment still null.
      */
-    private void connectScannerDevice() {
+    final void connectScannerDevice() {
         String keyword = this.inputView.getText().toString();
         if (!TextUtils.isEmpty(keyword)) {
             this.dataSelectFragment.queryData(keyword);

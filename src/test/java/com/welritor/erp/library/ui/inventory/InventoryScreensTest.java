@@ -114,9 +114,13 @@ public class InventoryScreensTest {
                 .putExtra("cookie_key", "facade_app").putExtra("unit_code", "A01").putExtra("TYPE", "HEAD").putExtra("METHOD", 0);
         Activity pick = Robolectric.buildActivity(InventoryScopeSelectActivity.class, intent).setup().get();
         waitFor(() -> pick.findViewById(ViewIds.lib_dataselect_main_block_middle_container) != null);
+        // another scope typed and searched with the search button
+        ((EditText) pick.findViewById(ViewIds.input)).setText("B01");
+        pick.findViewById(ViewIds.query).performClick();
+        waitFor(() -> find(pick.getWindow().getDecorView(), TextView.class, "门店全场") != null);
         pick.findViewById(ViewIds.lib_dataselect_main_block_middle_container).performClick();
         waitFor(pick::isFinishing);
-        assertEquals("A01", shadowOf(pick).getResultIntent().getStringExtra("UNIT_CODE"));
+        assertEquals("B01", shadowOf(pick).getResultIntent().getStringExtra("UNIT_CODE"));
     }
 
     @Test
@@ -256,6 +260,39 @@ public class InventoryScreensTest {
         synchronized (server.store()) {
             assertEquals("03", server.store().inventoryDevice(DeviceIdHelper.createDeviceId(screen)).code);
         }
+    }
+
+    @Test
+    public void completionFromTheMenuClosesThePlan() throws Exception {
+        Store.InventoryDevice device = new Store.InventoryDevice();
+        device.id = DeviceIdHelper.createDeviceId(RuntimeEnvironment.getApplication());
+        device.code = "01";
+        synchronized (server.store()) {
+            server.store().inventoryDevices.add(device);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryMenuActivity.class).putExtra("title", "盘点");
+        InventoryMenuActivity menu = Robolectric.buildActivity(InventoryMenuActivity.class, intent).setup().get();
+        ListView list = find(menu.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> position(list, "01") >= 0);
+        // the plan, as its picker answers
+        shadowOf(list).performItemClick(menu.planRow);
+        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("BILL_NO", "PD2024001").putExtra("BILL_NAME", "2024年度总部全盘").putExtra("UNIT_CODE", "A01").putExtra("UNIT_NAME", "中西成药区"));
+        // scrolled down to the function menu
+        list.scrollListBy(list.getHeight());
+        waitFor(() -> find(list, TextView.class, "盘点完成") != null);
+        View cell = (View) find(list, TextView.class, "盘点完成").getParent();
+        assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0);
+        cell.performClick();
+
+        waitFor(() -> menu.getSupportFragmentManager().findFragmentByTag("inventory_complete") != null);
+        View dialog = ((DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("inventory_complete")).getView();
+        assertTrue(find(dialog, TextView.class, "2024年度总部全盘#PD2024001") != null);
+        dialog.findViewById(ViewIds.exec_inventory_complete).performClick();
+        TextView result = (TextView) dialog.findViewById(ViewIds.desc3);
+        waitFor(() -> result.length() > 0);
+        assertEquals("盘点完成", result.getText().toString());
+        assertTrue(plan().completed.contains("FORM_PD"));
     }
 
     /** The row of the list whose view shows the text, or -1. */
