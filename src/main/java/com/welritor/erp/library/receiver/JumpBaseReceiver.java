@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.welritor.erp.library.auth.CookieKeyHelper;
 import com.welritor.erp.library.model.MenuModel;
 import com.welritor.erp.library.ui.phone.BillTemplateActivity;
 import com.welritor.erp.library.ui.phone.MenuDetailActivity;
@@ -75,6 +76,7 @@ public class JumpBaseReceiver extends BroadcastReceiver {
                 bundle = new Bundle();
                 bundle.putString("TITLE", menuModel.name);
                 bundle.putString("BILLTEMPLATEGUID", menuModel.menuparams);
+                CookieKeyHelper.setTargetCookieKey(bundle, "ERPAPI");
                 startIntent.putExtras(bundle);
                 break;
             case 2:
