@@ -46,6 +46,7 @@ import com.welritor.erp.library.ui.activity.HelpActivity;
 import com.welritor.erp.library.ui.cells.ActionCell;
 import com.welritor.erp.library.ui.fragment.HomeFragmentForMenusERP;
 import com.welritor.erp.library.ui.home.HomeMessageFragment;
+import com.welritor.erp.library.ui.input.erp.pages.SingleChoicePage;
 import com.welritor.erp.library.ui.report.ReportGridChart;
 import com.welritor.erp.library.ui.report.ReportTemplateUtils;
 import com.welritor.extend.chart.charts.GridChartTemplate;
@@ -232,6 +233,46 @@ public class ReportScreensTest {
         Activity screen = Robolectric.buildActivity(BIReportActivity.class, shadowOf(filters).getNextStartedActivity()).setup().get();
         waitFor(() -> find(screen.getWindow().getDecorView(), BarChart.class) != null);
         assertEquals(Arrays.asList("一号门店"), find(screen.getWindow().getDecorView(), BarChart.class).getBarData().getXVals());
+    }
+
+    @Test
+    public void biGroupAndBillStateChosenOnTheirPagesReachTheChart() throws Exception {
+        ReportItem item = new ReportItem("RPT-CGHZ", "chart", "供应商采购额");
+        item.setChart("供应商采购额", "0", "SUPPLIER", "AMOUNT");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportFilterActivity.class)
+                .putExtra("report_title", "供应商采购额").putExtra("report", item);
+        Activity filters = Robolectric.buildActivity(ReportFilterActivity.class, intent).setup().get();
+        View decor = filters.getWindow().getDecorView();
+        ActionCell query = find(decor, ActionCell.class);
+        waitFor(query::isClickable);
+        pick(decor, "汇总依据", "供应商");
+        pick(decor, "单据状态", "未审核");
+        query.performClick();
+        ShadowLooper.idleMainLooper();
+        Activity screen = Robolectric.buildActivity(BIReportActivity.class, shadowOf(filters).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(screen.getWindow().getDecorView(), BarChart.class) != null);
+        BarData data = find(screen.getWindow().getDecorView(), BarChart.class).getBarData();
+        assertEquals(Arrays.asList("中美史克", "稳健医疗"), data.getXVals());
+        assertEquals(990f, data.getDataSetByIndex(0).getEntryForXIndex(1).getVal(), 0.01f);
+    }
+
+    /** Opens the option page of a row of the BI filter screen, taps the option and goes back with it. */
+    private static void pick(View decor, String filter, String option) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = find(decor, RecyclerView.class);
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            row = shows(rows.getChildAt(i), filter) ? rows.getChildAt(i) : null;
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        ListView options = find(find(decor, SingleChoicePage.class), ListView.class);
+        int i = position(options, option);
+        assertTrue(options.getChildAt(i).isShown() && options.getChildAt(i).getWidth() > 0);
+        options.performItemClick(options.getChildAt(i), i, i);
+        decor.findViewWithTag(0).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(shows(row, option));
     }
 
     @Test

@@ -43,7 +43,6 @@ public class BillStateFilter extends BaseFilter {
                     // KEY_BILL_1.
                     billStateOption.setKey(String.format("KEY_BILL_%d", i));
                     billStateOption.setName(billOption[0]);
-                    addItem(createItem(billStateOption));
                 } else {
                     String[] item = billOption[index].split("&");
                     // A choice without "&" gets an empty value instead of failing.
@@ -51,9 +50,9 @@ public class BillStateFilter extends BaseFilter {
                     names.add(item[0]);
                 }
             }
-            // Items are attached after the loop, so the combo created above receives its choices
-            // once every pair is parsed.
+            // The combo is added once every pair is parsed, so its filter takes the choices.
             billStateOption.setItems(keys, names);
+            addItem(createItem(billStateOption));
         }
     }
 

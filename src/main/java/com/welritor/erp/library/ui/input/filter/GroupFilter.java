@@ -30,9 +30,7 @@ public class GroupFilter extends BaseFilter {
                 names.add(item[1]);
                 keys.add(item[0]);
             }
-            // Arguments go names first and keys second, the reverse of the order BillStateOption
-            // passes them.
-            setItems(names, keys);
+            setItems(keys, names);
         }
     }
 

@@ -8,6 +8,7 @@ import com.welritor.erp.library.helper.TableFormatParser;
 import com.welritor.erp.library.model.FilterValue;
 import com.welritor.erp.library.ui.input.actions.KeywordIndex;
 import com.welritor.erp.library.ui.input.actions.ValueChangeListener;
+import com.welritor.erp.library.ui.input.filter.field.ComboField;
 import com.welritor.erp.library.ui.input.filter.field.FilterField2;
 import com.welritor.erp.library.ui.input.erp.pages.OptionsPage;
 
@@ -84,10 +85,14 @@ public class ListStringFilter extends BaseFilter2<FilterField2, String> implemen
         super.setField(data);
         // The default is stored as a key and is matched against keys when displayed.
         selectedValue = data.defaultValue;
-        parseValues(data.comboString);
+        if (data instanceof ComboField) {
+            setItems(((ComboField) data).getKeys(), ((ComboField) data).getNames());
+        } else {
+            parseValues(data.comboString);
+        }
     }
 
-    public void setItems(ArrayList<String> keys, ArrayList<String> names) {
+    public void setItems(List<String> keys, List<String> names) {
         this.keys.clear();
         if (keys != null && keys.size() > 0) {
             this.keys.addAll(keys);
@@ -149,7 +154,7 @@ public class ListStringFilter extends BaseFilter2<FilterField2, String> implemen
         value.key = getKey();
         value.name = getName().toString();
         value.type = 2;
-        value.value = new String[]{this.selectedValue};
+        value.value = new String[]{this.selectedValue, String.valueOf(getDisplayText())};
         return value;
     }
 }

@@ -27,4 +27,12 @@ public class ComboField extends FilterField2 {
         this.names.clear();
         this.names.addAll(names);
     }
+
+    public List<String> getKeys() {
+        return keys;
+    }
+
+    public List<String> getNames() {
+        return names;
+    }
 }
