@@ -1,6 +1,7 @@
 package com.welritor.erp.library.bi;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.welritor.erp.library.ui.input.page.BasePageView;
@@ -8,7 +9,7 @@ import com.welritor.erp.library.ui.input.page.BasePageView;
 /**
  * Shows a page view when its slide-in animation starts, so it is on screen while it slides.
  */
-class ShowViewAnimatorListener implements Animator.AnimatorListener {
+class ShowViewAnimatorListener extends AnimatorListenerAdapter {
     final ReportFilterActivity activity;
     final BasePageView view;
 
@@ -20,20 +21,5 @@ class ShowViewAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         view.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
-
     }
 }

@@ -1,6 +1,7 @@
 package com.welritor.erp.library.ui.auth;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.welritor.android.ui.Components.SlideView;
@@ -8,7 +9,7 @@ import com.welritor.android.ui.Components.SlideView;
 /**
  * The incoming page is made visible as its slide-in starts.
  */
-class PageInAnimListener implements Animator.AnimatorListener {
+class PageInAnimListener extends AnimatorListenerAdapter {
     final AuthBaseActivity activity;
     final SlideView slideView;
 
@@ -20,20 +21,5 @@ class PageInAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         slideView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
-
     }
 }

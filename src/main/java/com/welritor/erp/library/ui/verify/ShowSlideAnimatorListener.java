@@ -1,6 +1,7 @@
 package com.welritor.erp.library.ui.verify;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.welritor.android.ui.Components.SlideView;
@@ -8,7 +9,7 @@ import com.welritor.android.ui.Components.SlideView;
 /**
  * The incoming panel is made visible as its slide-in starts.
  */
-class ShowSlideAnimatorListener implements Animator.AnimatorListener {
+class ShowSlideAnimatorListener extends AnimatorListenerAdapter {
     final BaseLoginGuideActivity activity;
     final SlideView view;
 
@@ -20,20 +21,5 @@ class ShowSlideAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         view.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
-
     }
 }
