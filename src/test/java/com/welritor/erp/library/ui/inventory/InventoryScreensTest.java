@@ -2,6 +2,7 @@ package com.welritor.erp.library.ui.inventory;
 
 import static com.welritor.erp.library.ui.OperatorLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -178,6 +180,9 @@ public class InventoryScreensTest {
         complete.getView().findViewById(ViewIds.exec_inventory_spotcheck_complete).performClick();
         waitFor(() -> plan().completed.contains("FORM_CHECK"));
         assertTrue(plan().completed.contains("FORM_CHECK"));
+        TextView result = (TextView) complete.getView().findViewById(ViewIds.desc3);
+        waitFor(() -> result.length() > 0);
+        assertStepsShown(complete.getView());
     }
 
     private Store.Plan plan() {
@@ -252,6 +257,7 @@ public class InventoryScreensTest {
         TextView result = (TextView) screen.findViewById(ViewIds.desc3);
         waitFor(() -> result.length() > 0);
         assertEquals("盘点完成", result.getText().toString());
+        assertStepsShown(screen.getWindow().getDecorView());
         synchronized (server.store()) {
             assertTrue(server.store().plan("PD2024001").completed.contains("FORM_PD"));
         }
@@ -303,7 +309,20 @@ public class InventoryScreensTest {
         TextView result = (TextView) dialog.findViewById(ViewIds.desc3);
         waitFor(() -> result.length() > 0);
         assertEquals("盘点完成", result.getText().toString());
+        assertStepsShown(dialog);
         assertTrue(plan().completed.contains("FORM_PD"));
+    }
+
+    /** Steps 1 and 2 of a completion, once run: each row shows its text and its done mark an image. */
+    private static void assertStepsShown(View root) {
+        for (int id : new int[]{ViewIds.desc1, ViewIds.desc2}) {
+            assertTrue(((TextView) root.findViewById(id)).length() > 0);
+        }
+        for (int id : new int[]{ViewIds.action_done1, ViewIds.action_done2}) {
+            ImageView mark = (ImageView) root.findViewById(id);
+            assertEquals(View.VISIBLE, mark.getVisibility());
+            assertNotNull(mark.getDrawable());
+        }
     }
 
     /** The row of the list whose view shows the text, or -1. */
