@@ -48,6 +48,13 @@ public class ProgressBarDeterminate extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // a thin bar: its minimum height unless the layout gives an exact one
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor((color & 0x00ffffff) | 0x40000000);
         canvas.drawRect(0, 0, getWidth(), getHeight(), paint);

@@ -160,6 +160,11 @@ public class ReportScreensTest {
         WebView page = find(help.getWindow().getDecorView(), WebView.class);
         assertEquals("file:///android_asset/web/report_help.html", shadowOf(page).getLastLoadedUrl());
         assertNull(help.getActionBar()); // its own title bar only
+        View frame = (View) page.getParent(); // the page's frame fills the window below the title bar
+        View titleBar = ((ViewGroup) frame.getParent()).getChildAt(0);
+        assertEquals(titleBar.getBottom(), frame.getTop());
+        assertEquals(((View) frame.getParent()).getHeight(), frame.getBottom());
+        assertTrue(frame.getHeight() > titleBar.getHeight());
     }
 
     @Test
