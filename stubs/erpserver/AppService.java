@@ -123,13 +123,15 @@ class AppService {
         if (Store.isEmpty(u.password)) {
             // not registered yet: a random password goes out by SMS and is used to log in; a phone
             // gets one SMS a minute (the app's resend countdown), so within it the code sent stays
-            // and SMS "0" tells that none went out now
-            boolean send = u.smsCode == null || System.currentTimeMillis() - u.smsTime >= 60000;
+            // and SMS "0" tells that none went out now, with MSG saying how long until the next can
+            long wait = 60000 - (System.currentTimeMillis() - u.smsTime);
+            boolean send = u.smsCode == null || wait <= 0;
             if (send) {
                 u.smsCode = smsCode();
                 u.smsTime = System.currentTimeMillis();
+                return json("CODE", "1", "SMS", "1");
             }
-            return json("CODE", "1", "SMS", send ? "1" : "0");
+            return json("CODE", "1", "SMS", "0", "MSG", "随机密码每分钟只能发送一次,请" + (wait + 999) / 1000 + "秒后再试");
         }
         return json("CODE", "0");
     }

@@ -314,6 +314,10 @@ public class AuthActivityTest {
         type("13800000002");
         next();
         waitFor("短信随机密码");
+        // within the minute no SMS goes out, and the toast says how long until one can
+        click("没有收到短信,重新发送?");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("秒后再试"));
         Store.AppUser user = server.store().appUser("A1001", "13800000002");
         String first;
         synchronized (server.store()) {
