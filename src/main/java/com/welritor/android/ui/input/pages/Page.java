@@ -11,5 +11,6 @@ public abstract class Page extends SlideView {
 
     public Page(Context context) {
         super(context);
+        setOrientation(VERTICAL);
     }
 }

@@ -214,8 +214,10 @@ public abstract class InventoryInputActivity extends ScannerActivity implements 
         // notifyDataSetChanged on it.
         adapter = enableInputMode();
         listView.setAdapter(adapter);
-        scannerInput = searchCell.inputEditText;
         setInputField(scannerInput);
+        // The search cell searches its own typed text, so its field is not handed to setInputField
+        // (a second search per entry); onScanData only writes a broadcast scan into it.
+        scannerInput = searchCell.inputEditText;
         //初始化数据
         updateRows();
         //修改输入法

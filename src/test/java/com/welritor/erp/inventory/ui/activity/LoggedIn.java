@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -119,6 +121,33 @@ final class LoggedIn {
             view = (View) view.getParent();
         }
         view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown text, once it is laid out with a size and its whole rect inside the window. */
+    static TextView inWindow(View root, String text) throws Exception {
+        await(() -> text(root, text) != null);
+        TextView view = text(root, text);
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String where = text + " is " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]
+                + " in a " + window.getWidth() + "x" + window.getHeight() + " window";
+        assertTrue(where, view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        return view;
+    }
+
+    /** Taps the shown text where it is laid out, as a finger would: a touch to the window at its rect's centre. */
+    static void tap(View root, String text) throws Exception {
+        View view = inWindow(root, text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 

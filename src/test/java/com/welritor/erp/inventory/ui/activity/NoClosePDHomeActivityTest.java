@@ -10,6 +10,7 @@ import com.welritor.android.ui.widget.button.ProgressFabButton;
 
 import com.welritor.erp.inventory.MyApplication;
 import com.welritor.erp.inventory.settings.SettingStore;
+import com.welritor.erp.inventory.ui.activity.v2.InventoryMenuActivity;
 import com.welritor.erp.inventory.ui.activity.v3.pdnc.NoClosePDHomeActivity;
 import com.welritor.erp.inventory.ui.activity.v3.pdnc.NoClosePDActivity;
 import com.welritor.erp.inventory.ui.activity.v3.pdnc.NoClosePDMaterielSelectActivity;
@@ -31,7 +32,7 @@ import java.math.BigDecimal;
 
 import erpserver.ErpServer;
 
-/** No-close counting: the count page links its reports; a goods of the not-counted report is counted. */
+/** No-close counting: the count page links its reports and the plan's menu; a goods of the not-counted report is counted and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class NoClosePDHomeActivityTest {
@@ -50,11 +51,17 @@ public class NoClosePDHomeActivityTest {
     }
 
     @Test
-    public void opensItsReport() throws Exception {
+    public void opensItsReportAndPlanMenu() throws Exception {
         NoClosePDHomeActivity home = Robolectric.buildActivity(NoClosePDHomeActivity.class).setup().get();
         View root = home.getWindow().getDecorView();
-        LoggedIn.click(root, "门店单品动态盘点记录");
+        LoggedIn.tap(root, "门店单品动态盘点记录");
         assertEquals(NoClosePDReport1Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the today list's header and the 准 备 button below it are on the page too
+        LoggedIn.inWindow(root, "今日盘点记录");
+        LoggedIn.tap(root, "准 备");
+        Intent menu = shadowOf(home).getNextStartedActivity();
+        assertEquals(InventoryMenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("NC2024001", menu.getBundleExtra("inventory_bill_entity").getString("inventory_bill_no"));
     }
 
     @Test
@@ -84,5 +91,8 @@ public class NoClosePDHomeActivityTest {
             }
         });
         assertEquals(0, new BigDecimal(6).compareTo(server.store().counted("NC2024001", "FORM_NOCLOSE", "SP003", "C2401", null)));
+        // the count page's today list shows it, on the page
+        NoClosePDHomeActivity again = Robolectric.buildActivity(NoClosePDHomeActivity.class).setup().get();
+        LoggedIn.inWindow(again.getWindow().getDecorView(), "品名:维生素C片\t-\t批号:C2401\t-\t数量:6.0000");
     }
 }

@@ -2,6 +2,7 @@ package com.welritor.erp.inventory.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 
 import erpserver.ErpServer;
 import erpserver.Store;
 
-/** Stock-take of a plan: plan menu, a code typed or scanned, goods picked, quantity keyed in and uploaded. */
+/** Stock-take of a plan: plan menu, a code typed (searched once) or scanned, goods picked, quantity keyed in and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class StockTakeTest {
@@ -71,9 +73,11 @@ public class StockTakeTest {
 
     /** The goods search the code started: the goods picker answers, the quantity is typed on the keypad and uploaded. */
     private InventoryPDConfirmActivity countOn(InventoryPDActivity pd, String barcode, String code, String name, String digit) throws Exception {
+        ShadowLooper.idleMainLooper();
         Intent select = shadowOf(pd).getNextStartedActivity();
         assertEquals(InventoryMaterielSelectActivity.class.getName(), select.getComponent().getClassName());
         assertEquals(barcode, select.getStringExtra("select_input"));
+        assertNull("a second goods picker", shadowOf(pd).peekNextStartedActivity());
         shadowOf(pd).receiveResult(select, Activity.RESULT_OK, picked(code, name));
         Intent confirm = shadowOf(pd).getNextStartedActivity();
         InventoryPDConfirmActivity screen = Robolectric.buildActivity(InventoryPDConfirmActivity.class, confirm).setup().get();
@@ -123,6 +127,10 @@ public class StockTakeTest {
         search.performClick();
         countOn(pd, "6901234500011", "SP001", "阿莫西林胶囊", "5");
         LoggedIn.await(() -> counted("SP001") != null);
+        // typed with a newline at its end, as the system scan service types a code
+        pd.searchCell.inputEditText.append("6901234500059\n");
+        countOn(pd, "6901234500059", "SP005", "医用口罩", "2");
+        LoggedIn.await(() -> counted("SP005") != null);
         // read by the device's own scanner
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ScannerManager.ACTION_OBM_SCAN).putExtra(ScannerManager.EXTRA_SCAN_DATA, "6901234500035"));
         LoggedIn.await(() -> shadowOf(pd).peekNextStartedActivity() != null);
@@ -130,6 +138,7 @@ public class StockTakeTest {
         LoggedIn.await(() -> counted("SP003") != null);
 
         assertEquals(0, new BigDecimal(5).compareTo(counted("SP001")));
+        assertEquals(0, new BigDecimal(2).compareTo(counted("SP005")));
         assertEquals(0, new BigDecimal(3).compareTo(counted("SP003")));
     }
 

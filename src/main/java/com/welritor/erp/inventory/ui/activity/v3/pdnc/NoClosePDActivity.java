@@ -457,8 +457,10 @@ public class NoClosePDActivity extends ScannerActivity implements ScannerNotific
         adapter = enableInputMode();
         listView.setAdapter(adapter);
 
-        scanInputCell = searchCell.inputEditText;
         setInputField(scanInputCell);
+        // The search cell searches its own typed text, so its field is not handed to setInputField
+        // (a second search per entry); onScanData only writes a broadcast scan into it.
+        scanInputCell = searchCell.inputEditText;
         updateRows();
 
         InventoryInputActivity.applyScannerType(NoClosePDActivity.this, searchCell);
