@@ -34,6 +34,7 @@ import com.welritor.android.ui.cells.TextSettingsCell;
 import com.welritor.android.www.erpapi.ERPAPIProtocol;
 import com.welritor.erp.library.Drawables;
 import com.welritor.erp.library.StringResources;
+import com.welritor.erp.library.auth.CookieKeyHelper;
 import com.welritor.erp.library.helper.MessageUtils;
 import com.welritor.erp.library.protocol.FacadeProtocol2;
 import com.welritor.erp.library.protocol.ProtocolSender;
@@ -727,6 +728,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
         bundle.putString("SUBTITLE", isNew() ? "新增" : "修改");
         bundle.putString("BILLTEMPLATEGUID", result.get("BILLTEMPLATEGUID"));
         bundle.putString("GUID", result.get("GUID"));
+        CookieKeyHelper.setTargetCookieKey(bundle, currCookieKey);
         Intent intent = new Intent(this, BillFormDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -17,6 +17,7 @@ import android.widget.PopupMenu;
 
 import com.welritor.android.ui.ActionBar.ActionBarMenu;
 import com.welritor.erp.inventory.MyApplication;
+import com.welritor.erp.library.ui.phone.BillFormDetailActivity;
 import com.welritor.erp.library.ui.phone.BillFormDetailActivityTest;
 
 import org.junit.After;
@@ -36,7 +37,8 @@ import erpserver.ErpServer;
 
 /**
  * Editing bill BILL-0002 through the cloud ERP API: the remark is changed on the header card and
- * the bill is saved; the stand-in server then holds the new remark.
+ * the bill is saved; the stand-in server then holds the new remark, and the bill's detail that
+ * opens runs its 审核.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -80,6 +82,14 @@ public class BillEditActivityTest {
         synchronized (server.store()) {
             assertEquals("加急补货", server.store().bill("BILL-0002").head.get("REMARK"));
         }
+        // the saved bill's detail opens on the same ERP API key, and its 审核 reaches the server
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        BillFormDetailActivity detail = Robolectric.buildActivity(BillFormDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        android.app.Dialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        BillFormDetailActivityTest.choose(detail, "审核采购订单");
+        BillFormDetailActivityTest.press(shown, DialogInterface.BUTTON_POSITIVE);
+        await(() -> "已审核".equals(server.store().bill("BILL-0002").head.get("BILLSTATE")));
     }
 
     /** Serial-number entry (plugin MOBILE_SN_INPUT) on the edit screen, through the facade. */

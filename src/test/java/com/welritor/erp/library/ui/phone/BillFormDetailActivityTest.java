@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.telephony.TelephonyManager;
 import android.view.MenuItem;
 import android.view.View;
@@ -55,8 +56,9 @@ import erpserver.ErpServer;
 
 /**
  * Bill commands on the detail screen of bill BILL-0002 (采购订单, 未审核), through the cloud ERP API:
- * a command the operator has no right to is refused with the server's message; a reject without a
- * reason is not sent, and the next command then runs.
+ * a command the operator has no right to is refused with the server's message; a reject given up in
+ * its dialog is not sent, and the next command then runs; the detail opened after a successful 审核
+ * runs its commands on the same key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -82,21 +84,27 @@ public class BillFormDetailActivityTest {
     }
 
     @Test
-    public void rejectWithoutReasonIsNotSentAndTheNextCommandRuns() throws Exception {
+    public void cancelledRejectLeavesTheQueueAndTheDetailOpenedAfterAnAuditRunsCommands() throws Exception {
         BillFormDetailActivity activity = open("13800000001");
         choose(activity, "驳回采购订单");
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertEquals("取消执行!", ShadowToast.getTextOfLatestToast());
+        AlertDialog reject = press(null, DialogInterface.BUTTON_NEGATIVE); // 放弃
+        await(() -> "取消执行!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
-        // 修改 then opens this bill in the editor
-        choose(activity, "修改采购订单");
+        // the next command 审核 runs; its success opens the bill's detail again, on the same ERP API key
+        choose(activity, "审核采购订单");
+        AlertDialog audit = press(reject, DialogInterface.BUTTON_POSITIVE);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        View editor = Robolectric.buildActivity(BillEditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get()
+        assertEquals("已审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
+        BillFormDetailActivity detail = Robolectric.buildActivity(BillFormDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // its 反审 reaches the server, and its 修改 then opens this bill in the editor
+        choose(detail, "反审采购订单");
+        press(audit, DialogInterface.BUTTON_POSITIVE);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("反审采购订单执行完成"));
+        assertEquals("未审核", server.store().bill("BILL-0002").head.get("BILLSTATE"));
+        choose(detail, "修改采购订单");
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        View editor = Robolectric.buildActivity(BillEditActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get()
                 .getWindow().getDecorView();
         await(() -> BillEditActivityTest.text(editor, "布洛芬补货") != null);
     }
@@ -189,18 +197,45 @@ public class BillFormDetailActivityTest {
         OperatorLogin.as1001();
     }
 
-    /** Opens the command menu (item 999, shown once the commands are loaded) and picks a command. */
-    static void choose(BillFormDetailActivity activity, String command) throws Exception {
+    /**
+     * Waits for an alert dialog other than {@code shown}, checks that its button lies inside the
+     * dialog's window and taps it.
+     */
+    public static AlertDialog press(android.app.Dialog shown, int which) throws Exception {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != shown);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ShadowLooper.idleMainLooper();
+        Button button = dialog.getButton(which);
+        View window = dialog.getWindow().getDecorView();
+        Rect rect = new Rect();
+        assertTrue("button shown", button.getGlobalVisibleRect(rect) && !rect.isEmpty());
+        assertTrue("button inside the window " + rect, new Rect(0, 0, window.getWidth(), window.getHeight()).contains(rect));
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    /**
+     * Opens the command menu (item 999, rebuilt once the commands are loaded) and picks a command
+     * from the list this screen shows.
+     */
+    public static void choose(BillFormDetailActivity activity, String command) throws Exception {
         ActionBarMenu menu = activity.getMyActionBar().createMenu();
         await(() -> menu.getItem(999) != null);
+        ShadowPopupMenu.setLatestPopupMenu(null);
         menu.getItem(999).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
+        MenuItem chosen = null;
+        for (int i = 0; popup != null && i < popup.getMenu().size(); i++) {
             MenuItem item = popup.getMenu().getItem(i);
             if (command.equals(String.valueOf(item.getTitle()))) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                chosen = item;
             }
         }
+        assertTrue("the screen's own list holds " + command, chosen != null);
+        // a tapped entry closes the popup, as on a device
+        popup.dismiss();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(chosen);
         ShadowLooper.idleMainLooper();
     }
 

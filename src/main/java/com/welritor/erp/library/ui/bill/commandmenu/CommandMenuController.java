@@ -298,6 +298,7 @@ public class CommandMenuController {
         bundle.putString("SUBTITLE", billTemplate.subtitle);
         bundle.putString("BILLTEMPLATEGUID", billTemplate.billTemplateGuid);
         bundle.putString("GUID", billTemplate.billGuid);
+        CookieKeyHelper.setTargetCookieKey(bundle, cloudKey);
 
         Intent intent = new Intent();
         intent.setClass(activity, BillFormDetailActivity.class);

@@ -2,12 +2,11 @@ package com.welritor.erp.library.ui.bill.commandmenu;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.EditText;
 
 /**
- * Passes the entered text under the key "REASON" to executeWithBundle. A reject without a reason
- * is not sent: the command is cancelled instead.
+ * Passes the entered text under the key "REASON" to executeWithBundle. An empty text field is
+ * still sent as an empty string.
  */
 class ReasonSubmitListener implements DialogInterface.OnClickListener {
     final EditText reasonEdit;
@@ -21,10 +20,6 @@ class ReasonSubmitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (TextUtils.isEmpty(reasonEdit.getText().toString().trim())) {
-            owner.cancelCurrent();
-            return;
-        }
         Bundle bundle = new Bundle();
         bundle.putString("REASON", reasonEdit.getText().toString());
         owner.executeWithBundle(bundle);
