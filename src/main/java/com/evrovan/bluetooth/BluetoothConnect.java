@@ -135,10 +135,11 @@ public class BluetoothConnect {
      * @param ctx   上下文
      */
     public static void UnBindService(Context ctx){
-        // The static connection is kept after unbinding, so a second call unbinds it again.
+        // The static connection is cleared after unbinding, so a second call does nothing.
         if(myBluetoothServiceConn!=null) {
             if(myBluetoothServiceConn!=null) {
                 ctx.getApplicationContext().unbindService(myBluetoothServiceConn);
+                myBluetoothServiceConn = null;
             }
         }
     }
