@@ -43,11 +43,21 @@ public class TextIntegerRange implements BaseTextWatcher {
     public void afterTextChanged(Editable s) {
         int i = 0;
         // Empty text counts as 0, so with MinNumber above 0 clearing the field snaps it back to
-        // MinNumber. Non-numeric or overflowing text makes Integer.valueOf throw.
+        // MinNumber. A lone minus sign counts as 0; other text Integer.valueOf rejects is rewritten
+        // to MinNumber when it starts with a minus sign, else to MaxNumber.
         if (s.toString().equals("") || s.toString() == null) {
             i = 0;
         } else {
-            i = Integer.valueOf(s.toString());
+            try {
+                i = Integer.valueOf(s.toString());
+            } catch (NumberFormatException e) {
+                if (s.toString().equals("-")) {
+                    i = 0;
+                } else {
+                    myEditText.setTextKeepState(String.valueOf(s.toString().startsWith("-") ? MinNumber : MaxNumber));
+                    return;
+                }
+            }
         }
 
         if (i > MaxNumber || i < MinNumber) {
