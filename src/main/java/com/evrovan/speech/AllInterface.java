@@ -1,10 +1,11 @@
 package com.evrovan.speech;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
- * Hops speech-finished callbacks onto the thread that loaded this class, since the engine reports
+ * Hops speech-finished callbacks onto the main thread, since the engine reports
  * completion on its own thread.
  */
 public class AllInterface {
@@ -12,7 +13,7 @@ public class AllInterface {
 	{
 		public void FinishSpeech(String utteranceId);
 	}
-	private static Handler myhandler = new Handler()
+	private static Handler myhandler = new Handler(Looper.getMainLooper())
 	{
 		public void handleMessage(Message msg){
 			switch(msg.what){
