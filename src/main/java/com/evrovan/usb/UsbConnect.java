@@ -126,16 +126,20 @@ public class UsbConnect
 	 */
 	public static void UnBindService(Context mContext)
 	{
-		// Only guards against never having bound; the connection object is kept after unbinding,
-		// so a second call reaches unbindService again.
+		// Only guards against never having bound; the connection object is cleared after unbinding,
+		// so a second call returns here.
 		if (null == myUSBServiceConn)
 		{
 			return;
 		}
 		mContext.getApplicationContext().unbindService(myUSBServiceConn);
-		// getService() is null until onServiceConnected has fired, so this must not run before the
+		// getService() is null until onServiceConnected has fired, so the stop is skipped before the
 		// bind has completed.
-		myUSBServiceConn.getService().stopSelf();
+		if (myUSBServiceConn.getService() != null)
+		{
+			myUSBServiceConn.getService().stopSelf();
+		}
+		myUSBServiceConn = null;
 	}
 	
 	/**
@@ -147,7 +151,7 @@ public class UsbConnect
 	{
 		// A non-null connection does not mean the service is attached: getService() stays null
 		// until onServiceConnected runs.
-		if(myUSBServiceConn!=null)
+		if(myUSBServiceConn!=null && myUSBServiceConn.getService()!=null)
 		{
 			myUSBServiceConn.getService().SendCommand(mCommand);
 		}
@@ -160,7 +164,7 @@ public class UsbConnect
 	 * 			命令数组
 	 */
 	public static void UsbSend(byte[] mCommand){
-		if(myUSBServiceConn!=null){
+		if(myUSBServiceConn!=null && myUSBServiceConn.getService()!=null){
 			myUSBServiceConn.getService().SendCommand(mCommand);
 		}
 		
@@ -209,7 +213,7 @@ public class UsbConnect
 	public static void setChargeWarn(int mNumber)
 	{
 		// Dropped silently when no service has been bound, so the stored value stays unchanged.
-		if(myUSBServiceConn!=null)
+		if(myUSBServiceConn!=null && myUSBServiceConn.getService()!=null)
 		{
 			myUSBServiceConn.getService().setChargeWarn(mNumber);
 		}
@@ -222,7 +226,7 @@ public class UsbConnect
 	 */
 	public static void setFastCharge(int mNumber)
 	{
-		if(myUSBServiceConn!=null)
+		if(myUSBServiceConn!=null && myUSBServiceConn.getService()!=null)
 		{
 			myUSBServiceConn.getService().setFastCharge(mNumber);
 		}
@@ -235,7 +239,7 @@ public class UsbConnect
 	 */
 	public static void setNormalCharge(int mNumber)
 	{
-		if(myUSBServiceConn!=null)
+		if(myUSBServiceConn!=null && myUSBServiceConn.getService()!=null)
 		{
 			myUSBServiceConn.getService().setNormalCharge(mNumber);
 		}
