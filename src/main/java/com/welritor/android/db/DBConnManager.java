@@ -66,8 +66,7 @@ public class DBConnManager {
     }
 
     /**
-     * Reloading does not remove entries from conns, so names that were cleared can still resolve
-     * until the process restarts.
+     * Reloading rebuilds conns from the preferences, so names that were cleared no longer resolve.
      */
     public void clear() {
         getPreferences().edit().clear().commit();
@@ -119,12 +118,13 @@ public class DBConnManager {
     }
 
     /**
-     * Only adds or overwrites keys and never removes them; a missing or non-string value reads as
+     * Rebuilds conns from the stored keys; a missing or non-string value reads as
      * "".
      */
     public void load() {
         SharedPreferences shared = getPreferences();
         Map<String, ?> values = shared.getAll();
+        conns.clear();
         for (String key : values.keySet()) {
             conns.put(key, shared.getString(key, ""));
         }
