@@ -16,6 +16,9 @@ public class SystemDB {
         if (localInstance == null) {
             synchronized (SystemDB.class) {
                 localInstance = instance;
+                if (localInstance == null) {
+                    instance = localInstance = new SystemDB();
+                }
             }
         }
         return localInstance;
