@@ -86,11 +86,12 @@ public class HttpClientRequest extends HttpClientBaseManager {
                                 }
                             }
 
-                            // On error onComplete is not called, so running(false) is never
-                            // reported for a failed request.
+                            // On error onComplete is not called, so running(false) is
+                            // reported here for a failed request.
                             @Override
                             public void onError(@NonNull Throwable e) {
                                 delegate.run(null, XException.toException(e));
+                                delegate.running(false);
                             }
 
                             @Override
