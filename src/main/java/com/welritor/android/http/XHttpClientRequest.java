@@ -188,6 +188,7 @@ public class XHttpClientRequest extends HttpClientBaseManager {
                                     }
                                 }
                                 delegate.run(null, XException.toException(e));
+                                delegate.running(false);
                             }
 
                             @Override
