@@ -117,6 +117,7 @@ public class WebApiClientRequest extends HttpClientBaseManager {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         delegate.run(new ResponseResult(e));
+                        delegate.running(false);
                     }
 
                     @Override
