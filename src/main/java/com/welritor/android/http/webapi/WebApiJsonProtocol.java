@@ -8,6 +8,8 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.welritor.android.io.json.JacksonMapper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +45,14 @@ public class WebApiJsonProtocol<P extends IParamsProtocol> extends WebApiProtoco
         return JacksonMapper.getInstance().writeValueAsString(obj);
     }
 
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     private HashMap<String, String> buildSignedParams() {
         HashMap<String, String> UnSecretParams = new HashMap<>();
         UnSecretParams.put("TOKEN", mToken);
@@ -73,7 +83,7 @@ public class WebApiJsonProtocol<P extends IParamsProtocol> extends WebApiProtoco
                     }
                     arg.append(entry.getKey());
                     arg.append("=");
-                    arg.append(entry.getValue());
+                    arg.append(encodeQueryValue(entry.getValue()));
                     index++;
                 }
             }
