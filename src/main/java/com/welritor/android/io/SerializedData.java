@@ -8,7 +8,6 @@ import com.esotericsoftware.kryo.pool.KryoFactory;
 import com.esotericsoftware.kryo.pool.KryoPool;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 public class SerializedData {
 
@@ -53,7 +52,7 @@ public class SerializedData {
         return kryoPool.run(new KryoCallback<byte[]>() {
             @Override
             public byte[] execute(Kryo kryo) {
-                Output output = new Output(new ByteArrayOutputStream(), 4096);
+                Output output = new Output(4096, -1);
                 // The OrNull variant writes a marker so a null value round-trips back to null in
                 // toEntity.
                 kryo.writeObjectOrNull(output, value, kryoClass);
