@@ -42,6 +42,7 @@ public class ImageReceiveTarget extends ImageViewTarget<GlideDrawable> {
     @Override
     protected void setResource(GlideDrawable resource) {
         if (currImageReceiver != null) {
+            currImageReceiver.setNetworkImageLoading(false);
             currImageReceiver.setNetworkImage(resource);
         }
     }
