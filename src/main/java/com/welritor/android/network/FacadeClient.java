@@ -74,11 +74,11 @@ public class FacadeClient extends BaseClient {
                 @Override
                 public void writeTo(BufferedSink sink) throws IOException {
                     // Serialization runs each time the body is written, so a retried request
-                    // encodes params again. The 2048-byte buffer caps the output, because Output
-                    // is given a fixed array.
+                    // encodes params again. The 2048-byte buffer is only the starting size; Output
+                    // grows it as needed.
                     Kryo kryo = new Kryo();
                     byte[] buffer = new byte[2048];
-                    Output output = new Output(buffer);
+                    Output output = new Output(buffer, -1);
                     kryo.writeClassAndObject(output, params);
                     sink.write(output.toBytes());
                 }
@@ -153,13 +153,14 @@ public class FacadeClient extends BaseClient {
         }
 
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        GZIPOutputStream gos = null;
         final Serializer ss;
         if (zip) {
             // The zip flag goes into the Content-Type header so the server knows whether the body
             // is compressed.
             requestBuilder.addHeader("Content-Type", contentType + ";zip=1;");
             try {
-                GZIPOutputStream gos = new GZIPOutputStream(baos);
+                gos = new GZIPOutputStream(baos);
                 ss = new Serializer(gos);
             } catch (IOException e) {
                 FileLog.e("welritor_requestFacade", e);
@@ -179,8 +180,11 @@ public class FacadeClient extends BaseClient {
 
         try {
             ss.Serialse(params);
-            // Closing baos does not finish the GZIPOutputStream wrapped around it. The zipped body
-            // therefore holds only what the Serializer has already pushed through.
+            // Closing baos does not finish the GZIPOutputStream wrapped around it, so the gzip
+            // stream is finished explicitly before baos is closed.
+            if (gos != null) {
+                gos.finish();
+            }
             baos.flush();
             baos.close();
         } catch (IOException e) {
