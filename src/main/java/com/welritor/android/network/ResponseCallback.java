@@ -77,6 +77,9 @@ final class ResponseCallback implements Callback {
                     .withCode(-1)
                     .withMessage(String.format("请求异常,错误代码 %d", (response == null ? 0 : response.code())))
                     .build();
+            if (response != null) {
+                response.close();
+            }
             BaseClient.handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -96,6 +99,7 @@ final class ResponseCallback implements Callback {
             // error.
             if (TextUtils.equals("UNLOGIN", errorMessage)) {
                 //如果用户未登录,进行令牌验证,并进行重试
+                response.close();
                 BaseClient.handler.post(new TokenRetryRunnable(this));
             } else {
                 //其他错误,需要发送错误消息
