@@ -207,12 +207,12 @@ public class DataTableFilter {
             }
         }
         // sizeAll counts live rows followed by deleted ones. Indexes at or past size() are deleted
-        // rows, so the copy is deleted at the same position to keep it in the deleted part.
+        // rows, so the copy, added as the last live row, is deleted to move it into the deleted part.
         for (int i = 0; i < table.DataRows.sizeAll(); i++) {
             RCPDataRow row = selectFromRow(table.DataRows.getAll(i), columns);
             selectedTable.DataRows.add(row);
             if (i >= table.DataRows.size()) {
-                selectedTable.DataRows.delete(i);
+                selectedTable.DataRows.delete(selectedTable.DataRows.size() - 1);
             }
         }
         return selectedTable;
@@ -273,9 +273,9 @@ public class DataTableFilter {
             }
             if (columnValues.add(keyBuilder.toString())) {
                 uniqueTable.DataRows.add(row);
-            }
-            if (i >= table.DataRows.size()) {
-                uniqueTable.DataRows.delete(i);
+                if (i >= table.DataRows.size()) {
+                    uniqueTable.DataRows.delete(uniqueTable.DataRows.size() - 1);
+                }
             }
         }
         return uniqueTable;
@@ -300,17 +300,21 @@ public class DataTableFilter {
             int compare = 0;
             for (String column : columns) {
                 if (sortType == SortType.ASC) {
-                    // Cells are passed to the collator as objects, so a non-String value throws
-                    // ClassCastException. DESC swaps the operands instead of negating.
-                    compare = collator.compare(carrier1.getCellValue(column), carrier2.getCellValue(column));
+                    // Cells are passed to the collator as text, with null as an empty string.
+                    // DESC swaps the operands instead of negating.
+                    compare = collator.compare(toText(carrier1.getCellValue(column)), toText(carrier2.getCellValue(column)));
                 } else {
-                    compare = collator.compare(carrier2.getCellValue(column), carrier1.getCellValue(column));
+                    compare = collator.compare(toText(carrier2.getCellValue(column)), toText(carrier1.getCellValue(column)));
                 }
                 if (compare != 0) {
                     return compare;
                 }
             }
             return compare;
+        }
+
+        private static String toText(Object value) {
+            return value == null ? "" : String.valueOf(value);
         }
     }
 
