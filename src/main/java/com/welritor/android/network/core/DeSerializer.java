@@ -35,6 +35,12 @@ public class DeSerializer {
         this.input = input;
     }
 
+    private void checkEnd(byte flag) throws IOException {
+        if (flag == -1 && readLimit <= 0) {
+            throw new IOException("Unexpected end of stream");
+        }
+    }
+
     /**
      * Reads key/value pairs into the map until endFlag or DATA_PART_SPLITER is met, and returns
      * the flag that stopped it so the caller can tell which section follows.
@@ -54,6 +60,7 @@ public class DeSerializer {
         }
 
         while (flag != endFlag) {
+            checkEnd(flag);
             result = readString(data, flag);
             key = result.obj.toString();
             srcFlag = flag = result.flag;
@@ -212,6 +219,7 @@ public class DeSerializer {
         }
 
         while (true) {
+            checkEnd(flag);
             srcFlag = flag;
             DesResult strKey = (DesResult) readString(data, srcFlag);
             srcFlag = flag = strKey.flag;
@@ -257,6 +265,7 @@ public class DeSerializer {
 
         String resultString = null;
         while (true) {
+            checkEnd(flag);
             RCPDataRow row = table.newRow();
             result = readString(data, flag);
             resultString = result.obj.toString();
@@ -481,6 +490,7 @@ public class DeSerializer {
             return arraylist;
         }
         while (true) {
+            checkEnd(flag);
             DesResult obj = (DesResult) readValue(data, flag);
             data = obj.data;
             srcFlag = flag = obj.flag;
