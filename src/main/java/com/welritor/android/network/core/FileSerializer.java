@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Writes objects to a file under /mnt/sdcard in the format DeSerializer reads. Any existing file
@@ -73,8 +74,8 @@ public class FileSerializer {
             writeFlag(InfoDefine.NULL_FLAG);
             return;
         }
-        // Dispatches on the lower-cased simple class name, so subclasses such as LinkedList or
-        // Timestamp match no branch and are silently not written.
+        // Dispatches on the lower-cased simple class name; other types fall back to the nearest
+        // supported form, or to their string value.
         String typeName = value.getClass().getSimpleName().toLowerCase();
         writeTyped(value, typeName);
     }
@@ -97,8 +98,16 @@ public class FileSerializer {
             writeDataSet((RCPDataSet) value);
         } else if (typeName.equalsIgnoreCase("rcpdatatable")) {
             writeDataTable((RCPDataTable) value);
-        } else if (typeName.equalsIgnoreCase("[b")) {
+        } else if (typeName.equalsIgnoreCase("byte[]")) {
             writeBytes((byte[]) value);
+        } else if (value instanceof Date) {
+            writeDate((Date) value);
+        } else if (value instanceof Collection) {
+            writeArrayList(new ArrayList<Object>((Collection<?>) value));
+        } else if (value instanceof Map) {
+            writeRcpHash(new HashMap<Object, Object>((Map<?, ?>) value));
+        } else {
+            writeString(value.toString());
         }
     }
 
