@@ -78,9 +78,8 @@ public class RCPDataTable implements Serializable {
     }
 
     public boolean ContainsColumn(String columnName) {
-        // No upper-casing is done here, unlike the other lookups, so a lower-case name is not
-        // found.
-        return ColumnNames.indexOf(columnName) >= 0;
+        // Upper-cased like the other lookups, so a name matches in any case.
+        return getColumnIndex(columnName) >= 0;
     }
 
     public String GetColExtendedPropertity(int ColIndex, String Key) {
