@@ -102,7 +102,7 @@ public class Serializer {
             writeDataSet((RCPDataSet) obj);
         } else if (sourceType.equalsIgnoreCase("rcpdatatable")) {
             writeDataTable((RCPDataTable) obj);
-        } else if (sourceType.equalsIgnoreCase("[b")) {
+        } else if (sourceType.equalsIgnoreCase("byte[]")) {
             writeBytes((byte[]) obj);
         }
     }
