@@ -266,6 +266,7 @@ public final class ConnectManager extends BaseConnectManager {
                 handleResponse(context, connect, handler, response);
             } else {
                 sendError(connect, 1001, "连接服务异常.网络状态码:" + response.code());
+                response.close();
             }
         } catch (IOException e) {
             sendError(connect, 1000, e.getMessage());
@@ -328,6 +329,9 @@ public final class ConnectManager extends BaseConnectManager {
         }
         // Covers a null or non-2xx response; a null response is reported with code 0.
         sendError(connect, 1001, String.format("请求服务器异常(#%d)", response == null ? 0 : response.code()));
+        if (response != null) {
+            response.close();
+        }
     }
 
     public <C extends Connect> String request(final Context context, final C connect) {
