@@ -58,7 +58,7 @@ public class NormalConnect extends RMConnect {
                     // The 2048-byte array is only the starting buffer; Output can grow past it
                     // when the object is larger.
                     byte[] buffer = new byte[2048];
-                    Output output = new Output(buffer);
+                    Output output = new Output(buffer, -1);
                     kryo.writeClassAndObject(output, params);
                     byte[] bytes = output.toBytes();
                     sink.write(bytes);
