@@ -100,12 +100,14 @@ public class RCPConnect extends Connect<Connect.AckDelegate> {
         }
         final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         final Serializer serializer;
+        GZIPOutputStream gzip = null;
         if (zip) {
             // The zip flag is appended to the protocol content type so the server knows whether
             // the body is gzip-compressed.
             builder.addHeader("Content-Type", contentType + ";zip=1;");
             try {
-                serializer = new Serializer(new GZIPOutputStream(buffer));
+                gzip = new GZIPOutputStream(buffer);
+                serializer = new Serializer(gzip);
             } catch (IOException e) {
                 throw new ConnectException(100, e);
             }
@@ -115,9 +117,12 @@ public class RCPConnect extends Connect<Connect.AckDelegate> {
         }
         try {
             serializer.Serialse(data);
+            if (gzip != null) {
+                gzip.finish();
+            }
             buffer.flush();
-            // Only buffer is closed, not the GZIP stream that wraps it, so any gzip trailer still
-            // held in that stream is not in buffer.
+            // The GZIP stream is finished before buffer is closed, so the deflated data and gzip
+            // trailer are in buffer.
             buffer.close();
         } catch (IOException e) {
             throw new ConnectException(100, e);
