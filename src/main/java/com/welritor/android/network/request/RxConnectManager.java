@@ -71,9 +71,9 @@ public class RxConnectManager extends BaseConnectManager {
                             try {
                                 Response response = call.execute();
                                 if (response.isSuccessful()) {
-                                    // If handleResponse returns null because a token refresh is
-                                    // under way, flatMap gets a null Observable and fails, which
-                                    // goes to the error callback as code 1000.
+                                    // If handleResponse returns an empty Observable because a token
+                                    // refresh is under way, nothing is emitted here and the retried
+                                    // request reports the result.
                                     return handleResponse(context, connect, authTokenHandler, response);
                                 } else {
                                     // Error codes: 1000 means the request could not be built or
@@ -231,7 +231,7 @@ public class RxConnectManager extends BaseConnectManager {
                                 }
                             }
                         });
-                        return null;
+                        return Observable.<Pair<Message, Message>>empty();
                     }
                     return createErrorObservable(connect, response, 1001, String.format("服务器错误:%s", errorMsg == null ? "未知错误" : errorMsg));
                 } else {
