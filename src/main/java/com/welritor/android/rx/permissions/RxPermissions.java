@@ -77,6 +77,11 @@ public class RxPermissions {
     }
 
     void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
+        if (permissions.length == 0) {
+            synchronized (subjects) {
+                permissions = subjects.keySet().toArray(new String[0]);
+            }
+        }
         for (int i = 0; i < permissions.length; i++) {
             PublishSubject<Boolean> subject;
             synchronized (subjects) {
