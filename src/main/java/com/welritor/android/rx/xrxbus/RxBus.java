@@ -1,5 +1,6 @@
 package com.welritor.android.rx.xrxbus;
 
+import rx.Observable;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
@@ -29,5 +30,9 @@ public class RxBus {
 
     public void post(Object event) {
         bus.onNext(event);
+    }
+
+    public Observable<Object> toObservable() {
+        return bus.asObservable();
     }
 }
