@@ -64,6 +64,8 @@ public class TextSettingSelectCell extends FrameLayout {
         valueTextView.measure(MeasureSpec.makeMeasureSpec(width / 2, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
         layoutParams.width = Math.max(0, width - valueTextView.getMeasuredWidth() - AndroidUtilities.dp(66));
+        LayoutParams valueLayoutParams = (LayoutParams) valueTextView.getLayoutParams();
+        valueLayoutParams.width = valueTextView.getMeasuredWidth();
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
