@@ -78,6 +78,7 @@ public class TextSettingsCell extends FrameLayout {
         int available = width - AndroidUtilities.dp(34);
         if (valueTextView.getVisibility() == VISIBLE) {
             valueTextView.measure(MeasureSpec.makeMeasureSpec(available / 2, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            valueTextView.getLayoutParams().width = valueTextView.getMeasuredWidth();
             available -= valueTextView.getMeasuredWidth() + AndroidUtilities.dp(8);
         }
         LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
