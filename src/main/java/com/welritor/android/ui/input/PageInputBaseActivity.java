@@ -546,6 +546,6 @@ public abstract class PageInputBaseActivity<V extends InputPage> extends DarkAct
 
 
     public void setPage(int page, boolean animated, boolean canInput, IPageTemplate template, boolean isPostBack) {
-        setPage(page, animated, canInput, template, null, isPostBack);
+        setPage(page, canInput, animated, template, null, isPostBack);
     }
 }
