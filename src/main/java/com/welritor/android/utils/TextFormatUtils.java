@@ -158,9 +158,9 @@ public class TextFormatUtils {
                     stringBuilderReturn.replace(colorTagIndex, colorTagIndex + 4, "");
                     int close = stringBuilderReturn.toString().indexOf(">", colorTagIndex);
                     long colorVal;
-                    // Hex without prefix; "FF0000" parses as 0xFF0000, so the int has alpha 0
-                    // unless the tag gives eight digits such as "FFFF0000".
-                    colorVal = Long.parseLong(stringBuilderReturn.toString().substring(colorTagIndex, close), 16);
+                    // Hex without prefix; six digits such as "FF0000" get full alpha, eight digits
+                    // such as "FFFF0000" keep their own alpha.
+                    colorVal = parseHexColor(stringBuilderReturn.toString().substring(colorTagIndex, close));
                     int colorIntVal = (int) colorVal;
                     stringBuilderReturn.replace(colorTagIndex, close + 1, "");
                     int colorLastTagIndex = stringBuilderReturn.toString().indexOf("</c0x>");
@@ -233,8 +233,8 @@ public class TextFormatUtils {
                     if (values.length == 3) {
                         Log.e("TextFormatUtils", values[0] + "***" + values[1] + "***" + values[2]);
                         // Non-"#" values are read past a two-character prefix, as in "0xFF0000".
-                        fillColor = values[0].startsWith("#") ? Color.parseColor(values[0]) : (int) Long.parseLong(values[0].substring(2), 16);
-                        textColorColor = values[1].startsWith("#") ? Color.parseColor(values[1]) : (int) Long.parseLong(values[1].substring(2), 16);
+                        fillColor = values[0].startsWith("#") ? Color.parseColor(values[0]) : parseHexColor(values[0].substring(2));
+                        textColorColor = values[1].startsWith("#") ? Color.parseColor(values[1]) : parseHexColor(values[1].substring(2));
                         // Only the exact value "0" means FILL; every other value gives BORDER.
                         style = TextUtils.equals("0", values[2]) ? CustomTextSpan.BackgroundStyle.FILL : CustomTextSpan.BackgroundStyle.BORDER;
                     }
@@ -252,5 +252,13 @@ public class TextFormatUtils {
         // Reached only after an exception; a null htmlCode would already have failed on the
         // StringBuilder.
         return new SpannableStringBuilder(htmlCode);
+    }
+
+    private static int parseHexColor(String hex) {
+        long value = Long.parseLong(hex, 16);
+        if (hex.length() == 6) {
+            value |= 0xFF000000L;
+        }
+        return (int) value;
     }
 }
