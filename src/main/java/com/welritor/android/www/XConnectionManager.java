@@ -209,7 +209,10 @@ public class XConnectionManager {
      * @param tag 发送标识
      */
     public void sendPostRequest(int requestToken, String path, HttpParams params, HttpParams fileParams, XDelegate callback, Object tag) {
-        httpClientRequest.request(requestToken, HttpMethod.POST, path, null, params, callback, tag);
+        HttpParams allParams = new HttpParams();
+        allParams.put(params);
+        allParams.put(fileParams);
+        httpClientRequest.request(requestToken, HttpMethod.POST, path, null, allParams, callback, tag);
     }
 
     public <T> void sendRequest(int requestToken, ERPProtocol protocol, ERPDelegate<T> delegate) {
