@@ -50,9 +50,11 @@ public class ERPRequest<T> extends BodyRequest<T, ERPRequest<T>> {
     public ERPRequest requestBody() {
         ByteArrayOutputStream byteArrayOutputStream= new ByteArrayOutputStream();
         Serializer serializer = null;
+        GZIPOutputStream gzipOutputStream = null;
         if (protocol.isZip()) {
             try {
-                serializer = new Serializer(new GZIPOutputStream(byteArrayOutputStream));
+                gzipOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+                serializer = new Serializer(gzipOutputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -61,6 +63,9 @@ public class ERPRequest<T> extends BodyRequest<T, ERPRequest<T>> {
         }
         try {
             serializer.Serialse(protocol.getParams());
+            if (gzipOutputStream != null) {
+                gzipOutputStream.close();
+            }
             byteArrayOutputStream.flush();
             byteArrayOutputStream.close();
         } catch (IOException e) {
