@@ -40,7 +40,7 @@ public class MyPickerDialog extends DatePickerDialog {
     public MyPickerDialog(Context context, OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
         super(context, callBack, year, monthOfYear, dayOfMonth);
         type = 0;
-        this.setTitle(year, monthOfYear + 1, 0);
+        this.setTitle(year, monthOfYear + 1, dayOfMonth);
     }
 
     public int getType() {
