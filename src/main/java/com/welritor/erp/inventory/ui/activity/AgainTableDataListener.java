@@ -19,7 +19,8 @@ class AgainTableDataListener extends Listener<RCPDataTable> {
     @Override
     public void onError(final NetroidError netroidError) {
         MessageUtils.showExceptionToast(activity, netroidError);
-        // Progress is not hidden on this path, unlike onSuccess.
+        // Progress is hidden on this path, as in onSuccess.
+        activity.setProgressVisible(false);
         activity.deviceCodeList = activity.deviceCodesFromTable(null);
         final InventoryDeviceCodeGroupCell cell = activity.deviceGroupCell;
         cell.setItems(activity, activity.deviceCodeList, true);
