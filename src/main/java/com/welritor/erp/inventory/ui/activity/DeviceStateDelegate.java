@@ -21,7 +21,7 @@ class DeviceStateDelegate extends XDelegate {
             if (TextUtils.equals(tipCode, "0")) {
                 host.loadInventoryProfile();
             } else {
-                String tip = result.get("STATEDESC").asText("");
+                String tip = result.path("STATEDESC").asText("");
                 host.showError(true, tip);
             }
         } else {
