@@ -320,10 +320,10 @@ public class InventoryMenuActivity extends LibDarkActionBarActivity implements C
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadLoginInfo();
-        // Without a bill number there is nothing to show, so the screen closes before any view is
-        // built.
+        // Without a stored session or a bill number there is nothing to show, so the screen closes
+        // before any view is built.
         bill = InventoryParams.fromBillEntity(getIntent().getExtras());
-        if (TextUtils.isEmpty(bill.billNo)) {
+        if (loginInfo == null || TextUtils.isEmpty(bill.billNo)) {
             finish();
             return;
         }
