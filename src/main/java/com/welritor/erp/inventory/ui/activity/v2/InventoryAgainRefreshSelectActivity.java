@@ -37,7 +37,7 @@ public class InventoryAgainRefreshSelectActivity extends InventoryAgainSelectAct
 
     /**
      * Sync data is added only when a primary value is still held; otherwise the caller gets an
-     * empty intent. The bundle holds every column of the first bound row as formatted text.
+     * empty intent. The bundle holds every column of the bound row matching the sync value as formatted text.
      */
     private Intent buildResultIntent() {
         Intent data = new Intent();
@@ -47,6 +47,14 @@ public class InventoryAgainRefreshSelectActivity extends InventoryAgainSelectAct
             Bundle bundle = new Bundle();
             RCPDataTable materielResult = adapter.getBindData();
             int row = adapter.getDataRowIndex(0);
+            for (int i = 0; i < adapter.getDataCount(); i++) {
+                int candidate = adapter.getDataRowIndex(i);
+                Bundle selected = DataSelectBaseFragment.onCreateSelectedResult(materielResult, candidate, true);
+                if (TextUtils.equals(syncPrimaryValue, selected.getString("GUID", null))) {
+                    row = candidate;
+                    break;
+                }
+            }
             for (String key : materielResult.ColumnNames) {
                 String value = CellFormatter.formatCellByColumnName(materielResult, row, key, false).toString();
                 bundle.putString(key, value);
