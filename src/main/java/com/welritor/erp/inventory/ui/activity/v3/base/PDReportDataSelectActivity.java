@@ -137,6 +137,12 @@ public abstract class PDReportDataSelectActivity extends ScannerActivity impleme
     }
 
     @Override
+    protected void onDestroy() {
+        ScannerNotification.getInstance().removeObserver(this, ScannerNotification.scannerTypeChanged);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
