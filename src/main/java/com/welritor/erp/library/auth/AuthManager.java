@@ -89,6 +89,10 @@ public class AuthManager {
 
     static boolean ensureAccount(String username, String password, boolean isGuest) {
         Account authAccount = AccountUtils.findAuthAccount(ApplicationLoader.applicationContext);
+        if (authAccount != null && !TextUtils.equals(username, authAccount.name)) {
+            AccountUtils.getAccountManager().removeAccount(authAccount, null, null);
+            authAccount = null;
+        }
         boolean ok = authAccount != null;
         if (authAccount == null) {
             String accountType = AccountUtils.getPackageName(ApplicationLoader.applicationContext);
@@ -103,11 +107,6 @@ public class AuthManager {
             }
         } else {
             AccountManager accountManager = AccountUtils.getAccountManager();
-            String accountName = authAccount.name;
-            if (!TextUtils.equals(username, accountName)) {
-                accountManager.removeAccount(authAccount, null, null);
-                return ensureAccount(username, password, isGuest);
-            }
             //update pass
             try {
                 String enPass = AccountUtils.encryptPassword(ApplicationLoader.applicationContext, password);
