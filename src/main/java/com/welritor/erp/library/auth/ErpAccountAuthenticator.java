@@ -38,7 +38,7 @@ public class ErpAccountAuthenticator extends AbstractAccountAuthenticator {
         Bundle result = null;
         AccountManager am = AccountUtils.getAccountManager();
         // 看是否存在AuthToken
-        String authToken = am.peekAuthToken(account, null);
+        String authToken = am.peekAuthToken(account, authTokenType);
         if (!TextUtils.isEmpty(authToken)) {
             result = new Bundle();
             result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
