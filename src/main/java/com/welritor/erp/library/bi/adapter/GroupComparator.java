@@ -7,8 +7,8 @@ import com.welritor.erp.library.bi.model.ReportGroupMenuItem;
 import java.util.Comparator;
 
 /**
- * Sorts groups by name in descending order, except that a "table" entry goes before another entry
- * with the same guid.
+ * Sorts groups by name in descending order; among entries with the same name and guid, a "table"
+ * entry goes first.
  */
 class GroupComparator implements Comparator<ReportGroupMenuItem> {
     final ReportMenuAdapter adapter;
@@ -23,17 +23,19 @@ class GroupComparator implements Comparator<ReportGroupMenuItem> {
     }
 
     private int compareGroups(ReportGroupMenuItem lhs, ReportGroupMenuItem rhs) {
-        // Only for two items with the same guid does the "table" type decide order; otherwise the
-        // name decides.
-        if (TextUtils.equals(lhs.guid, rhs.guid)) {
-            if (TextUtils.equals("table", lhs.type)) {
+        // Arguments are swapped, so names sort descending; a null name on either side throws.
+        int byName = rhs.name.compareTo(lhs.name);
+        // Only for two items with the same name and guid does the "table" type decide order.
+        if (byName == 0 && TextUtils.equals(lhs.guid, rhs.guid)) {
+            boolean lhsTable = TextUtils.equals("table", lhs.type);
+            boolean rhsTable = TextUtils.equals("table", rhs.type);
+            if (lhsTable && !rhsTable) {
                 return -1;
-            } else if (TextUtils.equals("table", rhs.type)) {
+            } else if (rhsTable && !lhsTable) {
                 return 1;
             }
         }
-        // Arguments are swapped, so names sort descending; a null name on either side throws.
-        return rhs.name.compareTo(lhs.name);
+        return byName;
     }
 
 }
