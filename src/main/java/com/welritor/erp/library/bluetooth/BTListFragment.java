@@ -37,6 +37,7 @@ public class BTListFragment extends DialogFragment {
     private ListView listView;
     private Button scanButton;
     private boolean scanning = false;
+    private boolean receiverRegistered = false;
     private final BroadcastReceiver discoveryReceiver = new DiscoveryReceiver(this);
     DeviceSelectionListener selectionListener;
 
@@ -47,14 +48,15 @@ public class BTListFragment extends DialogFragment {
     }
 
     /**
-     * Registers the discovery receiver for both actions; onDestroy unregisters it, so it must be
-     * registered before destruction or unregister throws.
+     * Registers the discovery receiver for both actions; onDestroy unregisters it if it was
+     * registered.
      */
     final void showBondedDevices() {
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         getActivity().registerReceiver(discoveryReceiver, filter);
         filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         getActivity().registerReceiver(discoveryReceiver, filter);
+        receiverRegistered = true;
 
         Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
         List<Pair<String, String>> pairedDeviceList = new ArrayList<Pair<String, String>>();
@@ -126,8 +128,11 @@ public class BTListFragment extends DialogFragment {
         if (bluetoothAdapter != null) {
             bluetoothAdapter.cancelDiscovery();
         }
-        // Requires the receiver to have been registered by showBondedDevices.
-        getActivity().unregisterReceiver(discoveryReceiver);
+        // Only unregisters when showBondedDevices registered the receiver.
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(discoveryReceiver);
+            receiverRegistered = false;
+        }
     }
 
     public interface DeviceSelectionListener {
