@@ -249,8 +249,9 @@ public abstract class ScannerActivity extends CustomBaseDarkActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Only receiverScanData is removed here, while onResume also adds scannerTypeChanged.
+        // Both observers added in onResume are removed here.
         ScannerNotification.getInstance().removeObserver(notificationDelegate, ScannerNotification.receiverScanData);
+        ScannerNotification.getInstance().removeObserver(notificationDelegate, ScannerNotification.scannerTypeChanged);
         stopScanning();
     }
 
