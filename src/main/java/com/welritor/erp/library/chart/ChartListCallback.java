@@ -27,7 +27,7 @@ class ChartListCallback implements ChartDataLoader.ChartLoadCallback {
             fragment.adapter.notifyDataSetChanged();
         } else {
             // Log.e throws on a null message, which an exception without one gives.
-            Log.e("chart", e.getMessage());
+            Log.e("chart", String.valueOf(e.getMessage()), e);
         }
     }
 }
