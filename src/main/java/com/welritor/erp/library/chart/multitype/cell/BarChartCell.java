@@ -91,14 +91,14 @@ public class BarChartCell extends FrameLayout {
         }
         BarDataSet dataSet = new BarDataSet(values, chartData.unit);
         BarData barData = chart.getBarData();
-        // The first call creates BarData together with the labels. Later calls only replace the
-        // data sets, so the labels from the first call stay in use.
+        // The first call creates BarData together with the labels. Later calls build a new BarData
+        // with the labels passed in, so the labels always match the current values.
         if (barData == null) {
             barData = new BarData(chartData.labels, dataSet);
             chart.setData(barData);
         } else {
-            barData.clearValues();
-            barData.addDataSet(dataSet);
+            barData = new BarData(chartData.labels, dataSet);
+            chart.setData(barData);
         }
         // Both the data and the chart must be notified before invalidate, or axis ranges keep the
         // old values.
