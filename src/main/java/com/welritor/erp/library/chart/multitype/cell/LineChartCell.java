@@ -88,16 +88,9 @@ public class LineChartCell extends FrameLayout {
             values.add(entry);
         }
         LineDataSet dataSet = new LineDataSet(values, chartData.unit);
-        LineData lineData = chart.getLineData();
-        // Labels are set only when the LineData is first created. Later calls swap only the data
-        // set, so the original labels remain.
-        if (lineData == null) {
-            lineData = new LineData(chartData.labels, dataSet);
-            chart.setData(lineData);
-        } else {
-            lineData.clearValues();
-            lineData.addDataSet(dataSet);
-        }
+        // A new LineData is built on every call so the labels always match the current values.
+        LineData lineData = new LineData(chartData.labels, dataSet);
+        chart.setData(lineData);
         // Notifying both the data and the chart recomputes min/max before the redraw.
         LineData _lineData = (LineData) chart.getData();
         _lineData.notifyDataChanged();
