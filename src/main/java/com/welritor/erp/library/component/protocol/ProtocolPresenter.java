@@ -47,6 +47,6 @@ public abstract class ProtocolPresenter<P extends Protocol, L extends ProtocolLi
 	}
 
 	public void unregistProcotol(P p) {
-		protocol = p;
+		protocol = null;
 	}
 }
