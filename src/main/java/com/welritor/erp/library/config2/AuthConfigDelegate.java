@@ -62,12 +62,14 @@ final class AuthConfigDelegate extends XAuthDelegate {
             FacadeSessionManager.getInstance().removeFacades(new String[]{"app_server"});
             callback.onResult(false, null);
         } else {
+            AuthConfig.saveAuthTimestamp("");
             callback.onResult(false, String.format("同步ERP鉴权配置异常!原因:%s", e.getMessage()));
         }
     }
 
     @Override
     public void unAuth() {
+        AuthConfig.saveAuthTimestamp("");
         FacadeSessionManager.getInstance().removeFacades(new String[]{"app_server"});
 
         FacadeSessionManager.getInstance().refreshToken("app_server");
