@@ -20,11 +20,11 @@ public abstract class BaseDao<T, K> extends AbstractDao<T, K> {
     }
 
     /**
-     * With an empty uniqueValue the text reads "CREATE INDEX  IDX_..."; passing "UNIQUE" gives a
+     * With an empty uniqueValue the text reads "CREATE  INDEX IDX_..."; passing "UNIQUE" gives a
      * unique index. %S upper-cases the column name in the index name only.
      */
     public static void addColumnIndex(SQLiteDatabase db, String tableName, String uniqueValue, String columnName) {
-        String sql = String.format("CREATE INDEX %s IDX_%s_%S ON %s (%s);", uniqueValue, tableName, columnName, tableName, columnName);
+        String sql = String.format("CREATE %s INDEX IDX_%s_%S ON %s (%s);", uniqueValue, tableName, columnName, tableName, columnName);
         db.execSQL(sql);
     }
 }
