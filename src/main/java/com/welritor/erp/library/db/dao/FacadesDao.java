@@ -110,12 +110,13 @@ public class FacadesDao extends AbstractDao<FacadesEntity, String> {
     }
 
     /**
-     * Only a move to version 6 adds the ATTRIBUTES column; any other newVersion with oldVersion
-     * below 2 rebuilds the table and loses its rows. The version-6 branch is checked first, so an
-     * upgrade from version 1 straight to 6 only adds the column.
+     * A move to version 6, or from versions 2 to 5 past version 6, adds the ATTRIBUTES column; any
+     * other newVersion with oldVersion below 2 rebuilds the table and loses its rows. The
+     * add-column branch is checked first, so an upgrade from version 1 straight to 6 only adds the
+     * column.
      */
     public static void upgradeTable(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (newVersion == 6) {
+        if (newVersion == 6 || (oldVersion >= 2 && oldVersion < 6 && newVersion > 6)) {
             String addColumn = "ALTER TABLE Facades ADD COLUMN " + Properties.Attributes.columnName + " TEXT";
             db.execSQL(addColumn);
         } else if (oldVersion < 2) {
