@@ -379,16 +379,16 @@ public class FacadeSessionManager {
                 sessions.clear();
                 DBInterface.instance().openWritableDb().getSessionDao().deleteAll();
             } else {
-                HashMap<String, SessionEntity> toDelete = new HashMap<String, SessionEntity>();
+                HashMap<String, String> toDelete = new HashMap<String, String>();
                 List<String> al = Arrays.asList(except);
-                for (Map.Entry<String, SessionEntity> f : sessions.entrySet()) {
+                for (Map.Entry<String, FacadesEntity> f : facades.entrySet()) {
                     if (al.indexOf(f.getKey()) < 0) {
-                        toDelete.put(f.getKey(), f.getValue());
+                        toDelete.put(f.getKey(), f.getValue().getMd5());
                     }
                 }
 
-                for (Map.Entry<String, SessionEntity> e : toDelete.entrySet()) {
-                    resetFacade(e.getKey(), e.getValue().getKey());
+                for (Map.Entry<String, String> e : toDelete.entrySet()) {
+                    resetFacade(e.getKey(), e.getValue());
                 }
             }
         }
