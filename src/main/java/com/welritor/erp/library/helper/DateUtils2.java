@@ -54,8 +54,8 @@ public class DateUtils2 {
 
     public static Date startOfLastWeek() {
         Calendar now = Calendar.getInstance();
-        // In week 1 this passes week 0, which lands one week before January 1.
-        return startOfWeek(now.get(Calendar.YEAR), now.get(Calendar.WEEK_OF_YEAR) - 1);
+        now.add(Calendar.DATE, -7);
+        return startOfWeekOf(now.getTime());
     }
 
     public static Date startOfWeekOf(Date date) {
@@ -162,7 +162,7 @@ public class DateUtils2 {
 
     public static Date startOfCurrentWeek() {
         Calendar c = Calendar.getInstance();
-        return startOfWeek(c.get(Calendar.YEAR), c.get(Calendar.WEEK_OF_YEAR));
+        return startOfWeekOf(c.getTime());
     }
 
     public static Date endOfMonth(Integer y, Integer m) {
@@ -211,7 +211,8 @@ public class DateUtils2 {
 
     public static Date endOfLastWeek() {
         Calendar now = Calendar.getInstance();
-        return endOfWeek(now.get(Calendar.YEAR), now.get(Calendar.WEEK_OF_YEAR) - 1);
+        now.add(Calendar.DATE, -7);
+        return endOfWeekOf(now.getTime());
     }
 
     public static Date endOfLastYear() {
@@ -229,7 +230,7 @@ public class DateUtils2 {
 
     public static Date endOfCurrentWeek() {
         Calendar c = Calendar.getInstance();
-        return endOfWeek(c.get(Calendar.YEAR), c.get(Calendar.WEEK_OF_YEAR));
+        return endOfWeekOf(c.getTime());
     }
 
     public static Date endOfYear() {
@@ -240,6 +241,8 @@ public class DateUtils2 {
 
     public static Date startOfCurrentQuarter() {
         Calendar c = Calendar.getInstance();
+        // startOfQuarter gives the start of the quarter before the given one, which is what
+        // BIChartDataBuilder's "last quarter" period (code 7) pairs with endOfLastQuarter.
         return startOfQuarter(c.get(Calendar.YEAR), getQuarter(c.getTime()));
     }
 
