@@ -13,18 +13,18 @@ public class ErrorToast {
         String errorMessage;
 
         // A first item equal to "ERROR" marks an error with its text as the second item; a result
-        // with only one item makes get(1) throw.
+        // with only one item shows the whole result.
         ArrayList<String> items = TableFormatParser.parseBracketItems(res);
-        if (items.size() > 0) {
+        if (items != null && items.size() > 0) {
             String tag = items.get(0);
             // only error results are reported
             if (!tag.equals("ERROR")) {
                 return;
             }
-            errorMessage = items.get(1);
+            errorMessage = items.size() > 1 ? items.get(1) : res;
         } else {
-            // Unbracketed results are all shown; a null value makes toString throw here.
-            errorMessage = value.toString();
+            // Unbracketed results are all shown; a null value shows as empty text.
+            errorMessage = res;
         }
         ToastHelper.showToast(context, errorMessage);
     }
