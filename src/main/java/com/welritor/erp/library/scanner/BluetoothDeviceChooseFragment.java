@@ -39,6 +39,7 @@ public class BluetoothDeviceChooseFragment extends DialogFragment {
     private Button scanButton;
     private boolean scanning = false;
     private final BroadcastReceiver deviceReceiver = new BluetoothDeviceReceiver(this);
+    private boolean receiverRegistered = false;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -78,7 +79,10 @@ public class BluetoothDeviceChooseFragment extends DialogFragment {
         }
 
         // Unregister broadcast listeners
-        getActivity().unregisterReceiver(deviceReceiver);
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(deviceReceiver);
+            receiverRegistered = false;
+        }
     }
 
     /**
@@ -90,6 +94,7 @@ public class BluetoothDeviceChooseFragment extends DialogFragment {
         getActivity().registerReceiver(deviceReceiver, filter);
         IntentFilter discoveryFilter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         getActivity().registerReceiver(deviceReceiver, discoveryFilter);
+        receiverRegistered = true;
         Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
         List<Pair<String, String>> devices = new ArrayList<>();
         // The scan button only becomes visible when at least one device is paired.
