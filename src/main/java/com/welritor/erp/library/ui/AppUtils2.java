@@ -36,10 +36,13 @@ public class AppUtils2 {
         // the next opening brace is searched from the previous closing brace
         while ((startPosition = contents.indexOf('{', endPosition)) != -1) {
             endPosition = contents.indexOf('}', startPosition);
+            if (endPosition == -1) {
+                break;
+            }
             spannable.delete(startPosition - removedBraces, startPosition + 1 - removedBraces);
             spannable.delete(endPosition - 1 - removedBraces, endPosition - removedBraces);
-            spannable.setSpan(boldSpan, startPosition - removedBraces, endPosition - 1 - removedBraces, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(colorSpan, startPosition - removedBraces, endPosition - 1 - removedBraces, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new StyleSpan(boldSpan.getStyle()), startPosition - removedBraces, endPosition - 1 - removedBraces, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), startPosition - removedBraces, endPosition - 1 - removedBraces, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             removedBraces += 2;
         }
         return spannable;
