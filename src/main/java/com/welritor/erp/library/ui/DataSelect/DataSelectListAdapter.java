@@ -133,12 +133,12 @@ public class DataSelectListAdapter extends StreamListAdapter {
     }
 
     /**
-     * Returns the index of the first true entry, not its key. This matches the row only because
-     * initSelecteds stores keys 0 to n-1 in order.
+     * Returns the key of the first true entry, which is the selected row, or -1 when none is
+     * selected.
      */
     public int getSelectedItem() {
         final int position = selectedStates.indexOfValue(true);
-        return position < 0 ? -1 : position;
+        return position < 0 ? -1 : selectedStates.keyAt(position);
     }
 
     @Override
