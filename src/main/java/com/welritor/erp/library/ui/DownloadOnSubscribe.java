@@ -87,6 +87,17 @@ class DownloadOnSubscribe implements Observable.OnSubscribe {
             o.onError(e);
         } catch (IOException e) {
             o.onError(e);
+        } finally {
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
