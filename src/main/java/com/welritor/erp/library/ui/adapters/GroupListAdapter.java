@@ -21,10 +21,12 @@ public class GroupListAdapter extends BaseSectionAdapter implements GroupListVie
     private void bindHeader(View view, int position) {
         GroupHeaderFactory.GroupHeader holder = GroupHeaderFactory.getHolder(view, headerTextId);
         Section section = null;
-        // A position that is not a header is mapped with toGlobalPosition before lookup, so only a
-        // position that lands on a header key gets a title. Otherwise the recycled view keeps its
-        // old text.
-        if (isSection(position) || ((position = toGlobalPosition(position)) >= 0)) {
+        // A position that is not a header is walked back to the header of its section before
+        // lookup. If no header is found, the recycled view keeps its old text.
+        while (position > 0 && !isSection(position)) {
+            position--;
+        }
+        if (isSection(position)) {
             section = getSection(position);
         }
         if (section != null) {
