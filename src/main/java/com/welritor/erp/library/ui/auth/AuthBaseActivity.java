@@ -1306,10 +1306,6 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
 
         @Override
         public void saveStateParams(Bundle bundle) {
-            String code = pwdEdit.getText().toString();
-            if (code != null && code.length() != 0) {
-                bundle.putString("passview_code", code);
-            }
             if (params != null) {
                 bundle.putBundle("passview_params", params);
             }
