@@ -148,10 +148,9 @@ public abstract class BaseClipActivity extends DarkActionBarActivity {
 
             adapter.notifyDataSetChanged();
 
-            // With fromScroll true the header is placed as if the list were at the top, whatever
-            // it actually shows.
+            // The header is placed from the list's actual first visible position in both cases.
             if (fromScroll) {
-                updateHeaderPosition(0);
+                updateHeaderPosition(listView.getFirstVisiblePosition());
             } else {
                 updateHeaderPosition(listView.getFirstVisiblePosition());
             }
