@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
         try {
             progressDialog.dismiss();
         } catch (Exception e) {
-            FileLog.e(getActivity().getPackageName(), e);
+            FileLog.e("BaseFragment.needHideProgress", e);
         }
         progressDialog = null;
     }
