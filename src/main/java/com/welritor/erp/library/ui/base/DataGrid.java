@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Region;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -192,9 +191,9 @@ public class DataGrid extends View implements GestureDetector.OnGestureListener 
         }
         canvas.restore();
         canvas.save();
-        // UNION adds the header band back onto the full clip that was restored. Header text in
-        // view outside that band is still drawn.
-        canvas.clipRect(0.0F, 0.0F, canvas.getWidth(), this.rowHeight, Region.Op.UNION);
+        // The clip covers the whole view again after the restore. Header text in view outside
+        // the header band is still drawn.
+        canvas.clipRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight());
         referX = this.scrollX;
         float baseY = this.rowHeight;
         for (i = 0; i < this.headerTitles.length; i++) {
@@ -206,7 +205,7 @@ public class DataGrid extends View implements GestureDetector.OnGestureListener 
         canvas.restore();
 
         canvas.save();
-        canvas.clipRect(0.0F, 0.0F, canvas.getWidth(), this.rowHeight, Region.Op.UNION);
+        canvas.clipRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight());
         referX = this.scrollX;
         // The footer text baseline sits at the view's bottom edge, inside the footer band.
         baseY = canvas.getHeight();
@@ -307,7 +306,8 @@ public class DataGrid extends View implements GestureDetector.OnGestureListener 
         int columnIndex = -1;
         // contentWidth and contentHeight already include the scroll, so taps past the drawn
         // content are ignored.
-        if (touchedX < 0 || touchedX > contentWidth || touchedY <= 0 || touchedY > contentHeight) {
+        if (touchedX < 0 || touchedX > contentWidth || touchedY <= this.rowHeight || touchedY > contentHeight
+                || touchedY >= getHeight() - this.rowHeight) {
             return;
         }
         // Row from tap Y. The ceil turns it into a 1-based band, and minus 2 takes off the header
@@ -336,7 +336,8 @@ public class DataGrid extends View implements GestureDetector.OnGestureListener 
     }
 
     public boolean onSingleTapUp(MotionEvent motionEvent) {
-        return false;
+        onShowPress(motionEvent);
+        return true;
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
