@@ -229,7 +229,7 @@ public class DataList extends View implements GestureDetector.OnGestureListener 
             // The scroll limits are derived from extraRows rather than from rowCount.
             float contentHeight = rowHeight * (extraRows + 2);
 
-            maxScrollX = canvas.getWidth();
+            maxScrollX = columnWidths[0] + columnWidths[1] - canvas.getWidth();
             if (maxScrollX < 0) maxScrollX = 0;
             maxScrollY = contentHeight - canvas.getHeight();
             if (maxScrollY < 0) maxScrollY = 0;
