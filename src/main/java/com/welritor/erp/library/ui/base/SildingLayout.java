@@ -103,6 +103,9 @@ public class SildingLayout extends ViewGroup {
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        right -= left;
+        bottom -= top;
+        left = 0;
         // The menu is always laid out at slideDistance width, whatever its measured width.
         menuView.layout(left, 0, left + slideDistance, 0 + menuView.getMeasuredHeight());
         View content = opened ? contentView : contentView;
