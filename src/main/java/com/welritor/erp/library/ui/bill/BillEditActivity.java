@@ -529,6 +529,7 @@ public class BillEditActivity extends CloudERPBaseActivity implements CardInputV
             try {
                 dataSet = collectDataSet();
             } catch (ParseException e) {
+                needHideProgress();
                 MessageUtils.showAlertDialog(this, "数据类型异常", e.getMessage());
                 return;
             }
