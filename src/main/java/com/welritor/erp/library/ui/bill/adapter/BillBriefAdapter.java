@@ -417,10 +417,11 @@ public class BillBriefAdapter implements CollectionViewCallbacks {
     }
 
     /**
-     * Replaces all data; filter indices are kept, so they may refer to the old rows.
+     * Replaces all data and clears the filter indices, which referred to the old rows.
      */
     public CollectionView.Inventory bindData(RCPDataTable dataTable) {
         data = new SearchableBillData(dataTable);
+        setFilteredIndices(null);
         return buildInventory();
     }
 
