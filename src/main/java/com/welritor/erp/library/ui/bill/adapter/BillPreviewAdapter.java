@@ -137,7 +137,7 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (filter == null) {
             filter = new ItemFilter();
         }
-        filter.setSearchColumns(filterableText);
+        filter.setSearchColumns(new ArrayList<>(filterableText));
         filter.filter(filterText);
     }
 
@@ -423,12 +423,14 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // An empty prefix or no searchable columns yields an empty result, which clears the
             // filter and shows all rows again.
-            if (!TextUtils.isEmpty(prefix) && searchColumns != null && searchColumns.size() > 0) {
+            final List<String> columns = searchColumns;
+            final SearchableBillData current = data;
+            if (!TextUtils.isEmpty(prefix) && current != null && columns != null && columns.size() > 0) {
                 Pair<Integer, String> result;
-                int n = getDataCount();
+                int n = current.getRowCount();
                 for (int i = 0; i < n; i++) {
-                    for (String column : searchColumns) {
-                        if (data.matchesCell(prefix, i, column)) {
+                    for (String column : columns) {
+                        if (current.matchesCell(prefix, i, column)) {
                             result = new Pair<>(i, column);
                             results.add(result);
                             // Only the first matching column per row is recorded, so each row
