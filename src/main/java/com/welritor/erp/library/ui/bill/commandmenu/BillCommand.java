@@ -58,8 +58,7 @@ public class BillCommand {
 
     /**
      * Rebuilds a command written by toBundle. The bundle must contain a "params" bundle, or the
-     * key loop throws. The "isHidden" value that toBundle writes is not read back, so a restored
-     * command is never hidden.
+     * key loop throws. The "isHidden" value that toBundle writes is read back through setHidden.
      */
     public static BillCommand fromBundle(Bundle data) {
         BillCommandBuilder builder = new BillCommandBuilder(data.getInt("id"));
@@ -73,6 +72,7 @@ public class BillCommand {
         builder.setPrefExecProcName(data.getString("prefExecProcName"));
         builder.setNeedCheckAlert(data.getBoolean("needCheckAlert"));
         builder.setCommandStatus(data.getString("commandStatus"));
+        builder.setHidden(data.getString("isHidden"));
 
         Bundle pb = data.getBundle("params");
 
