@@ -229,8 +229,8 @@ public class CardEditNodePreference extends CardPreferenceCategory implements Bi
 
     /**
      * Only the "替换" relation does anything. An aim field containing "." belongs to another table
-     * and is passed to the relation listener; otherwise the item's own value is queued again, but
-     * only if the aim column exists in this table.
+     * and is passed to the relation listener; otherwise the item's own value is queued for the aim
+     * column, but only if the aim column exists in this table.
      */
     private void updateValueForRelation(CardInputItem item) {
         String relation = item.Relations;
@@ -244,7 +244,7 @@ public class CardEditNodePreference extends CardPreferenceCategory implements Bi
                 List<FormulaQueue.QueueItem> queueList = new ArrayList<FormulaQueue.QueueItem>();
                 int colIndex = mTable.getColumnIndex(colName);
                 if (colIndex >= 0) {
-                    queueList.add(new FormulaQueue.QueueItem(item.ColName, item.getValue()));
+                    queueList.add(new FormulaQueue.QueueItem(colName, item.getValue()));
                     updateValue(new CardItemUpdateQueue(queueList));
                 }
             }
