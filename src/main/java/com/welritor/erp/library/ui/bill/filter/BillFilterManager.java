@@ -157,6 +157,7 @@ public class BillFilterManager {
     public int init(CardPreferenceScreen preferenceScreen, String filterSource, String filterName, String filterExpression) {
         // The source code is stored even when empty, so getSourceCode reflects the last init call.
         this.setSourceCode(filterSource);
+        this.expression = filterExpression;
         if (StringHelper.isNullOrEmpty(filterSource)) {
             return 2;
         }
