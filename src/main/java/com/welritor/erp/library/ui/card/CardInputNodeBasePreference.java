@@ -268,8 +268,8 @@ public abstract class CardInputNodeBasePreference extends CardPreferenceCategory
     private void updateValueForRelation(CardInputItem inputItem) {
         String relations = inputItem.Relations;
         // Only the relation "替换" is acted on. A target containing "." belongs to another table and
-        // goes to the external listener; otherwise the item itself is re-queued when the target
-        // column exists in this node's data.
+        // goes to the external listener; otherwise the target column is queued with the item's
+        // value when it exists in this node's data.
         if (!TextHelper.isEmpty(relations) && TextHelper.equals(relations, "替换")) {
             String aimField = inputItem.AimFields;
             if (aimField.contains(".")) {//跨表
@@ -280,7 +280,7 @@ public abstract class CardInputNodeBasePreference extends CardPreferenceCategory
                 List<FormulaQueue.QueueItem> items = new ArrayList<>();
                 int indexKey = findIndexOfKeyForData(aimField);
                 if (indexKey >= 0) {
-                    items.add(new FormulaQueue.QueueItem(inputItem.ColName, inputItem.getValue()));
+                    items.add(new FormulaQueue.QueueItem(aimField, inputItem.getValue()));
                     CardItemUpdateQueue queue = new CardItemUpdateQueue(items);
                     updateValue(queue);
                 }
@@ -463,6 +463,7 @@ public abstract class CardInputNodeBasePreference extends CardPreferenceCategory
                 // A data-select item with SelectType 1 and a value hands off to updateDataSelect
                 // and returns; the rest of the queue resumes from the refresh callback through
                 // refreshUpdateDataSelectAfter, so no further recursion happens here.
+                queue.changeUpdated(inputItem.isChanged);
                 updateDataSelect(queue);
                 return;
             }
