@@ -41,7 +41,9 @@ class CardInputDecimalWatcher implements TextWatcher {
             //第一位强制补0
             s.insert(0, "0");
         }
-        // Indexes below come from str, read before any zero was inserted.
+        str = s.toString();
+        dot = str.indexOf(".");
+        // Indexes below come from str, read again after any zero was inserted.
         if (maxDecimalPlaces == 0) { //无小数位
             dot = dot;
         } else if ((str.length() - dot - 1) > maxDecimalPlaces) {//限制小数位
