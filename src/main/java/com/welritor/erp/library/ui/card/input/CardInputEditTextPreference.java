@@ -63,7 +63,7 @@ public class CardInputEditTextPreference extends CardEditTextPreference implemen
     private void formatEditTextTypeHandler() {
         final EditText editTxt = getEditText();
         if (TextUtils.equals("DECIMAL", mCardInputItem.FieldDataType)) {
-            editTxt.setInputType(InputType.TYPE_CLASS_NUMBER);
+            editTxt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
             editTxt.setSingleLine(true);
             editTxt.addTextChangedListener(new CardInputDecimalWatcher(this));
         } else {
