@@ -320,8 +320,8 @@ public abstract class DataSelectBaseFragment<P, L extends DataSteamBaseLoader<P>
 		}
 
 
-		// This applies the collapsed-pane state once all buttons are bound. As a result, the bar
-		// is hidden again regardless of bottomBarEnabled.
+		// This applies the collapsed-pane state once all buttons are bound. The bar stays shown
+		// when bottomBarEnabled is set or in multi-select mode.
 		updateBottomBar(false);
 	}
 
@@ -368,9 +368,9 @@ public abstract class DataSelectBaseFragment<P, L extends DataSteamBaseLoader<P>
 				selectBackListBtn.setVisibility(View.GONE);
 				customButton.setVisibility(View.GONE);
 			}
-			// The whole bar is shown only while the detail pane is expanded. Collapsing hides it
-			// again, even when bottomBarEnabled was set.
-			setBottomVisibility(paneExpanded);
+			// The whole bar is shown while the detail pane is expanded. When collapsed it stays
+			// shown if bottomBarEnabled is set or in multi-select mode, where OK confirms.
+			setBottomVisibility(paneExpanded || bottomBarEnabled || multiSelect);
 		}
 	}
 
