@@ -121,12 +121,11 @@ public class DataSelectMainAdapter extends StreamListAdapter {
     }
 
     /**
-     * indexOfValue returns a storage index, not a key; they match only because initSelecteds fills
-     * keys 0..n-1 in order.
+     * indexOfValue returns a storage index, not a key; it is mapped back to its row key with keyAt.
      */
     public int getSelectedItem() {
         int option = selectedFlags.indexOfValue(true);
-        return option < 0 ? -1 : option;
+        return option < 0 ? -1 : selectedFlags.keyAt(option);
     }
 
     @Override
