@@ -112,7 +112,7 @@ public abstract class AbstractCardInput<E extends CardInputItem> extends BaseInp
                 //更新同节点字段
                 List<FormulaQueue.QueueItem> updateItems = new ArrayList<>();
                 if (containsColumn(aimFields)) {
-                    updateItems.add(new FormulaQueue.QueueItem(item.ColName, value));
+                    updateItems.add(new FormulaQueue.QueueItem(aimFields, value));
                     processUpdateQueue(new CardItemUpdateQueue(updateItems));
                 }
             }
@@ -125,8 +125,8 @@ public abstract class AbstractCardInput<E extends CardInputItem> extends BaseInp
     protected abstract void notifyDataUpdateProgress(boolean needShowWaitDialog);
 
     /**
-     * May return null; processUpdateQueue and updateItemValue skip unknown keys, but
-     * refreshDataSelectItem and the formula pass do not.
+     * May return null; processUpdateQueue, updateItemValue and formula results skip unknown keys,
+     * but refreshDataSelectItem does not.
      */
     protected abstract E findItem(String key);
 
@@ -141,9 +141,11 @@ public abstract class AbstractCardInput<E extends CardInputItem> extends BaseInp
             updateQueue.next();
             FormulaQueue.QueueItem data = updateQueue.get();
             E updateItem = findItem(data.Key);
-            updateItem.changeValue(data.value.toString());
-            //更新面板的结果
-            data.isUpdated(updateItem.isChanged);
+            if (updateItem != null) {
+                updateItem.changeValue(data.value.toString());
+                //更新面板的结果
+                data.isUpdated(updateItem.isChanged);
+            }
             updateQueueValues(updateQueue);
         } else {
             notifyDataUpdateProgress(false);
