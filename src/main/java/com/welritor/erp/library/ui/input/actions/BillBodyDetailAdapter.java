@@ -460,12 +460,12 @@ public class BillBodyDetailAdapter extends BaseInputAdapter {
     }
 
     /**
-     * Deletes are applied by original index in ascending key order. Each deletion may shift the
-     * indices of later rows.
+     * Deletes are applied by original index in descending key order, so a deletion never shifts
+     * the indices of rows still to be deleted.
      */
     public RCPDataTable commitDeletedRows() {
         int len = rowStates.size();
-        for (int i = 0; i < len; i++) {
+        for (int i = len - 1; i >= 0; i--) {
             int row = rowStates.keyAt(i);
             int flag = rowStates.valueAt(i);
             if (flag == -1) {
