@@ -175,7 +175,7 @@ public class BillCardInput extends BaseInputAdapter implements BillEditFormulaCo
 
     /**
      * Only the "替换" relation is handled; a dotted AimFields goes to the other-node listener,
-     * otherwise the item is requeued only if AimFields names a column of this table.
+     * otherwise AimFields is queued with the item's value only if it names a column of this table.
      */
     private void applyReplaceRelation(CardInputItem item) {
         String relations = item.Relations;
@@ -196,9 +196,8 @@ public class BillCardInput extends BaseInputAdapter implements BillEditFormulaCo
                 List<FormulaQueue.QueueItem> updateItems = new ArrayList<>();
                 int column = dataTable.getColumnIndex(aimFields);
                 if (column >= 0) {
-                    // The queued key is the source item's own ColName, not AimFields, so the new
-                    // queue re-processes the same item.
-                    updateItems.add(new FormulaQueue.QueueItem(item.ColName, value));
+                    // The queued key is AimFields, so the new queue updates the target column.
+                    updateItems.add(new FormulaQueue.QueueItem(aimFields, value));
                     processUpdateQueue(new CardItemUpdateQueue(updateItems));
                 }
             }
