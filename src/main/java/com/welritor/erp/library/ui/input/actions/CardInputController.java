@@ -184,9 +184,8 @@ public class CardInputController
                     List<FormulaQueue.QueueItem> queueItems = new ArrayList<FormulaQueue.QueueItem>();
                     int index = table.getColumnIndex(aimItem);
                     if (index >= 0) {
-                        // The queued key is this item's own ColName and not aimItem, so the item
-                        // is processed again with its own value.
-                        FormulaQueue.QueueItem queueItem = new FormulaQueue.QueueItem(cardInputItem.ColName, cardInputItem.getValue());
+                        // The target field aimItem is queued with this item's value.
+                        FormulaQueue.QueueItem queueItem = new FormulaQueue.QueueItem(aimItem, cardInputItem.getValue());
                         queueItems.add(queueItem);
                         CardItemUpdateQueue itemUpdateQueue = new CardItemUpdateQueue(queueItems);
                         processUpdateQueue(itemUpdateQueue);
