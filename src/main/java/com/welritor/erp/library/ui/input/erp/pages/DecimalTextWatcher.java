@@ -22,8 +22,8 @@ class DecimalTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Positions are taken from the text before any edit below, so after a leading "0" is
-        // inserted they are one place behind.
+        // Positions are taken again from the text after a leading "0" is inserted, so they stay
+        // in step with it.
         String str = s.toString();
         int index = str.indexOf(".");
         int symbolIndex = str.indexOf("-");
@@ -41,6 +41,8 @@ class DecimalTextWatcher implements TextWatcher {
         } else if (scale > 0 && index == 0) {
             s.insert(0, "0");
         }
+        str = s.toString();
+        index = str.indexOf(".");
 
         // Without decimal places the separator and everything after it is dropped
         if (scale == 0) {
