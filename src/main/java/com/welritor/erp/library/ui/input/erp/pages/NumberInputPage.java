@@ -125,7 +125,7 @@ public class NumberInputPage extends InputPage2<NumberSettings> {
 
         if (host.isNumeric()) {
             // A scale of 0 means the keyboard offers no decimal point.
-            editText.setInputType(host.getScale() == 0 ? InputType.TYPE_CLASS_NUMBER : (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL));
+            editText.setInputType(host.getScale() == 0 ? (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED) : (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL));
             editText.setSingleLine(true);
             // Added on every numeric attach; removing first would keep one page from ending up
             // with more than one copy of the same watcher.
