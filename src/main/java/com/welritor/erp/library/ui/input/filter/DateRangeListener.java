@@ -17,7 +17,7 @@ class DateRangeListener implements IntegerListFilter.OnRangeChangeListener {
     public void onValueChanged(int value) {
         // Value 0 leaves the two date items editable; any other value fills them from the preset
         // and locks them.
-        boolean enable = value != 0;
+        boolean enable = value == 0;
         Date startTime = BIChartDataBuilder.getReportDate(true, value);
         Date endTime = BIChartDataBuilder.getReportDate(false, value);
         InputField fromItem = filter.findItemByKey("[起始日期]");
