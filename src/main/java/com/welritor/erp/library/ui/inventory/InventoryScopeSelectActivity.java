@@ -75,10 +75,9 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
         }
         Bundle other = new Bundle();
 
-        // PDBILLTYPE goes into the top-level datasource bundle, not into "other", which stays
-        // empty.
+        // PDBILLTYPE goes into the "other" bundle, which the query reads.
         if (TextUtils.equals(this.billType, "HEAD")) {
-            datasource.putString("PDBILLTYPE", String.valueOf(this.method));
+            other.putString("PDBILLTYPE", String.valueOf(this.method));
         }
 
         datasource.putBundle("dataselect_other", other);
