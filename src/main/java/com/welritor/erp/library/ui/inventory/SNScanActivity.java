@@ -180,13 +180,13 @@ public class SNScanActivity extends ScannerActivity {
     final void submitInput() {
         String text = scanInput.getText().toString();
         if (!TextUtils.isEmpty(text)) {
-            // Length limits are checked only when both bounds are set; a rejected value stays in the input
-            if (maxLength != 0 && minLength != 0) {
+            // Each length limit is checked when it is set; a rejected value stays in the input
+            if (maxLength > 0 || minLength > 0) {
                 int length = text.length();
-                if (length < minLength) {
+                if (minLength > 0 && length < minLength) {
                     Toast.makeText(this, String.format("字符限制最小长度%d", minLength), Toast.LENGTH_SHORT).show();
                     return;
-                } else if (length > maxLength) {
+                } else if (maxLength > 0 && length > maxLength) {
                     Toast.makeText(this, String.format("字符限制最大长度%d", maxLength), Toast.LENGTH_SHORT).show();
                     return;
                 }
