@@ -20,7 +20,8 @@ class InventoryAgainTableCallback extends Listener {
 
     @Override
     public void onError(NetroidError error) {
-        fragment.onCreateTableResult(error.getMessage());
+        String message = error.getMessage();
+        fragment.onCreateTableResult(message == null || message.isEmpty() ? "生成复盘表失败" : message);
     }
 
     @Override
