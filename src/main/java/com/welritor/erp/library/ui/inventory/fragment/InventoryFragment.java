@@ -149,7 +149,7 @@ public class InventoryFragment extends InventoryInputFragment {
 		params.put("DJBH", billNo);
 		params.put("FDBS", unitCode);
 		params.put("DEVICECODE", deviceCode);
-		// Batch number and serials are sent even when null or stale from an earlier selection.
+		// Batch number and serials are sent even when null; each goods selection sets them anew.
 		// Neither is cleared here after a submit.
 		params.put("BATCHNO", batchNo);
 		params.put("SN", snCodes);
@@ -176,6 +176,8 @@ public class InventoryFragment extends InventoryInputFragment {
 			setQuantityText(materielData.getString("PDSL"));
 			addMateriel(materielData);
 			updateSummary();
+			batchNo = null;
+			snCodes = null;
 			if (data.hasExtra("batch_no_select_data")) {
 				batchNo = data.getStringExtra("batch_no_select_data");
 				setQuantity(1);
