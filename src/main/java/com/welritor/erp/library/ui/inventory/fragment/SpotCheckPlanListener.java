@@ -31,7 +31,8 @@ class SpotCheckPlanListener extends Listener<String> {
 
     @Override
     public void onError(NetroidError error) {
-        // Unlike the success path, this does not dismiss the progress.
+        // Like the success path, this dismisses the progress.
+        fragment.dismissProgress();
         MessageUtils.showExceptionToast(fragment.getActivity(), error);
     }
 
