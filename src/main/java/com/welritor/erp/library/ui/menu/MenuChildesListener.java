@@ -16,7 +16,8 @@ class MenuChildesListener extends Listener {
 
     @Override
     public void onError(NetroidError error) {
-        fragment.onShortcutUpdated(error.getMessage());
+        String message = error.getMessage();
+        fragment.onShortcutUpdated(message == null || message.isEmpty() ? "更新失败" : message);
     }
 
     @Override
