@@ -26,6 +26,9 @@ public class MessageForAuditBillFragment extends Fragment implements View.OnClic
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getActivity() instanceof AuditCallback) {
+            auditCallback = (AuditCallback) getActivity();
+        }
     }
 
     @Override
@@ -34,8 +37,8 @@ public class MessageForAuditBillFragment extends Fragment implements View.OnClic
         if (id == ViewIds.billdetail_audit_cancel) {
             getActivity().finish();
         } else if (id == ViewIds.billdetail_audit_ok) {
-            // auditCallback has no setter here, so confirm does nothing unless it is assigned
-            // elsewhere in this class.
+            // auditCallback is taken from the host activity when it implements AuditCallback;
+            // otherwise confirm does nothing.
             if (auditCallback != null) {
                 // Uses elements 1 and 2 of the parsed jump config, as id and form code; the config
                 // must parse to at least three parts.
