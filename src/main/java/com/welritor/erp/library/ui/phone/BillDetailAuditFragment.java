@@ -28,6 +28,9 @@ public class BillDetailAuditFragment extends Fragment implements View.OnClickLis
         // setAuditParams must be called before this point; the views exist because onCreateView
         // has already run.
         super.onActivityCreated(savedInstanceState);
+        if (auditParams == null) {
+            return;
+        }
         String title = String.format("\ufffd\u789c\ufffd[%s]:", auditParams.getParam("MESSAGE_SENDNAME"));
         sendNameView.setText(title);
 
