@@ -158,8 +158,8 @@ public class BillFormEditActivity extends CustomBaseDarkActivity {
         });
         actionBarMenu = actionBar.createMenu();
 
-        // The dialog is not cancelable, so the screen stays blocked until createEditFragment
-        // dismisses it.
+        // The dialog is not cancelable, so the screen stays blocked until the data request
+        // completes and the dialog is dismissed.
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage("正在获取数据...");
         mProgressDialog.setIndeterminate(true);
@@ -299,6 +299,7 @@ public class BillFormEditActivity extends CustomBaseDarkActivity {
                             RCPDataSet ds = ack.getResponse();
                             createEditFragment(ds);
                         } else {
+                            mProgressDialog.dismiss();
                             ToastCell.show(BillFormEditActivity.this, result.msg);
                         }
                     }
