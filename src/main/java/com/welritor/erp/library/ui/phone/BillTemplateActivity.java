@@ -66,7 +66,7 @@ public class BillTemplateActivity extends CloudERPBaseActivity implements View.O
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
-                // ids from 30 on are commands, ids from 10 are category sub items
+                // ids from 30 on are commands, ids from -2 downwards are category sub items
                 if (id == -1) {
                     onBackPressed();
                 } else if (id == 0) {
@@ -77,8 +77,8 @@ public class BillTemplateActivity extends CloudERPBaseActivity implements View.O
                     }
                 } else if (id >= 30) {
                     executeCommand(id - 30);
-                } else if (id >= 10 && id < 10 + loadedItems.size()) {
-                    applyNavFilter(id - 10);
+                } else if (id <= -2 && -2 - id < loadedItems.size()) {
+                    applyNavFilter(-2 - id);
                 }
             }
         });
@@ -417,9 +417,9 @@ public class BillTemplateActivity extends CloudERPBaseActivity implements View.O
         final int count = loadedItems.size();
         final boolean show = count > 0;
         for (int i = 0; i < count; i++) {
-            // Sub item ids are 10 plus the list index; applyNavFilter subtracts 10 to get the
-            // index back.
-            categoryItem.addSubItem(10 + i, loadedItems.get(i).caption.toString(), 0);
+            // Sub item ids are -2 minus the list index; onItemClick maps them back to the
+            // index.
+            categoryItem.addSubItem(-2 - i, loadedItems.get(i).caption.toString(), 0);
         }
         categoryItem.setVisibility(show ? View.VISIBLE : View.GONE);
     }
