@@ -753,11 +753,11 @@ public class ReportContentActivity extends LibLightActionBarActivity implements 
                             for (int a = 0; a < filterSpans.size(); a++) {
                                 ReportFilterSpan span = filterSpans.get(a);
                                 if (spans.getSpanStart(span) == -1) {
-                                    // An element is removed while the index moves forward, so the
-                                    // element right after a removed one is not checked in this
-                                    // pass.
+                                    // The index steps back after a removal, so the element that
+                                    // moves into its place is checked in this pass too.
                                     filterSpans.remove(span);
                                     filterTexts.remove(a);
+                                    a--;
                                 }
                             }
                         }
@@ -937,6 +937,7 @@ public class ReportContentActivity extends LibLightActionBarActivity implements 
         bundle.putCharSequence("report_filter_desc", "");
         bundle.putInt("report_fixedsize", 0);
         bundle.putString("report_filter_string", filterString);
+        bundle.putString("TARGET_COOKIE_KEY", targetCookieKey);
         // Linked reports open in a new instance of this activity. Without TARGET_COOKIE_KEY in the
         // extras, that instance falls back to "facade_app".
         Intent intent = new Intent(this, ReportContentActivity.class);
