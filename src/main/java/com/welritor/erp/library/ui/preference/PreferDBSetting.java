@@ -70,6 +70,15 @@ public class PreferDBSetting extends PreferenceFragment {
         addPreferencesFromResource(XmlIds.database_setting);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (dbListTask != null) {
+            dbListTask.cancel(true);
+            dbListTask = null;
+        }
+        super.onDestroyView();
+    }
+
     class DbListTask extends AsyncTask {
 
         protected Pair<Boolean, Object> queryDatabases(String... params) {
