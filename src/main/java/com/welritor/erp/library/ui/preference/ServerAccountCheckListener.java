@@ -3,6 +3,7 @@ package com.welritor.erp.library.ui.preference;
 import android.accounts.Account;
 import android.content.Intent;
 import android.preference.Preference;
+import android.provider.Settings;
 
 import com.welritor.erp.library.auth.AccountUtils;
 import com.welritor.erp.library.helper.MessageUtils;
@@ -25,7 +26,7 @@ class ServerAccountCheckListener implements Preference.OnPreferenceChangeListene
             Account account = AccountUtils.findAuthAccount(fragment.getActivity());
             // With no auth account, the change is accepted but the screen is left and finished.
             if (account == null) {
-                Intent accountSetting = new Intent(Intent.ACTION_MAIN);
+                Intent accountSetting = new Intent(Settings.ACTION_SYNC_SETTINGS);
                 fragment.startActivity(accountSetting);
                 fragment.getActivity().finish();
                 return true;
