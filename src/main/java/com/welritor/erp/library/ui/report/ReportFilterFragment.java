@@ -313,13 +313,13 @@ public class ReportFilterFragment extends CardPreferenceFragment {
                 // "2", type 3 as "3", and everything else as "0". Only value[0] is sent.
                 if (filterValue.type == 0) {
                     filterFieldList.add(new FilterField(filterValue.key, "2", filterValue.value[0]));
-                    values.add(filterValue.value + "\t");
+                    values.add(filterValue.value[0] + "\t");
                 } else if (filterValue.type == 3) {
                     filterFieldList.add(new FilterField(filterValue.key, "3", filterValue.value[0]));
-                    values.add(filterValue.value + "\t");
+                    values.add(filterValue.value[0] + "\t");
                 } else {
                     filterFieldList.add(new FilterField(filterValue.key, "0", filterValue.value[0]));
-                    values.add(filterValue.value + "\t");
+                    values.add(filterValue.value[0] + "\t");
                 }
 
             }
