@@ -419,11 +419,11 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
             Column column = columns.get(modelCol);
             float endX = startX + columnWidth(modelCol);
             // The first visible row's top is recomputed from scrollY, so it lines up with
-            // drawRows. visibleRows.first is -1 when no row is visible, which makes the inner loop
-            // run from -1, so callers must not reach here without rows.
+            // drawRows. visibleRows.first is -1 when no row is visible, and the inner loop then
+            // draws nothing.
             float startY = -scrollY + rowHeight * (visibleRows.first + 1);
             _startY = startY + paddingTop;
-            for (int row = visibleRows.first; row <= visibleRows.second; row++) {
+            for (int row = visibleRows.first; row >= 0 && row <= visibleRows.second; row++) {
                 float endY = startY + rowHeight;
                 String text = column.cells.get(row).text;
                 canvas.save();
@@ -463,7 +463,7 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
             endX = startX + columnWidth(modelCol);
             startY = -scrollY + rowHeight * (visibleRows.first + 1);
             rightAlignText = StringHelper.equals(column.dataType, "Decimal");
-            for (int row = visibleRows.first; row <= visibleRows.second; row++) {
+            for (int row = visibleRows.first; row >= 0 && row <= visibleRows.second; row++) {
                 endY = startY + rowHeight;
                 canvas.save();
                 // Decimal cells get a highlight fill unless their row is selected, so the selected
@@ -535,9 +535,10 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
                 if (!onlyPage) {
                     rowsPerPage = rowCount;
                     columnNames.clear();
-                    // The full-bind path reads data.ColumnNames directly, so it needs a non-null
-                    // data.
-                    columnNames.addAll(data.ColumnNames);
+                    // The full-bind path reads data.ColumnNames directly when data is present.
+                    if (data != null) {
+                        columnNames.addAll(data.ColumnNames);
+                    }
                     columns.clear();
                     columns.addAll(buildColumns(data));
                     // 构建默认顺序、布局列
@@ -546,7 +547,7 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
                         if (column.isHidden) {
                             continue;
                         }
-                        layoutColumnIndexes.add(column.colIndex);
+                        layoutColumnIndexes.add(columns.indexOf(column));
                     }
                 }
                 if (data != null) {
@@ -582,6 +583,7 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
         for (int col = 0; col < columnCount; col++) {
             Column column = columns.get(col);
             values[col] = column.colName;
+            column.cells.clear();
             BigDecimal amount = null;
             for (int row = 0; row < rowCount; row++) {
                 String text;
@@ -600,8 +602,8 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
                 if (isLonger(text, values[col])) {
                     values[col] = text;
                 }
-                // Cells are appended without clearing. On a page change with the same Column
-                // objects, the new rows are added after the old ones.
+                // Cells are appended after the clear above, so on a page change with the same
+                // Column objects only the new rows are kept.
                 column.cells.add(new Cell(dataTable.GetDataCell(row, column.colIndex), text));
             }
             column.makeAmount(amount, decimalFormat);
@@ -665,9 +667,9 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
             } else {
                 return false;
             }
-            // The row is computed from the view-relative y plus the scroll offset, so it counts
-            // the header as row 0. A value of 0 therefore means the header band position.
-            selectedRow = rowAtOffset(event.getY() - frame.top + scrollY);
+            // The row is computed from the y below gridTop plus the scroll offset, so 0 is the
+            // first data row.
+            selectedRow = rowAtOffset(event.getY() - gridTop + scrollY);
         } else if (ey > gridBottom && ey < frame.bottom) {
             if (!((ex > frame.left && ex < fixedAreaWidth) || (ex > fixedAreaWidth && ex < gridLeft) || (ex > gridLeft && ex < frame.right))) {
                 return false;
@@ -1023,10 +1025,20 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
     }
 
     public Object getReportCellData(int row, String colName) {
-        // indexOf uses the table's full column list, ROWNUMBER included, but indexes the built
-        // columns, which skip it. An unknown name gives -1, and get(-1) throws.
-        int col = columnNames.indexOf(colName);
-        return columns.get(col).cells.get(row).value;
+        return columns.get(builtColumnIndex(colName)).cells.get(row).value;
+    }
+
+    /**
+     * The name is matched against the built columns, which leave out ROWNUMBER. An unknown name
+     * gives -1, and get(-1) throws.
+     */
+    private int builtColumnIndex(String colName) {
+        for (int i = 0; i < columns.size(); i++) {
+            if (TextUtils.equals(columns.get(i).colName, colName)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public String getReportColDataType(int col) {
@@ -1034,8 +1046,7 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
     }
 
     public String getReportColDataType(String colName) {
-        int col = columnNames.indexOf(colName);
-        return columns.get(col).dataType;
+        return columns.get(builtColumnIndex(colName)).dataType;
     }
 
     public Bundle getReportRowData(int row) {
@@ -1233,7 +1244,11 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
     public void onShowPress(MotionEvent e) {
         dispatchTouchState(ReportTouchState.SHOWPRESS);
         scrolling = false;
-        pendingEvent = e;
+        handler.removeCallbacks(showPressRunnable);
+        if (pendingEvent != null) {
+            pendingEvent.recycle();
+        }
+        pendingEvent = MotionEvent.obtain(e);
         // The selection highlight is delayed 200 ms so that a scroll starting right after the
         // press can cancel it through the scrolling flag.
         handler.postDelayed(showPressRunnable, 200);
@@ -1542,6 +1557,7 @@ public class ReportGrid extends View implements GestureDetector.OnGestureListene
                 if (hitTest(event)) {
                     invalidate();
                 }
+                event.recycle();
             }
         }
     };
