@@ -125,15 +125,14 @@ public class DataSelectAdapter2 extends StreamListAdapter {
     }
 
     /**
-     * Returns the index within the sparse array of the first selected entry, or -1 if none. This
-     * equals the row position because initSelecteds adds keys 0..n-1 in order.
+     * Returns the row position (the sparse-array key) of the first selected entry, or -1 if none.
      */
     public int getSelectedItem() {
         int selected = selectedItems.indexOfValue(true);
         if (selected < 0) {
             return -1;
         }
-        return selected;
+        return selectedItems.keyAt(selected);
     }
 
     @Override
