@@ -92,14 +92,14 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
         if (selectListener != null) {
             // 获取 item index 对应的数据行索引
             RCPDataTable table = mainAdapter.getBindData();
-            // The return value is not used, so the adapter position index is what goes to
-            // interceptSelect and buildRowBundle.
-            mainAdapter.getDataRowIndex(index);
+            // The mapped row index, not the adapter position, is what goes to interceptSelect and
+            // buildRowBundle.
+            int rowIndex = mainAdapter.getDataRowIndex(index);
 
             // 回调“中途挂断”的通知
-            if (!interceptSelect(table, index)) {
+            if (!interceptSelect(table, rowIndex)) {
                 // 当不能挂断时，进行取数
-                Bundle bundle = buildRowBundle(table, index);
+                Bundle bundle = buildRowBundle(table, rowIndex);
                 completedSelected(bundle);
             }
         }
