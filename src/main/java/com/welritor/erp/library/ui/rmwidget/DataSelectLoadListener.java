@@ -40,6 +40,7 @@ class DataSelectLoadListener extends Listener {
         fragment.showLoading(false);
         // The error is recorded on the loader, so streamHasError and streamError report it.
         fragment.streamLoader.fail(netroiderror.getMessage());
+        fragment.refreshHelper.stopRefreshing();
         MessageUtils.showExceptionToast(fragment.getActivity(), netroiderror);
         fragment.mainAdapter.notifyDataSetChanged();
     }
