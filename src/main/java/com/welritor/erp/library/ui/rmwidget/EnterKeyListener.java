@@ -15,9 +15,11 @@ class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // This also matches key-up events, so one press can trigger a search twice.
+        // Only the key-down event runs the search; the key-up event is consumed as well.
         if (KeyEvent.KEYCODE_ENTER == keyCode) {
-            fragment.search();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                fragment.search();
+            }
             return true;
         }
         return false;
