@@ -17,7 +17,9 @@ class ScanKeyListener implements android.view.View.OnKeyListener {
         // 66 is KeyEvent.KEYCODE_ENTER. The key is consumed so that Enter submits the search
         // instead of being handled as text input.
         if (66 == i) {
-            fragment.submitInput();
+            if (keyevent.getAction() == KeyEvent.ACTION_DOWN) {
+                fragment.submitInput();
+            }
             return true;
         } else {
             return false;
