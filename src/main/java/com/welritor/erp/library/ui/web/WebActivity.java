@@ -90,7 +90,7 @@ public abstract class WebActivity extends LightActionBarActivity {
         setContentView(root, actionBar);
 
         actionBar.setBackgroundColor(0xffffffff);
-        actionBar.setBackground(new BackDrawable(true));
+        actionBar.setBackButtonDrawable(new BackDrawable(true));
 
         actionBar.setActionBarMenuOnItemClick(new WebActivityMenuItemClickListener(this));
 
