@@ -72,7 +72,9 @@ public class  GroupListViewForTip extends ListView implements AbsListView.OnScro
                 }
                 break;
             case TIP:
-                headerContainer.setPadding(0, sectionVisible ? sectionHeight : 0, 0, 0);
+                savedTopPadding = sectionVisible ? sectionHeight : 0;
+                headerOffset = savedTopPadding;
+                headerContainer.setPadding(0, savedTopPadding, 0, 0);
                 break;
         }
     }
@@ -308,11 +310,12 @@ public class  GroupListViewForTip extends ListView implements AbsListView.OnScro
                                 state = 3;
                             }
                             setTopPadding(headerOffset);
-                        } else if (this.savedTopPadding < 0) {
+                        } else if (this.savedTopPadding < (sectionVisible ? sectionHeight : 0)) {
                             headerOffset = (this.savedTopPadding + (tempY - this.touchStartY));
-                            if (headerOffset >= 0) {
-                                headerOffset = 0;
-                                savedTopPadding = 0;
+                            int openPadding = sectionVisible ? sectionHeight : 0;
+                            if (headerOffset >= openPadding) {
+                                headerOffset = openPadding;
+                                savedTopPadding = openPadding;
                             }
                             setTopPadding(headerOffset);
                         }
