@@ -98,6 +98,10 @@ public class ListViewForSildingLayout extends ListView implements AbsListView.On
 			case MotionEvent.ACTION_OUTSIDE:
 
 			case MotionEvent.ACTION_CANCEL:
+				if (dragging) {
+					dragging = false;
+					dispatchSliding(false);
+				}
 
 			default:
 				break;
