@@ -107,7 +107,7 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
     private int sectionWidth;
 
     public void updateSectionView(int position) {
-        if (sectionView == null) {
+        if (sectionView == null || sectionAdapter == null) {
             return;
         }
 
@@ -172,7 +172,7 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
         if (sectionView != null) {
             // Reset to the top, then reposition for the current first item.
             sectionView.layout(0, 0, sectionWidth, sectionHeight);
-            updateSectionView(getFirstVisiblePosition());
+            updateSectionView(Math.max(0, getFirstVisiblePosition() - getHeaderViewsCount()));
         }
     }
 
@@ -193,7 +193,7 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         firstVisible = firstVisibleItem;
-        updateSectionView(firstVisibleItem);
+        updateSectionView(Math.max(0, firstVisibleItem - getHeaderViewsCount()));
     }
 
     @Override
