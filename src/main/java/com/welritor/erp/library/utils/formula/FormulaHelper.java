@@ -48,6 +48,17 @@ public class FormulaHelper {
         return new Pair<>(false, BigDecimal.ZERO);
     }
 
+    private boolean isNullField(String value) {
+        if (value.length() == 0 || value.charAt(0) != '[') {
+            return false;
+        }
+        try {
+            return dataListener.getFormulaData(value.substring(1, value.length() - 1)) == null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     private Pair<Boolean, BigDecimal> evaluateOperand(String value, boolean allowZero) {
 
         // Operands come in three forms: "[FIELD]" reads a field through the listener, "$guid"
@@ -243,15 +254,16 @@ public class FormulaHelper {
                     return false;
                 }
             } else if (node.operator.equals("isnull")) {
+                String message = errorMessage;
                 Pair<Boolean, BigDecimal> value1 = evaluateOperand(node.value1, true);
-                if (value1.first) {
+                if (value1.first || isNullField(node.value1)) {
+                    errorMessage = message;
                     // The key is cut from the operand text by dropping the first character and the
-                    // last two.
-                    String key = node.value1.substring(1, node.value1.length() - 2);
+                    // last one.
+                    String key = node.value1.substring(1, node.value1.length() - 1);
                     Object obj = dataListener.getFormulaData(key);
-                    // An absent field becomes 0. A non-null value must parse as a number or this
-                    // throws.
-                    stack.add(new Pair<>("$" + node.guid, obj == null ? BigDecimal.ZERO : new BigDecimal(obj.toString())));
+                    // An absent field becomes 0. Otherwise the evaluated operand value is used.
+                    stack.add(new Pair<>("$" + node.guid, obj == null ? BigDecimal.ZERO : value1.second));
                 } else {
                     errorMessage += String.format("执行失败>>错误执行体%s,%s,%s\r\n", node.operator, node.value1,
                             node.value2);
