@@ -463,6 +463,9 @@ public class GridChart extends View {
             }
             return;
         }
+        if (hasAmounts() && y >= getHeight() - offsetBottom - rowHeight) {
+            return;
+        }
         int row = (int) ((y - offsetTop - rowHeight + scrollYPos) / rowHeight);
         if (row >= 0 && row < rows.size()) {
             selectedRow = rows.get(row);
