@@ -16,6 +16,7 @@ public final class BeepManager {
     private final Activity activity;
     private boolean playBeep;
     private boolean vibrate;
+    private ToneGenerator toneGenerator;
 
     public BeepManager(Activity activity) {
         this.activity = activity;
@@ -32,8 +33,10 @@ public final class BeepManager {
 
     public synchronized void playBeepSoundAndVibrate() {
         if (playBeep) {
-            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-            tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+            }
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         }
         if (vibrate) {
             Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
