@@ -27,6 +27,12 @@ public class DeSerializer {
         input = stream;
     }
 
+    private void checkEnd(byte flag) throws IOException {
+        if (flag == -1 && limit == 0) {
+            throw new IOException("Unexpected end of stream");
+        }
+    }
+
     /**
      * Also consumes the following token and returns its flag with the converted value.
      */
@@ -52,6 +58,7 @@ public class DeSerializer {
         }
         DesResult r3;
         do {
+            checkEnd(flag);
             r = readNext(flag);
             r3 = readValue(r.data, r.flag);
             flag = r3.flag;
@@ -76,6 +83,7 @@ public class DeSerializer {
         DesResult r2;
         int colCount = table.ColumnNames.size();
         do {
+            checkEnd(flag);
             RCPDataRow row = table.newRow();
             r2 = readString(data, flag);
             String stateStr = r2.obj.toString();
@@ -265,7 +273,7 @@ public class DeSerializer {
     // Collects bytes up to the next 0xFF marker; the byte after the marker is returned as the flag.
     private DesResult readNext(Byte prePosition) throws IOException {
         if (position == 0)
-            limit = input.read(readBuffer, 0, BUFFER_SIZE);
+            limit = Math.max(input.read(readBuffer, 0, BUFFER_SIZE), 0);
 
         if (limit == 0) {
             buffer.Push(readBuffer, position, limit - position);
@@ -305,7 +313,7 @@ public class DeSerializer {
             }
 
             buffer.Push(readBuffer, position, limit - position);
-            limit = input.read(readBuffer, 0, BUFFER_SIZE);
+            limit = Math.max(input.read(readBuffer, 0, BUFFER_SIZE), 0);
             position = 0;
 
         }
@@ -423,6 +431,7 @@ public class DeSerializer {
             return result;
         }
         do {
+            checkEnd(flag);
             String field = "";
             byte[] dataInt;
             Object value;
@@ -476,6 +485,7 @@ public class DeSerializer {
             return flag;
         }
         while (flag != endFlag) {
+            checkEnd(flag);
             String propName = "";
             String propValue = "";
 
@@ -542,10 +552,10 @@ public class DeSerializer {
                 } else if (flags[1] == InfoDefine.ARRAYLIST_FLAG1) {
                     obj = readList();
                 } else if (flags[1] == InfoDefine.DATETIME) {
-                    obj = readDateTimeAdvance(flags[1]);
+                    obj = readDateTimeAdvance(flags[1]).obj;
                 } else if (flags[1] == InfoDefine.BYTE_FLAG1) {
                     DesResult r = readNext(flags[1]);
-                    obj = readByteArray(r.data, flags[1]);
+                    obj = readByteArray(r.data, flags[1]).obj;
                 } else if (flags[1] == InfoDefine.LIST_FLAG1) {
                     obj = readListValue();
                 } else if (flags[1] == InfoDefine.NAMEVALUECOLLECTION_FLAG1) {
@@ -563,7 +573,7 @@ public class DeSerializer {
                     byte[] bytes = new byte[]{flags[0], flags[1]};
                     buffer.Push(bytes);
                     readRemaining();
-                    obj = readString(buffer.toArray(), flags[1]);
+                    obj = readString(buffer.toArray(), flags[1]).obj;
                 }
             } else {
                 if (initArry.length == 1 || flags.length < 2) {
