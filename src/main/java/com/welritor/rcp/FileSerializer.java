@@ -129,7 +129,7 @@ public class FileSerializer {
 
 		// 取对象类型
 		String typeName = ver.getClass().getSimpleName();
-		// Dispatch uses the lower-cased simple class name. A byte[] matches "[b" here, while
+		// Dispatch uses the lower-cased simple class name. A byte[] matches "byte[]" here, while
 		// subclasses of the listed types match nothing.
 		typeName = typeName.toLowerCase();
 
@@ -166,7 +166,7 @@ public class FileSerializer {
 			this.writeDataSet((RCPDataSet) ver);
 		else if (typeName.equalsIgnoreCase("rcpdatatable"))
 			this.writeDataTable((RCPDataTable) ver);
-		else if (typeName.equalsIgnoreCase("[b"))
+		else if (typeName.equalsIgnoreCase("byte[]"))
 			this.writeBytes((byte[]) ver);
 	}
 
