@@ -82,7 +82,11 @@ public class NetAccesser {
 	public static Object ReadResponseStrem(InputStream respStream, int cver, Boolean zip) throws IOException {
 		// Only the GZIP layer is added. The cver argument is ignored.
 		InputStream stream = zip ? new GZIPInputStream(respStream) : respStream;
-		return new DeSerializer(stream).Deserialize();
+		try {
+			return new DeSerializer(stream).Deserialize();
+		} finally {
+			stream.close();
+		}
 	}
 
 	/**
