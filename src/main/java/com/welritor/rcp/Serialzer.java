@@ -74,7 +74,7 @@ public class Serialzer {
             writeTable((RCPDataTable) o);
         } else if (typeName.equalsIgnoreCase("long")) {
             writeString(o.toString());
-        } else if (typeName.equalsIgnoreCase("[b")) {
+        } else if (typeName.equalsIgnoreCase("byte[]")) {
             writeBytes((byte[]) o);
         }
     }
