@@ -47,6 +47,14 @@ public class FormulaHelper {
         return new Pair<>(false, BigDecimal.ZERO);
     }
 
+    private boolean isNullField(String s) {
+        try {
+            return s.startsWith("[") && dataListener.getFormulaData(s.substring(1, s.length() - 1)) == null;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
     /**
      * Returns (ok, value). "[name]" reads a field from the listener, "$key" reads a temp value,
      * and anything else is parsed as a literal number. A failed read gives -1 or null, so callers
@@ -249,12 +257,12 @@ public class FormulaHelper {
             }
             // 执行IsNull函数
             else if (node.operator.equals("isnull")) {
-                v1 = evaluateOperand(node.value1, true);
+                v1 = isNullField(node.value1) ? new Pair<Boolean, BigDecimal>(true, BigDecimal.ZERO) : evaluateOperand(node.value1, true);
                 if (v1.first) {
-                    // The name is cut from index 1 to length-2, which drops the last two
-                    // characters, so "[ab]" reads the field "a". The data is fetched again and
+                    // The name is cut from index 1 to length-1, which drops the brackets, so
+                    // "[ab]" reads the field "ab". The data is fetched again and
                     // parsed without a guard, so a non-numeric or empty value throws out of calc.
-                    String fldName = node.value1.substring(1, node.value1.length() - 2);
+                    String fldName = node.value1.substring(1, node.value1.length() - 1);
                     Object value = dataListener.getFormulaData(fldName);
                     tempValues.add(new Pair<>("$" + node.guid, value == null ? BigDecimal.ZERO : new BigDecimal(value.toString())));
                 } else {
