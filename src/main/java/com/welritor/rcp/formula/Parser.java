@@ -59,11 +59,11 @@ public class Parser {
 
     private int getPriority(String op) {
         if (StringHelper.equalsIgnoreCase(op, "+", "-")) {
-            return 0;
-        }
-        // Comparisons bind tighter than + and - but looser than * / %; functions bind tightest.
-        if (StringHelper.equalsIgnoreCase(op, "=", "!=", ">", "<", ">=", "<=")) {
             return 1;
+        }
+        // Comparisons bind looser than + and -, which bind looser than * / %; functions bind tightest.
+        if (StringHelper.equalsIgnoreCase(op, "=", "!=", ">", "<", ">=", "<=")) {
+            return 0;
         }
         if (StringHelper.equalsIgnoreCase(op, "*", "/", "%")) {
             return 2;
@@ -91,9 +91,9 @@ public class Parser {
             //左边是边界，看是不是括号或者操作符，如果是则左侧设置为0 否则认为是单个字段
             if (isLeftBoundary(index, start, end)) {
                 temp = this.tokens.get(index - 1);
-                // A leading operator or "(" on the left, as in "-5", gives 0 as the left operand,
+                // A leading operator, "(" or ":=" on the left, as in "-5", gives 0 as the left operand,
                 // so unary minus becomes 0 - 5.
-                if (isOperatorToken(temp) || temp.equalsIgnoreCase("("))
+                if (isOperatorToken(temp) || temp.equalsIgnoreCase("(") || temp.equals(":="))
                     temp = "0";
             } else {
                 // The left operand is rebuilt from start up to the token just before this
@@ -365,9 +365,10 @@ public class Parser {
                 case ']':
                     temp = charsToString(chars, b1, i - b1 + 1);
                     this.tokens.add(temp);
-                    // An empty token follows a bracketed field that ends a negative operand.
+                    // A ")" follows a bracketed field that ends a negative operand.
                     if (hasBracket) {
-                        this.tokens.add("");
+                        this.tokens.add(")");
+                        hasBracket = false;
                     }
                     b1 = b2 = 0;
                     tokenStarted = false;
@@ -562,7 +563,7 @@ public class Parser {
                 case 'R':
                     // "R" starts ROUND only when followed by "ound(" in any case; otherwise it is
                     // an ordinary token character.
-                    if (!(matchesChar(chars[i + 1], 'o')
+                    if (!(i + 5 < charsLength && matchesChar(chars[i + 1], 'o')
                             && matchesChar(chars[i + 2], 'u') && matchesChar(chars[i + 3], 'n')
                             && matchesChar(chars[i + 4], 'd') && matchesCharIgnoreCase(chars[i + 5],
                             '(', false))) {
@@ -685,6 +686,11 @@ public class Parser {
 
             }
             i++;
+        }
+        if (b1 != b2) {
+            if ((b1 > b2) && (b2 == 0))
+                b2 = b1;
+            this.tokens.add(charsToString(chars, b1, b2 - b1 + 1));
         }
     }
 
