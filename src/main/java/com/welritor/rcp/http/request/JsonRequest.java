@@ -38,13 +38,20 @@ public abstract class JsonRequest<T> extends Request<T> {
         return bodyByte;
     }
 
+    /**
+     * The JSON body is sent whenever one was set, even without params.
+     */
+    @Override
+    public boolean hasBody() {
+        return body != null;
+    }
+
     @Override
     public void onCreateBody(OutputStream paramOutputStream) throws IOException {
         Map<String, String> params = getParams();
-        // The body is written only when getParams returns a non-empty map. Otherwise nothing is
-        // written, even if a body was set.
-        if ((params != null) && (params.size() > 0)) {
-            byte[] bodys = getBody();
+        // The body is written whenever one was set. Otherwise nothing is written.
+        byte[] bodys = getBody();
+        if (bodys != null) {
             paramOutputStream.write(bodys);
         }
     }
