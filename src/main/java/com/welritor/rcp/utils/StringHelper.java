@@ -60,7 +60,7 @@ public class StringHelper {
         if (isNullOrEmpty(str)) {
             return false;
         }
-        Pattern pattern = Pattern.compile("-?[0-9]+(.[0-9]+)?");
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         return pattern.matcher(str).matches();
     }
 
