@@ -260,11 +260,11 @@ public class FormulaHelper {
                 v1 = isNullField(node.value1) ? new Pair<Boolean, BigDecimal>(true, BigDecimal.ZERO) : evaluateOperand(node.value1, true);
                 if (v1.first) {
                     // The name is cut from index 1 to length-1, which drops the brackets, so
-                    // "[ab]" reads the field "ab". The data is fetched again and
-                    // parsed without a guard, so a non-numeric or empty value throws out of calc.
+                    // "[ab]" reads the field "ab". The data is fetched again; a null value
+                    // gives 0, any other the operand's evaluated value.
                     String fldName = node.value1.substring(1, node.value1.length() - 1);
                     Object value = dataListener.getFormulaData(fldName);
-                    tempValues.add(new Pair<>("$" + node.guid, value == null ? BigDecimal.ZERO : new BigDecimal(value.toString())));
+                    tempValues.add(new Pair<>("$" + node.guid, value == null ? BigDecimal.ZERO : v1.second));
                 } else {
                     errorMessage+=String.format("执行失败>>错误执行体%s,%s,%s\r\n",node.operator,node.value1,node.value2);
                     return false;
