@@ -105,16 +105,16 @@ public class Parser {
     }
 
     /**
-     * Lower values bind looser. findMainOperator takes the lowest type it sees, so "+" and "-" (0)
-     * become the root before "*" (2). Comparisons sit between the two groups. Unknown tokens get
+     * Lower values bind looser. findMainOperator takes the lowest type it sees, so comparisons (0)
+     * become the root before "+" and "-" (1), and those before "*" (2). Unknown tokens get
      * -1.
      */
     private int priorityOf(String operator) {
         if (StringUtils.equalsIgnoreCaseAny(operator, new String[]{"+", "-"})) {
-            return 0;
+            return 1;
         }
         if (StringUtils.equalsIgnoreCaseAny(operator, new String[]{"=", "!=", ">", "<", ">=", "<="})) {
-            return 1;
+            return 0;
         }
         if (StringUtils.equalsIgnoreCaseAny(operator, new String[]{"*", "/", "%"})) {
             return 2;
@@ -410,7 +410,7 @@ public class Parser {
                         // Matching needs the '(' straight after the name, so a name merely
                         // starting with "round" stays a name. i += 4 leaves the loop's i++ on the
                         // '(', which is then emitted normally.
-                        if (matchesChar(chars[i + 1], 'o') && matchesChar(chars[i + 2], 'u') && matchesChar(chars[i + 3], 'n') && matchesChar(chars[i + 4], 'd') && matchesChar(chars[i + 5], '(', false)) {
+                        if (i + 5 < size && matchesChar(chars[i + 1], 'o') && matchesChar(chars[i + 2], 'u') && matchesChar(chars[i + 3], 'n') && matchesChar(chars[i + 4], 'd') && matchesChar(chars[i + 5], '(', false)) {
                             if (varStart != varEnd) {
                                 if (varStart > varEnd && varEnd == 0) {
                                     varEnd = varStart;
@@ -508,6 +508,12 @@ public class Parser {
                         }
                     }
             }
+        }
+        if (varStart != varEnd) {
+            if (varStart > varEnd && varEnd == 0) {
+                varEnd = varStart;
+            }
+            tokens.add(charsToString(chars, varStart, varEnd - varStart + 1));
         }
     }
 
@@ -693,7 +699,7 @@ public class Parser {
             if (isLeftSimple(op, start, end)) {
                 value1 = tokens.get(op - 1);
                 // A missing left operand becomes "0", so unary "-3" is built as 0-3.
-                if (isOperatorToken(value1) || value1.equalsIgnoreCase("(")) {
+                if (isOperatorToken(value1) || value1.equalsIgnoreCase("(") || value1.equals(":=")) {
                     value1 = "0";
                 }
             } else {
