@@ -3,14 +3,19 @@ package com.welritor.erp.inventory.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.welritor.android.ui.widget.button.ProgressFabButton;
+import com.welritor.android.network.core.RCPDataTable;
 import com.welritor.erp.inventory.MyApplication;
 import com.welritor.erp.inventory.ui.activity.v2.InventoryAgainConfirmActivity;
 import com.welritor.erp.inventory.ui.activity.v2.InventoryAgainRefreshSelectActivity;
+import com.welritor.erp.library.cellformat.CellFormatter;
 import com.welritor.erp.library.ui.inventory.InventoryParams;
 
 import org.junit.After;
@@ -83,5 +88,55 @@ public class RecountTest {
             }
         });
         assertEquals(0, new BigDecimal(4).compareTo(line.qty));
+    }
+
+    @Test
+    public void recountedLineOfTwoGetsItsOwnRowBack() throws Exception {
+        // a batch line of the same goods ahead of the recounted one: both come back when it is reloaded
+        Store.Recount other = new Store.Recount();
+        other.guid = "R-0";
+        other.billNo = "PD2024001";
+        other.goods = "SP001";
+        other.batch = "B1";
+        other.device = "01";
+        other.book = new BigDecimal(20);
+        other.counted = new BigDecimal(15);
+        other.qty = BigDecimal.ZERO;
+        synchronized (server.store()) {
+            server.store().plan("PD2024001").recount.add(0, other);
+        }
+        Bundle plan = new InventoryParams.InventoryParamsBuilder().setBillNo("PD2024001").setBillName("2024年度总部全盘")
+                .setScopeCode("A01").setStockCode("01").setShowBookQuantity("1").setType("HEAD").setMode(0)
+                .setDeviceCode("01").setForm("FORM_FP").build();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InventoryAgainSelectActivity.class)
+                .putExtra("cookie", "facade_app").putExtra("inventory_bill_entity", plan);
+        InventoryAgainSelectActivity select = Robolectric.buildActivity(InventoryAgainSelectActivity.class, open).setup().get();
+        LoggedIn.await(() -> LoggedIn.text(select.getWindow().getDecorView(), "SP001\t-\t阿莫西林胶囊") != null);
+        // the second row is the line recounted
+        LoggedIn.tap(((ViewGroup) LoggedIn.find(select.getWindow().getDecorView(), RecyclerView.class)).getChildAt(1), "SP001\t-\t阿莫西林胶囊");
+
+        Intent refresh = shadowOf(select).getNextStartedActivity();
+        InventoryAgainRefreshSelectActivity item = Robolectric.buildActivity(InventoryAgainRefreshSelectActivity.class, refresh).setup().get();
+        LoggedIn.await(() -> LoggedIn.text(item.getWindow().getDecorView(), "SP001\t-\t阿莫西林胶囊") != null);
+        LoggedIn.tap(((ViewGroup) LoggedIn.find(item.getWindow().getDecorView(), RecyclerView.class)).getChildAt(1), "SP001\t-\t阿莫西林胶囊");
+        Intent confirmIntent = shadowOf(item).getNextStartedActivity();
+        InventoryAgainConfirmActivity confirm = Robolectric.buildActivity(InventoryAgainConfirmActivity.class, confirmIntent).setup().get();
+        View root = confirm.getWindow().getDecorView();
+        LoggedIn.click(root, "4");
+        LoggedIn.find(root, ProgressFabButton.class).performClick();
+        LoggedIn.await(() -> {
+            synchronized (server.store()) {
+                return line.qty.signum() != 0;
+            }
+        });
+        // the confirm screen answers OK once its sound has played (no sound here)
+        shadowOf(item).receiveResult(confirmIntent, Activity.RESULT_OK, new Intent());
+        LoggedIn.await(item::isFinishing);
+        shadowOf(select).receiveResult(refresh, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+
+        RCPDataTable rows = select.adapter.getBindData();
+        assertEquals("R-1", CellFormatter.getCellText(rows, 1, "GUID").toString());
+        assertEquals("", CellFormatter.getCellText(rows, 1, "BATCHNO").toString());
+        assertEquals(0, new BigDecimal(4).compareTo(new BigDecimal(CellFormatter.getCellText(rows, 1, "PDSL").toString())));
     }
 }
