@@ -50,9 +50,11 @@ public class ERPProtocol {
     public RequestBody createRequestBody() {
         ByteArrayOutputStream byteArrayOutputStream= new ByteArrayOutputStream();
         Serializer serializer = null;
+        GZIPOutputStream gzipOutputStream = null;
         if (isZip()) {
             try {
-                serializer = new Serializer(new GZIPOutputStream(byteArrayOutputStream));
+                gzipOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+                serializer = new Serializer(gzipOutputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -61,6 +63,9 @@ public class ERPProtocol {
         }
         try {
             serializer.Serialse(getParams());
+            if (gzipOutputStream != null) {
+                gzipOutputStream.close();
+            }
             byteArrayOutputStream.flush();
             byteArrayOutputStream.close();
         } catch (IOException e) {
