@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Pair;
 
 import com.welritor.erp.library.db.DBInterface;
+import com.welritor.erp.library.session.CompanySession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +69,25 @@ public class FacadeSessionManagerTest {
         // Another device (another Wi-Fi MAC, so another fingerprint) cannot read the stored login.
         setMac("00:11:22:33:44:55");
         assertNull(store.getFacade("facade_app").handleToken());
+    }
+
+    @Test
+    public void keepsTheFacadesOfADatabaseFromSchemaVersion5() {
+        // A database left by an older app (schema 5: Facades has no ATTRIBUTES column yet).
+        String guid = CompanySession.getInstance().getSessionGuid();
+        String name = String.format("facade_session_%s.db", TextUtils.isEmpty(guid) ? "default" : guid);
+        DBInterface.instance().close();
+        app.deleteDatabase(name);
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name), null);
+        old.execSQL("CREATE TABLE 'Facades' ('KEY' TEXT PRIMARY KEY ,'URL' TEXT NOT NULL,'DBNUMBRE' TEXT ,"
+                + "'DBNAME' TEXT ,'TOKEN' TEXT ,'UPDATED' INTEGER  NOT NULL);");
+        old.execSQL("INSERT INTO Facades VALUES ('facade_app', 'http://erp.example/erp', '01', 'ERP', '', 0);");
+        old.setVersion(5);
+        old.close();
+
+        DBInterface.instance().updateDBConn(app);
+        FacadeSessionManager.getInstance().reload();
+        assertEquals("http://erp.example/erp", FacadeSessionManager.getInstance().getFacade("facade_app").getUrl());
+        assertEquals("01", FacadeSessionManager.getInstance().getFacade("facade_app").getDbNumber());
     }
 }
