@@ -2,6 +2,7 @@ package com.welritor.erp.library.facade2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.util.Pair;
 
 import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.session.CompanySession;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +92,23 @@ public class FacadeSessionManagerTest {
         FacadeSessionManager.getInstance().reload();
         assertEquals("http://erp.example/erp", FacadeSessionManager.getInstance().getFacade("facade_app").getUrl());
         assertEquals("01", FacadeSessionManager.getInstance().getFacade("facade_app").getDbNumber());
+    }
+
+    @Test
+    public void removesTheSessionsOfAllButTheNamedFacades() {
+        FacadeSessionManager store = FacadeSessionManager.getInstance();
+        assertTrue(store.saveFacade("facade_app", "http://erp.example/erp"));
+        assertTrue(store.saveFacade("app_server", "http://app.example/app"));
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("USERGUID", "U-1001");
+        assertNotNull(store.updateSession("facade_app", login));
+        assertNotNull(store.updateSession("app_server", login));
+
+        store.removeSessions("facade_app");
+        assertNotNull(store.getSession("facade_app"));
+        assertNull(store.getSession("app_server"));
+        store.reload();
+        assertNotNull(store.getSession("facade_app"));
+        assertNull(store.getSession("app_server"));
     }
 }
