@@ -27,8 +27,8 @@ class FilterNumberTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String value = s.toString();
 
-        // Both positions come from the text before any edit below, so later indexes do not count
-        // an inserted zero.
+        // Both positions come from the text before the zero insert; the dot is read again after
+        // it, since the insert re-enters this watcher and may already trim the text.
         int dot = value.indexOf(".");
         int nag = value.indexOf("-");
 
@@ -41,6 +41,8 @@ class FilterNumberTextWatcher implements TextWatcher {
         } else if (preference.mDecimalPlace > 0 && dot == 0) {
             s.insert(0, "0");
         }
+        value = s.toString();
+        dot = value.indexOf(".");
 
         // With zero places, everything from the dot onward is dropped.
         if (preference.mDecimalPlace == 0) {
