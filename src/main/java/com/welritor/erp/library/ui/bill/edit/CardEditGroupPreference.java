@@ -253,10 +253,11 @@ public class CardEditGroupPreference extends CardPreferenceCategory {
     }
 
     /**
-     * Removes every row marked -1 from mTable and returns that same table, not a copy.
+     * Removes every row marked -1 from mTable, highest index first so a removal never shifts a
+     * row still to be removed, and returns that same table, not a copy.
      */
     public RCPDataTable getChangedDataTable() {
-        for (int i = 0, size = mGroups.size(); i < size; i++) {
+        for (int i = mGroups.size() - 1; i >= 0; i--) {
             int key = mGroups.keyAt(i);
             if (mGroups.valueAt(i) == -1) {
                 mTable.DataRows.delete(key);
