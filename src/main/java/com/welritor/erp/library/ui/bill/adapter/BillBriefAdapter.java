@@ -367,7 +367,7 @@ public class BillBriefAdapter implements CollectionViewCallbacks {
         if (filter == null) {
             filter = new BriefFilter();
         }
-        filter.setSearchFields(searchFields);
+        filter.setSearchFields(new ArrayList<>(searchFields));
         CharSequence value = filterText;
         filter.filter(value);
     }
