@@ -2,6 +2,7 @@ package com.welritor.erp.library.ui.bill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static com.welritor.erp.library.ui.phone.BillFormDetailActivityTest.await;
 import static com.welritor.erp.library.ui.phone.BillFormDetailActivityTest.logIn;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,28 @@ public class BillEditActivityTest {
         BillFormDetailActivityTest.choose(detail, "审核采购订单");
         BillFormDetailActivityTest.press(shown, DialogInterface.BUTTON_POSITIVE);
         await(() -> "已审核".equals(server.store().bill("BILL-0002").head.get("BILLSTATE")));
+    }
+
+    /** A dot typed in front of the digits of a decimal field gets a leading zero and is cut to its places. */
+    @Test
+    public void dotTypedBeforeDigitsKeepsTheNumber() throws Exception {
+        logIn(server, "13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillEditActivity.class).putExtra("title", "采购订单")
+                .putExtra("billtemplate_guid", "TPL-CGDD").putExtra("bill_guid", "BILL-0002")
+                .putExtra("COOKIEKEY", "ERPAPI");
+        BillEditActivity activity = Robolectric.buildActivity(BillEditActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> text(root, "金额") != null);
+        TextView field = text(root, "金额");
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        assertTrue("金额 lies inside the window", field.getHeight() > 0 && at[1] >= 0 && at[1] + field.getHeight() <= root.getHeight());
+        click(field);
+        await(() -> find(root, EditText.class) != null);
+        EditText amount = find(root, EditText.class);
+        amount.setText("1234");
+        amount.getText().insert(0, ".");
+        assertEquals("0.12", amount.getText().toString());
     }
 
     /** Serial-number entry (plugin MOBILE_SN_INPUT) on the edit screen, through the facade. */
