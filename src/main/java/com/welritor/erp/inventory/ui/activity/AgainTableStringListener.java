@@ -15,8 +15,10 @@ class AgainTableStringListener extends Listener<String> {
 
     @Override
     public void onError(final NetroidError netroidError) {
-        // On error only the message text is passed, which may be null.
-        activity.handleCreateResult(netroidError.getMessage());
+        // On error the message text is passed; an error without one gets a text of its own, as
+        // an empty text means success.
+        String message = netroidError.getMessage();
+        activity.handleCreateResult(message == null || message.isEmpty() ? "生成复盘表失败" : message);
     }
 
     @Override
