@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Serial-number collection: a code shorter than the minimum length is refused, a valid one is
- * collected and handed back on confirm.
+ * Serial-number collection: a code shorter than the minimum length, or longer than a maximum set
+ * alone, is refused; a valid one is collected and handed back on confirm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SNScanActivityTest {
@@ -49,6 +49,20 @@ public class SNScanActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList("12345678"), shadowOf(activity).getResultIntent().getStringArrayListExtra("sn_data"));
+    }
+
+    @Test
+    public void refusesCodeLongerThanMaximumWhenOnlyTheMaximumIsSet() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SNScanActivity.class)
+                .putExtra("sn_name", "序列号").putExtra("sn_key", "SN").putExtra("max_length", 12);
+        SNScanActivity activity = Robolectric.buildActivity(SNScanActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        EditText input = find(root, EditText.class);
+
+        input.setText("1234567890123");
+        find(root, ImageButton.class).performClick();
+        assertEquals("字符限制最大长度12", ShadowToast.getTextOfLatestToast());
+        assertEquals("1234567890123", input.getText().toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
