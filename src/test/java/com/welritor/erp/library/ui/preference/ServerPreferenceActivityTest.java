@@ -1,6 +1,7 @@
 package com.welritor.erp.library.ui.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +147,22 @@ public class ServerPreferenceActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("演示账套", sets.getSummary());
         assertEquals("DB01", SystemPreferenceUtils.loadDatabase(screen).first);
+    }
+
+    @Test
+    public void accountSetQueryFailingAfterTheScreenIsLeftShowsNothing() throws Exception {
+        // a saved server no one answers on; the account-set query fails once the screen is gone
+        SystemPreferenceUtils.saveServerConnection(screen, "http://127.0.0.1:1/erp");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferDBSetting setting = new PreferDBSetting();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, setting).commit();
+        host.getFragmentManager().executePendingTransactions();
+        host.getFragmentManager().beginTransaction().remove(setting).commit();
+        host.getFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
