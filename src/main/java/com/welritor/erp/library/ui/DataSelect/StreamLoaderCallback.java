@@ -40,8 +40,9 @@ class StreamLoaderCallback implements DataSteamBaseLoader.LoaderDelegate {
             }
         } else {
             // On failure the loaded page stays the same and only the exception message is passed
-            // on.
+            // on; the refresh indicator stops, as on success.
             fragment.streamLoader.loadFail(exception.getMessage());
+            fragment.refreshHelper.stopRefreshing();
         }
     }
 }
