@@ -20,7 +20,6 @@ import com.welritor.erp.library.auth.AccountPickerDialog;
 import com.welritor.erp.library.auth.AccountUtils;
 import com.welritor.erp.library.auth.AuthManager;
 import com.welritor.erp.library.auth.TerminalConfig;
-import com.welritor.erp.library.facade2.RetryFacadeRequest;
 import com.welritor.erp.library.helper.MessageUtils;
 import com.welritor.erp.library.model.Terminal;
 
@@ -35,7 +34,7 @@ public class LoginAuthFragment extends GuideFragment {
     EditText passwordField;
     private Button okButton;
 
-    private RetryFacadeRequest loginRequest;
+    private AuthLoginResultListener loginRequest;
 
     /**
      * Reuses an existing auth account; otherwise creates one from the terminal's code and
@@ -104,7 +103,8 @@ public class LoginAuthFragment extends GuideFragment {
         }
         setLoading(true);
         // A test login makes a guest account, which autoLogin later leaves for the user to replace.
-        AuthManager.login(username, password, new AuthLoginResultListener(this), isTestAuth());
+        loginRequest = new AuthLoginResultListener(this);
+        AuthManager.login(username, password, loginRequest, isTestAuth());
     }
 
     /**
