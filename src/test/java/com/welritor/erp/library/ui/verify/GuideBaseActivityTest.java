@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -66,6 +67,7 @@ public class GuideBaseActivityTest {
     }
 
     private ErpServer server;
+    private ActivityController<Guide> controller;
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -101,12 +103,22 @@ public class GuideBaseActivityTest {
         shadowOf(wifi).setMacAddress("02:00:00:00:00:00");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         AuthManager.init(); // the terminal server, as the app registers it
-        Guide guide = Robolectric.buildActivity(Guide.class).setup().get();
+        controller = Robolectric.buildActivity(Guide.class).setup();
+        Guide guide = controller.get();
         waitUntil(() -> guide.findViewById(ViewIds.server_account_username).isShown());
         ((EditText) guide.findViewById(ViewIds.server_account_username)).setText("admin");
         ((EditText) guide.findViewById(ViewIds.server_account_password)).setText("888888");
         guide.findViewById(ViewIds.btn_login_auth_ok).performClick();
         return guide;
+    }
+
+    @Test
+    public void loginAnsweredAfterTheGuideIsLeftIsDropped() throws Exception {
+        login("860000000000001");
+        controller.pause().stop().destroy(); // the user leaves while the login runs
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> AccountManager.get(app).getAccounts().length == 1); // the answer has arrived
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
