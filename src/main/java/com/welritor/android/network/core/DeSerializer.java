@@ -597,7 +597,7 @@ public class DeSerializer {
                     obj = readDateTimeChunk(buffer[1]).obj;
                 } else if (buffer[1] == InfoDefine.BYTE_FLAG1) {
                     DesResult rt = readChunk(buffer[1]);
-                    obj = readBytesValue(rt.data, buffer[1]);
+                    obj = readBytesValue(rt.data, buffer[1]).obj;
                 } else if (buffer[1] == InfoDefine.LIST_FLAG1) {
                     obj = readList();
                 } else if (buffer[1] == InfoDefine.NAMEVALUECOLLECTION_FLAG1) {
@@ -616,11 +616,9 @@ public class DeSerializer {
 
                     drainInput();
 
-                    // In the fallback the result object itself is returned, not its decoded
-                    // string.
                     DesResult result = readString(this.buffer.toArray(),
                             data[1]);
-                    obj = result;
+                    obj = result.obj;
                 }
                 return obj;
             }
