@@ -1,5 +1,6 @@
 package com.welritor.android.network.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +136,32 @@ public class RCPFormatTest {
         assertCountTable((RCPDataTable) read.get("TABLE"));
         assertEquals(new Date(1700000000000L), read.get("DATE"));
         assertEquals("abc", read.get("TOKEN"));
+    }
+
+    @Test(timeout = 5000)
+    public void bytes() throws Exception {
+        byte[] photo = {1, -1, 0, 42, -32, -1};
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("PHOTO", photo);
+        map.put("GOODSCODE", "G001");
+        HashMap<?, ?> read = (HashMap<?, ?>) roundTrip(map);
+        assertArrayEquals(photo, (byte[]) read.get("PHOTO"));
+        assertEquals("G001", read.get("GOODSCODE"));
+        assertArrayEquals(photo, (byte[]) roundTrip(photo));
+    }
+
+    @Test(timeout = 5000)
+    public void cutOffStreamGivesAnError() throws Exception {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("STORE", "01");
+        Object[] values = {map, new ArrayList<>(Arrays.asList("A01", "B02")), countTable()};
+        for (Object value : values) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            new Serializer(out).Serialse(value);
+            byte[] cut = Arrays.copyOf(out.toByteArray(), out.size() - 2);
+            Object read = NetAccesser.ReadResponseStrem(new ByteArrayInputStream(cut), 0, false);
+            assertTrue(String.valueOf(read), read instanceof Exception);
+        }
     }
 
     @Test
