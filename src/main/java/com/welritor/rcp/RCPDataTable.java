@@ -117,9 +117,8 @@ public class RCPDataTable implements Serializable {
      * @return　该列名是否存在
      */
     public boolean ContainsColumn(String name) {
-        // The name is compared exactly as given, without upper-casing. A lower-case name for a
-        // column added through AddColumn therefore returns false.
-        return ColumnNames.indexOf(name) >= 0;
+        // Upper-cased like the other lookups, so a name matches in any case.
+        return getColumnIndex(name) >= 0;
     }
 
     public String GetColExtendedPropertity(int colIndex, String key) {
