@@ -46,8 +46,12 @@ public class NetAccesser {
     public static Object ReadResponseStrem(InputStream responseStream, int ErrorCode, Boolean IsZip)
             throws IOException {
         InputStream ResultStream = (IsZip ? new GZIPInputStream(responseStream) : responseStream);
-        Object resultInfo = new DeSerializer(ResultStream).Deserialize();
-        return resultInfo;
+        try {
+            Object resultInfo = new DeSerializer(ResultStream).Deserialize();
+            return resultInfo;
+        } finally {
+            ResultStream.close();
+        }
     }
 
     public Object DoPostBack(String handler, String userGuid, String queryType,
