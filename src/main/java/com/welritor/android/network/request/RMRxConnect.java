@@ -168,10 +168,9 @@ public class RMRxConnect extends RxConnect {
                     // Serialization happens each time writeTo runs, so a retried body is
                     // serialized again with a fresh Kryo.
                     Kryo kryo = new Kryo();
-                    // The Output wraps a fixed 2048-byte buffer, so the size of params is bounded
-                    // by what that buffer can take.
+                    // The 2048-byte buffer is only the starting size; Output grows it as needed.
                     byte[] buffer = new byte[2048];
-                    Output output = new Output(buffer);
+                    Output output = new Output(buffer, -1);
                     kryo.writeClassAndObject(output, params);
                     sink.write(output.toBytes());
                 }
