@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Writes one object graph as a flat byte stream in which every structure is bracketed by two-byte
@@ -129,8 +130,8 @@ public class FileSerializer {
 
 		// 取对象类型
 		String typeName = ver.getClass().getSimpleName();
-		// Dispatch uses the lower-cased simple class name. A byte[] matches "byte[]" here, while
-		// subclasses of the listed types match nothing.
+		// Dispatch uses the lower-cased simple class name. A byte[] matches "byte[]" here; other
+		// types fall back to the nearest supported form, or to their string value.
 		typeName = typeName.toLowerCase();
 
 		// 写入指定类型的对象
@@ -168,6 +169,14 @@ public class FileSerializer {
 			this.writeDataTable((RCPDataTable) ver);
 		else if (typeName.equalsIgnoreCase("byte[]"))
 			this.writeBytes((byte[]) ver);
+		else if (ver instanceof Date)
+			this.writeDate((Date) ver);
+		else if (ver instanceof Collection)
+			this.writeList(new ArrayList<Object>((Collection<?>) ver));
+		else if (ver instanceof Map)
+			this.writeHashMap(new HashMap<Object, Object>((Map<?, ?>) ver));
+		else
+			this.writeString(ver.toString());
 	}
 
 	/**
