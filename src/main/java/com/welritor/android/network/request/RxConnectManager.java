@@ -79,6 +79,7 @@ public class RxConnectManager extends BaseConnectManager {
                                     // Error codes: 1000 means the request could not be built or
                                     // sent, and 1001 means the server answered with a bad status.
                                     Message logMessage = connect.createErrorMessage(1001, "连接服务异常.网络状态码:" + response.code());
+                                    response.close();
                                     return Observable.just(new Pair<Message, Message>(null, logMessage));
                                 }
                             } catch (IOException e) {
