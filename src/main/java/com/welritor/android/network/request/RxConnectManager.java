@@ -71,14 +71,15 @@ public class RxConnectManager extends BaseConnectManager {
                             try {
                                 Response response = call.execute();
                                 if (response.isSuccessful()) {
-                                    // If handleResponse returns null because a token refresh is
-                                    // under way, flatMap gets a null Observable and fails, which
-                                    // goes to the error callback as code 1000.
+                                    // If handleResponse returns an empty Observable because a token
+                                    // refresh is under way, nothing is emitted here and the retried
+                                    // request reports the result.
                                     return handleResponse(context, connect, authTokenHandler, response);
                                 } else {
                                     // Error codes: 1000 means the request could not be built or
                                     // sent, and 1001 means the server answered with a bad status.
                                     Message logMessage = connect.createErrorMessage(1001, "连接服务异常.网络状态码:" + response.code());
+                                    response.close();
                                     return Observable.just(new Pair<Message, Message>(null, logMessage));
                                 }
                             } catch (IOException e) {
@@ -231,7 +232,7 @@ public class RxConnectManager extends BaseConnectManager {
                                 }
                             }
                         });
-                        return null;
+                        return Observable.<Pair<Message, Message>>empty();
                     }
                     return createErrorObservable(connect, response, 1001, String.format("服务器错误:%s", errorMsg == null ? "未知错误" : errorMsg));
                 } else {
