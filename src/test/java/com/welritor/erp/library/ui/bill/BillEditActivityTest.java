@@ -59,10 +59,7 @@ public class BillEditActivityTest {
     @Test
     public void editedBillIsSaved() throws Exception {
         logIn(server, "13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillEditActivity.class).putExtra("title", "采购订单")
-                .putExtra("billtemplate_guid", "TPL-CGDD").putExtra("bill_guid", "BILL-0002")
-                .putExtra("COOKIEKEY", "ERPAPI");
-        BillEditActivity activity = Robolectric.buildActivity(BillEditActivity.class, intent).setup().get();
+        BillEditActivity activity = openBill("ERPAPI");
         View root = activity.getWindow().getDecorView();
         // the remark field shows the bill's remark
         await(() -> text(root, "布洛芬补货") != null);
@@ -97,10 +94,7 @@ public class BillEditActivityTest {
     @Test
     public void dotTypedBeforeDigitsKeepsTheNumber() throws Exception {
         logIn(server, "13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillEditActivity.class).putExtra("title", "采购订单")
-                .putExtra("billtemplate_guid", "TPL-CGDD").putExtra("bill_guid", "BILL-0002")
-                .putExtra("COOKIEKEY", "ERPAPI");
-        BillEditActivity activity = Robolectric.buildActivity(BillEditActivity.class, intent).setup().get();
+        BillEditActivity activity = openBill("ERPAPI");
         View root = activity.getWindow().getDecorView();
         await(() -> text(root, "金额") != null);
         TextView field = text(root, "金额");
@@ -119,9 +113,7 @@ public class BillEditActivityTest {
     @Test
     public void serialNumbersAreEntered() throws Exception {
         BillFormDetailActivityTest.facadeLogIn(server);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillEditActivity.class).putExtra("title", "采购订单")
-                .putExtra("billtemplate_guid", "TPL-CGDD").putExtra("bill_guid", "BILL-0002").putExtra("COOKIEKEY", "facade_app");
-        BillEditActivity activity = Robolectric.buildActivity(BillEditActivity.class, intent).setup().get();
+        BillEditActivity activity = openBill("facade_app");
         View root = activity.getWindow().getDecorView();
         await(() -> text(root, "布洛芬补货") != null);
         ActionBarMenu menu = activity.getMyActionBar().createMenu();
@@ -205,5 +197,12 @@ public class BillEditActivityTest {
             }
         }
         return null;
+    }
+
+    /** Opens purchase order BILL-0002 for editing on the given cookie key. */
+    private static BillEditActivity openBill(String cookieKey) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillEditActivity.class).putExtra("title", "采购订单")
+                .putExtra("billtemplate_guid", "TPL-CGDD").putExtra("bill_guid", "BILL-0002").putExtra("COOKIEKEY", cookieKey);
+        return Robolectric.buildActivity(BillEditActivity.class, intent).setup().get();
     }
 }
