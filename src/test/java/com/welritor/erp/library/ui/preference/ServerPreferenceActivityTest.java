@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -130,10 +131,7 @@ public class ServerPreferenceActivityTest {
     @Test
     public void databaseListOffersTheAccountSetsOfTheSavedServer() throws Exception {
         SystemPreferenceUtils.saveServerConnection(screen, "http://erp.example/erp");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PreferDBSetting setting = new PreferDBSetting();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, setting).commit();
-        host.getFragmentManager().executePendingTransactions();
+        PreferDBSetting setting = openDbSetting();
         ListPreference sets = (ListPreference) setting.findPreference("database_setting_dbcode");
         waitUntil(() -> sets.getEntries().length == 1);
         ListView rows = setting.getListView();
@@ -153,16 +151,23 @@ public class ServerPreferenceActivityTest {
     public void accountSetQueryFailingAfterTheScreenIsLeftShowsNothing() throws Exception {
         // a saved server no one answers on; the account-set query fails once the screen is gone
         SystemPreferenceUtils.saveServerConnection(screen, "http://127.0.0.1:1/erp");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PreferDBSetting setting = new PreferDBSetting();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, setting).commit();
-        host.getFragmentManager().executePendingTransactions();
-        host.getFragmentManager().beginTransaction().remove(setting).commit();
-        host.getFragmentManager().executePendingTransactions();
+        PreferDBSetting setting = openDbSetting();
+        FragmentManager screens = setting.getFragmentManager();
+        screens.beginTransaction().remove(setting).commit();
+        screens.executePendingTransactions();
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Shows the account-set setting in a plain activity, as the settings screen hosts it. */
+    private static PreferDBSetting openDbSetting() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferDBSetting setting = new PreferDBSetting();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, setting).commit();
+        host.getFragmentManager().executePendingTransactions();
+        return setting;
     }
 }
