@@ -29,8 +29,12 @@ public class VersionInfo {
             releaseNote = releaseNote.substring(index, releaseNote.length() - 1);
             String[] params = releaseNote.split(";");
             if (params.length >= 2) {
-                // A non-numeric first field throws NumberFormatException out of the constructor.
-                sequence = Integer.parseInt(params[0]);
+                // A non-numeric first field leaves sequence -1, label and extras null, as with too few fields.
+                try {
+                    sequence = Integer.parseInt(params[0]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 label = params[1];
                 // Extras are read only with exactly three fields; more fields leave extras null,
                 // as do fewer than two.
