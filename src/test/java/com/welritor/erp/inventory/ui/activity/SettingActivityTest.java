@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 
 import erpserver.ErpServer;
 
-/** Settings → log out: the logins are dropped and the login screen opens; the update check offers a newer version. */
+/** Settings → log out: the logins are dropped and the login screen opens; the update check offers a newer version, and refuses one whose note block it cannot read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SettingActivityTest {
@@ -78,6 +78,17 @@ public class SettingActivityTest {
         checkUpdate();
         LoggedIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("已经是最新版!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusesAVersionWhoseNoteBlockHasNoNumber() throws Exception {
+        synchronized (server.store()) {
+            server.store().apps.get("com.welritor.erp.inventory").note = "修复盘点上传的若干问题[beta;ACME]";
+        }
+        checkUpdate();
+        LoggedIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("已经是最新版本了！", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
