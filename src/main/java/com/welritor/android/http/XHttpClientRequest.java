@@ -57,9 +57,9 @@ public class XHttpClientRequest extends HttpClientBaseManager {
     public <T> void sendERPRequest(final int id, final ERPProtocol protocol, final ERPDelegate<T> erpDelegate, final Object tag) {
         PostRequest request = OkGo.post(protocol.getUrl());
         ((Request) request).tag(tag);
-        ((PostRequest) request).headers(protocol.createHeaders());
+        request.headers(protocol.createHeaders());
         ((BodyRequest) request).upRequestBody(protocol.createRequestBody());
-        ((PostRequest) request).converter(new ERPConvert<T>(protocol.isZip()));
+        request.converter(new ERPConvert<T>(protocol.isZip()));
 
         ((Observable<Response<T>>) request.adapt(new ObservableResponse()))
                 .subscribeOn(Schedulers.io())
@@ -128,9 +128,9 @@ public class XHttpClientRequest extends HttpClientBaseManager {
     public <D extends XDelegate> void sendXRequest(final int id, final XProtocol protocol, @NonNull final D delegate) {
         PostRequest request = OkGo.post(protocol.getUrl());
         ((Request) request).tag(id);
-        ((PostRequest) request).headers(protocol.createHeaders());
-        ((PostRequest) request).params(protocol.createParams());
-        ((PostRequest) request).converter(new XJsonNodeConvert());
+        request.headers(protocol.createHeaders());
+        request.params(protocol.createParams());
+        request.converter(new XJsonNodeConvert());
         ((Observable<Response<JsonNode>>) request.adapt(new ObservableResponse()))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(

@@ -20,7 +20,6 @@ import com.welritor.android.http.webapi.WebApiProtocol;
 import com.welritor.android.www.erp.ERPDelegate;
 import com.welritor.android.www.erp.ERPProtocol;
 import com.welritor.android.www.okgo.XOKHttp;
-import com.welritor.android.www.okgo.request.PostRequest;
 import com.welritor.android.www.x.XAuthCallback;
 import com.welritor.android.www.x.XAuthDelegate;
 import com.welritor.android.www.x.XCallback;
@@ -154,7 +153,7 @@ public class XConnectionManager {
 
     @Deprecated
     public void sendAuthRequest(XProtocol protocol, Object tag, final XAuthDelegate authDelegate) {
-        ((PostRequest) XOKHttp.doXRequest(protocol).tag(tag)).execute(new XAuthCallback() {
+        XOKHttp.doXRequest(protocol).tag(tag).execute(new XAuthCallback() {
             @Override
             public void run(JsonNode response, Exception error) {
                 if (authDelegate != null) {
@@ -233,7 +232,7 @@ public class XConnectionManager {
     }
 
     public void sendRequest(XProtocol protocol, Object tag, XDelegate delegate) {
-        ((PostRequest) XOKHttp.doXRequest(protocol).tag(tag)).execute(new XCallback() {
+        XOKHttp.doXRequest(protocol).tag(tag).execute(new XCallback() {
             @Override
             public void run(JsonNode response, Exception error) {
                 if (delegate != null) {
@@ -244,7 +243,7 @@ public class XConnectionManager {
     }
 
     public void sendRequest(XProtocol protocol, Object tag, XCallback callback) {
-        ((PostRequest) XOKHttp.doXRequest(protocol).tag(tag)).execute(callback);
+        XOKHttp.doXRequest(protocol).tag(tag).execute(callback);
     }
 
     public void sendWebApiJsonGetRequest(int requestToken, WebApiJsonProtocol protocol, WebApiDelegate delegate) {

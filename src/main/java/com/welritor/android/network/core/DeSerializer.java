@@ -179,7 +179,7 @@ public class DeSerializer {
         } else if (flag == InfoDefine.NULL_FLAG || flag == InfoDefine.DBNULL_FLAG) {
             obj = null;
         } else {
-            result = (DesResult) readString(data, flag);
+            result = readString(data, flag);
             obj = result.obj;
             flag = result.flag;
         }
@@ -221,13 +221,13 @@ public class DeSerializer {
         while (true) {
             checkEnd(flag);
             srcFlag = flag;
-            DesResult strKey = (DesResult) readString(data, srcFlag);
+            DesResult strKey = readString(data, srcFlag);
             srcFlag = flag = strKey.flag;
             String key = strKey.obj.toString();
 
             result = readChunk(flag);
 
-            DesResult value = (DesResult) readValue(result.data, result.flag);
+            DesResult value = readValue(result.data, result.flag);
             data = value.data;
             srcFlag = flag = value.flag;
 
@@ -367,7 +367,7 @@ public class DeSerializer {
         DesResult result = readChunk(srcFlag);
         byte[] data = result.data;
         srcFlag = result.flag;
-        result = (DesResult) readString(data, srcFlag);
+        result = readString(data, srcFlag);
         result.obj = RCPBytesConverter.GetDateTime(Long.parseLong(result.obj
                 .toString()));
         return result;
@@ -407,12 +407,12 @@ public class DeSerializer {
         }
 
         while (true) {
-            result = (DesResult) readString(buffer, flag);
+            result = readString(buffer, flag);
             colName = result.obj.toString();
             result = readChunk(result.flag);
             buffer = result.data;
             flag = result.flag;
-            result = (DesResult) readString(buffer, flag);
+            result = readString(buffer, flag);
             colType = result.obj.toString();
 
             // Column names are stored upper-cased, so lookups by name must use upper case.
@@ -438,7 +438,7 @@ public class DeSerializer {
         DesResult result = readChunk(srcFlag);
         byte[] buffer = result.data;
         Byte flag = result.flag;
-        DesResult dateResult = (DesResult) readString(buffer, flag);
+        DesResult dateResult = readString(buffer, flag);
         dateResult.obj = RCPBytesConverter.GetDateTime(Long.parseLong(dateResult.obj
                 .toString()));
         // Reads the token after the date so the caller is positioned past it.
@@ -450,7 +450,7 @@ public class DeSerializer {
     private DesResult readBytesValue(byte[] buffer, Byte srcFlag)
             throws IOException {
         Byte flag = srcFlag;
-        DesResult result = (DesResult) readString(buffer, flag);
+        DesResult result = readString(buffer, flag);
         Integer cnt = Integer.parseInt(result.obj.toString());
         byte[] data = readBytes(cnt);
         result = readChunk(srcFlag);
@@ -469,7 +469,7 @@ public class DeSerializer {
     private DesResult readString(byte[] buffer, Byte flag) throws IOException {
         DesResult result;
         if (flag == InfoDefine.EMPTY_FLAG) {
-            result = (DesResult) readChunk(flag);
+            result = readChunk(flag);
             result.obj = "";
             return result;
         }
@@ -491,7 +491,7 @@ public class DeSerializer {
         }
         while (true) {
             checkEnd(flag);
-            DesResult obj = (DesResult) readValue(data, flag);
+            DesResult obj = readValue(data, flag);
             data = obj.data;
             srcFlag = flag = obj.flag;
             arraylist.add(obj.obj);
@@ -511,7 +511,7 @@ public class DeSerializer {
 
         // Header, columns and rows must be read in this order because each stops on the splitter
         // that opens the next.
-        RCPDataTable table = (RCPDataTable) readTableHeader();
+        RCPDataTable table = readTableHeader();
         readColumns(table);
         readRows(table);
         return table;
@@ -522,7 +522,7 @@ public class DeSerializer {
         DesResult result = readChunk(srcFlag);
         byte[] data = result.data;
         srcFlag = result.flag;
-        result = (DesResult) readString(data, srcFlag);
+        result = readString(data, srcFlag);
 
         String tableName = result.obj.toString();
         Byte flag = result.flag;
@@ -532,7 +532,7 @@ public class DeSerializer {
         result = readChunk(srcFlag2);
         data = result.data;
         srcFlag2 = result.flag;
-        result = (DesResult) readString(data, srcFlag2);
+        result = readString(data, srcFlag2);
 
         lastString = result.obj.toString();
         Byte tableStatus = result.flag;
@@ -576,7 +576,7 @@ public class DeSerializer {
      */
     public Object Deserialize() {
         try {
-            byte[] data = (byte[]) readBytes(2);
+            byte[] data = readBytes(2);
             Byte[] buffer = new Byte[2];
             buffer[0] = data[0];
             if (data.length > 1) {

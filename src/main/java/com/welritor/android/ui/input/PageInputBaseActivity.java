@@ -69,7 +69,7 @@ public abstract class PageInputBaseActivity<V extends InputPage> extends DarkAct
         int count = valueViews.size();
         V vPage;
         for (int a = 0; a < count; a++) {
-            vPage = (V) valueViews.valueAt(a);
+            vPage = valueViews.valueAt(a);
             if (vPage != null) {
                 vPage.onDestroyActivity();
             }
@@ -216,7 +216,7 @@ public abstract class PageInputBaseActivity<V extends InputPage> extends DarkAct
         int count = valueViews.size();
         V vPage;
         for (int a = 0; a < count; a++) {
-            vPage = (V) valueViews.valueAt(a);
+            vPage = valueViews.valueAt(a);
             vPage.setVisibility(View.GONE);
             inputPagesContainer.addView(vPage);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vPage.getLayoutParams();
@@ -332,7 +332,7 @@ public abstract class PageInputBaseActivity<V extends InputPage> extends DarkAct
 
     protected final V findValuePage(int key) {
         if (inValueViews(key)) {
-            return (V) valueViews.get(key);
+            return valueViews.get(key);
         }
         return null;
     }
@@ -341,7 +341,7 @@ public abstract class PageInputBaseActivity<V extends InputPage> extends DarkAct
         if (position < 0 || position >= valueViews.size()) {
             return null;
         }
-        return (V) valueViews.valueAt(position);
+        return valueViews.valueAt(position);
     }
 
     protected final boolean newValuePage(int key, V value) {

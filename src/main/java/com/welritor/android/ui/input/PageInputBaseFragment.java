@@ -68,7 +68,7 @@ public abstract class PageInputBaseFragment<V extends InputPage> extends Fragmen
      * always cleared, so the page rebuilds its menu on every visit.
      */
     private ActionBarMenuItem getPageMenuItem(int pageMenu) {
-        ActionBarMenuItem pageMenuItem = (ActionBarMenuItem) actionBarMenu.getItem(pageMenu);
+        ActionBarMenuItem pageMenuItem = actionBarMenu.getItem(pageMenu);
         if (pageMenuItem == null) {
             pageMenuItem = actionBarMenu.addItem(pageMenu, getPageMenuIconResId());
         }
