@@ -148,11 +148,11 @@ public class NetAccesser {
 			String contentType = "application/octet-stream;" + "cver="
 					+ InfoDefine.mainVersion;
 			// 将参数写到ContentType
-			String param1 = "userGuid=" + userguid + "&handler=" + handler
+			String queryMessage = "userGuid=" + userguid + "&handler=" + handler
 					+ "&QueryType=" + qType;
 			// BASE64编码参数串
 			String enbase64 = Base64.encodeBase64String(RCPBytesConverter
-					.GetBytes(param1));
+					.GetBytes(queryMessage));
 			// 将Base64编码中的"="替换为"@"符号
 			contentType = contentType + ";B="
 					+ enbase64.replaceAll("=", "@");

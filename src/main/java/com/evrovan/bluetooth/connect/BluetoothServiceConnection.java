@@ -16,7 +16,7 @@ public class BluetoothServiceConnection implements ServiceConnection
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName arg0)
+	public void onServiceDisconnected(ComponentName className)
 	{
 		// If the service disconnects before it ever connected, myService is still null here.
 		myService.stopService();

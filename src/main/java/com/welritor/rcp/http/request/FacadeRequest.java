@@ -91,13 +91,13 @@ public class FacadeRequest<T> extends Request {
     }
 
     @Override
-    public void onCreateBody(OutputStream paramOutputStream) throws IOException {
+    public void onCreateBody(OutputStream out) throws IOException {
         OutputStream aos;
         // The body compression must match the zip flag declared in getBodyContentType.
         if (zipped) {
-            aos = new GZIPOutputStream(paramOutputStream);
+            aos = new GZIPOutputStream(out);
         } else {
-            aos = new DataOutputStream(paramOutputStream);
+            aos = new DataOutputStream(out);
         }
         Serializer serialzer = new Serializer(aos);
         serialzer.Serialse(params.Args);

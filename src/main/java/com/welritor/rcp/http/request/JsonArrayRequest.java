@@ -27,8 +27,8 @@ public class JsonArrayRequest extends JsonRequest<JSONArray> {
         try {
             // Both an unsupported charset and invalid JSON become a ParseError. Unlike
             // StringRequest, there is no fallback to the default charset.
-            String paramString = new String(response.data, response.charset);
-            return Response.success(new JSONArray(paramString), response);
+            String jsonString = new String(response.data, response.charset);
+            return Response.success(new JSONArray(jsonString), response);
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         } catch (JSONException je) {

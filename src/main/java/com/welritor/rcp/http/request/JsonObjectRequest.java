@@ -30,8 +30,8 @@ public class JsonObjectRequest extends JsonRequest<JSONObject> {
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             // Both an unsupported charset and invalid JSON become a ParseError.
-            String paramString = new String(response.data, response.charset);
-            return Response.success(new JSONObject(paramString), response);
+            String jsonString = new String(response.data, response.charset);
+            return Response.success(new JSONObject(jsonString), response);
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         } catch (JSONException je) {

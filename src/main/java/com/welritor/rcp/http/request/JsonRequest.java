@@ -47,12 +47,12 @@ public abstract class JsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public void onCreateBody(OutputStream paramOutputStream) throws IOException {
+    public void onCreateBody(OutputStream out) throws IOException {
         Map<String, String> params = getParams();
         // The body is written whenever one was set. Otherwise nothing is written.
         byte[] bodys = getBody();
         if (bodys != null) {
-            paramOutputStream.write(bodys);
+            out.write(bodys);
         }
     }
 
