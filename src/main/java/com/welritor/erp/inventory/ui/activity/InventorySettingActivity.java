@@ -16,6 +16,7 @@ import com.welritor.android.ui.Components.LayoutHelper;
 import com.welritor.android.ui.cells.TextCheckCell;
 import com.welritor.android.ui.cells.TextInfoPrivacyCell;
 import com.welritor.android.ui.cells.TextSettingsCell;
+import com.welritor.erp.inventory.R;
 import com.welritor.erp.inventory.settings.SettingStore;
 import com.welritor.erp.library.ui.LibDarkActionBarActivity;
 
@@ -79,7 +80,7 @@ public class InventorySettingActivity extends LibDarkActionBarActivity {
         settingsList.setDividerHeight(0);
         settingsList.setVerticalScrollBarEnabled(false);
         settingsList.setDrawSelectorOnTop(true);
-        settingsList.setSelector(2131231315);
+        settingsList.setSelector(R.drawable.list_selector);
         frameLayout.addView(settingsList, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
         settingsList.setOnItemClickListener(new InventorySettingItemClick(this));
 

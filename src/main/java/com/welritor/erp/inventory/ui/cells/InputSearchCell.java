@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welritor.android.AndroidUtilities;
 import com.welritor.android.ui.Components.LayoutHelper;
+import com.welritor.erp.inventory.R;
 
 /**
  * One-row search input: a label, an edit field, a search icon and a check box that is hidden by
@@ -53,13 +54,13 @@ public class InputSearchCell extends LinearLayout {
         // The null background clears the platform's default EditText background before the custom
         // resource is set.
         inputView.setBackground(null);
-        inputView.setBackgroundResource(2131230908);
+        inputView.setBackgroundResource(R.drawable.btn_primary_border);
         // Width 0 with weight 1 makes the field fill whatever space the fixed-width label, icon
         // and check box leave.
         addView(inputView, LayoutHelper.createLinear(0, -2, 1.0f, 16, 8, 0, 0));
 
         imageView = new ImageView(context);
-        imageView.setImageResource(2131231260);
+        imageView.setImageResource(R.drawable.ic_search_grey600_24dp);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         addView(imageView, LayoutHelper.createLinear(40, 40, Gravity.CENTER, 8, 0, 8, 0));
 

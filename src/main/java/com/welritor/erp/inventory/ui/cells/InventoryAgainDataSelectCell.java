@@ -45,7 +45,7 @@ public class InventoryAgainDataSelectCell extends FrameLayoutFixed {
         this.setClickable(true);
         // Uses a foreground drawable so touch feedback draws over the children without replacing
         // the background.
-        setForeground(getResources().getDrawable(2131231315));
+        setForeground(getResources().getDrawable(R.drawable.list_selector));
         dataContent = new LinearLayout(context);
         dataContent.setOrientation(LinearLayout.VERTICAL);
         dataContent.setPadding(0, AndroidUtilities.dp(10), 0, AndroidUtilities.dp(10));

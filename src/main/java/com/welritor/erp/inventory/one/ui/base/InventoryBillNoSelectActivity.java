@@ -76,7 +76,7 @@ public class InventoryBillNoSelectActivity extends ScannerActivity {
         // Set before super.onCreate so the window mode is in place when the window is built.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         super.onCreate(savedInstanceState);
-        setContentView(2131427366, R.id.action_bar);
+        setContentView(R.layout.activity_inventory_select, R.id.action_bar);
         Bundle args = getIntent().getExtras();
         // getExtras() can be null, and this method expects the launching intent to carry extras.
         cookieKey = args.getString("cookie_key", "");

@@ -133,7 +133,7 @@ public abstract class InventoryConfirmActivity extends LibDarkActionBarActivity 
 
         addButton = new ProgressFabButton(this);
         addButton.setClickable(true);
-        addButton.setIcon(2131231165);
+        addButton.setIcon(R.drawable.ic_done_all_white_24dp);
         addButton.setCircleColor(0xFF0288D1);
         addButton.setProgressColor(0xFF039BE5);
         addButton.setIndeterminate(true);

@@ -22,6 +22,7 @@ import com.welritor.android.ui.cells.EmptyCell;
 import com.welritor.android.ui.cells.HelperTextCell;
 import com.welritor.android.ui.cells.TextInfoPrivacyCell;
 import com.welritor.android.ui.cells.TextSettingsCell;
+import com.welritor.erp.inventory.R;
 import com.welritor.erp.inventory.session.Navigator;
 import com.welritor.erp.inventory.session.SessionCache;
 import com.welritor.erp.library.bluetooth.ui.ScannerActivity;
@@ -168,7 +169,7 @@ public abstract class InventoryInputActivity extends ScannerActivity {
 
             searchInput = new ScannerInputView(this);
             searchInput.setBaseColor(0xff212121);
-            searchInput.setPrimaryColor(getResources().getColor(2131100457));
+            searchInput.setPrimaryColor(getResources().getColor(R.color.theme_primary_text));
             searchInput.setFloatingLabel(0);
             searchInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
             searchInput.setMaxLines(1);
@@ -178,8 +179,8 @@ public abstract class InventoryInputActivity extends ScannerActivity {
             actionLayout.addView(searchInput, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, 16, 8, 64, 8));
 
             final ImageButton searchButton = new ImageButton(this);
-            searchButton.setImageResource(2131231260);
-            searchButton.setBackgroundResource(2131231315);
+            searchButton.setImageResource(R.drawable.ic_search_grey600_24dp);
+            searchButton.setBackgroundResource(R.drawable.list_selector);
             searchButton.setOnClickListener(new InputSearchClickListener(this));
             actionLayout.addView(searchButton, LayoutHelper.createFrame(56, 48, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 8, 0, 8));
         }
@@ -193,7 +194,7 @@ public abstract class InventoryInputActivity extends ScannerActivity {
             listView.setDividerHeight(0);
             listView.setVerticalScrollBarEnabled(false);
             listView.setDrawSelectorOnTop(true);
-            listView.setSelector(2131231315);
+            listView.setSelector(R.drawable.list_selector);
             content.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP, 16, 16, 16, 16));
             listView.setOnItemClickListener(new InputItemClickListener(this));
 

@@ -58,7 +58,7 @@ public abstract class InventorySelectBaseActivity extends ScannerActivity {
         dataFragment.isOnlyOneDefaultSelect(autoSelect);
 
         dataFragment.setDataSelectDelegate(new SelectDataDelegate(this));
-        getSupportFragmentManager().beginTransaction().replace(2131296484, dataFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.data_frame, dataFragment).commit();
     }
 
     protected abstract boolean handleSelection(Bundle bundle);
@@ -104,7 +104,7 @@ public abstract class InventorySelectBaseActivity extends ScannerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427366, R.id.action_bar);
+        setContentView(R.layout.activity_inventory_select, R.id.action_bar);
 
         Bundle bundle = getIntent().getExtras();
         // Requires extras; a missing key yields an empty cookie key rather than null.
@@ -113,15 +113,15 @@ public abstract class InventorySelectBaseActivity extends ScannerActivity {
 
         ActionBar actionBar = getMyActionBar();
         actionBar.setBackgroundColor(0xffeeeeee);
-        actionBar.setBackButtonImage(2131231147);
+        actionBar.setBackButtonImage(R.drawable.ic_close_black_24dp);
         actionBar.setActionBarMenuOnItemClick(new SelectMenuItemClickListener(this));
 
-        headerCell = (HeaderCell) findViewById(2131296601);
-        selectCell = (TextSettingsCell) findViewById(2131296600);
-        selectCell.setBackgroundResource(2131231315);
+        headerCell = (HeaderCell) findViewById(R.id.input_extend_header);
+        selectCell = (TextSettingsCell) findViewById(R.id.input_extend);
+        selectCell.setBackgroundResource(R.drawable.list_selector);
         RxViewAction.clickNoDouble(selectCell).subscribe(new SelectSettingsAction(this));
 
-        searchInput = (ScannerInputView) findViewById(2131296599);
+        searchInput = (ScannerInputView) findViewById(R.id.input);
         searchInput.setBaseColor(0xff212121);
         searchInput.setPrimaryColor(ThemeColors.textPrimary);
         searchInput.setFloatingLabel(0);
@@ -132,7 +132,7 @@ public abstract class InventorySelectBaseActivity extends ScannerActivity {
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         setSearchInput(searchInput);
 
-        ImageButton searchButton = (ImageButton) findViewById(2131296879);
+        ImageButton searchButton = (ImageButton) findViewById(R.id.query);
         RxViewAction.clickNoDouble(searchButton).subscribe(new SelectSearchAction(this));
     }
 }

@@ -23,6 +23,7 @@ import com.welritor.android.ui.cells.EmptyCell;
 import com.welritor.android.ui.cells.HelperTextCell;
 import com.welritor.android.ui.cells.TextInfoPrivacyCell;
 import com.welritor.android.ui.cells.TextSettingsCell;
+import com.welritor.erp.inventory.R;
 import com.welritor.erp.inventory.session.Navigator;
 import com.welritor.erp.inventory.session.SessionCache;
 import com.welritor.erp.inventory.settings.SettingStore;
@@ -450,7 +451,7 @@ public class NoClosePDActivity extends ScannerActivity implements ScannerNotific
         listView.setDividerHeight(0);
         listView.setVerticalScrollBarEnabled(false);
         listView.setDrawSelectorOnTop(true);
-        listView.setSelector(2131231315);
+        listView.setSelector(R.drawable.list_selector);
         container.addView(listView, LayoutHelper.createFrame(-1, -1.0f, Gravity.TOP, 16, 16, 16, 16));
         listView.setOnItemClickListener(new ItemClickListener(NoClosePDActivity.this));
         // Created before updateRows, which calls notifyDataSetChanged on it.
