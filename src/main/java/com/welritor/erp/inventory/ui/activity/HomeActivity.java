@@ -140,13 +140,13 @@ public class HomeActivity extends LibDarkActionBarActivity implements ScannerNot
      * method does no null checks.
      */
     private void saveErpSettings() {
-        String appServerToken = (String) FacadeSessionManager.getInstance().getFacade("app_server").handleToken().first;
+        String appServerToken = FacadeSessionManager.getInstance().getFacade("app_server").handleToken().first;
         ErpSettings.setServerToken(appServerToken);
 
         FacadesEntity appFacade = FacadeSessionManager.getInstance().getFacade("facade_app");
         ErpSettings.putString(this, "ERPURL", appFacade.getUrl());
         ErpSettings.putString(this, "ERPDB", appFacade.getDbNumber());
-        ErpSettings.putString(this, "ERPUser", (String) appFacade.handleToken().first);
+        ErpSettings.putString(this, "ERPUser", appFacade.handleToken().first);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class InventoryKeyboardSettingActivity extends LibDarkActionBarActivity {
         super.onCreate(savedInstanceState);
         LinearLayout contentView = new ActionBarLayout.LinearLayoutContainer(this);
         ActionBar actionBar = new ActionBar(this);
-        contentView.addView(actionBar, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, (int) LayoutHelper.MATCH_PARENT));
+        contentView.addView(actionBar, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         // Light grey page background; the seek bar cell gets an explicit white background so it
         // stands out against it.
         contentView.setBackgroundColor(0xfff0f0f0);
@@ -33,7 +33,7 @@ public class InventoryKeyboardSettingActivity extends LibDarkActionBarActivity {
         actionBar.setActionBarMenuOnItemClick(new KeyboardSettingMenuListener(this));
 
         FrameLayout contentLayout = new FrameLayout(this);
-        contentView.addView(contentLayout, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, (int) LayoutHelper.MATCH_PARENT));
+        contentView.addView(contentLayout, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         final InventoryKeyboardCell keyboardView = new InventoryKeyboardCell(this);
         // The keyboard fills the frame's width and is added before the seek bar, so the seek bar
