@@ -19,16 +19,16 @@ class UploadResultDelegate implements ERPDelegate<String> {
     }
 
     @Override
-    public void run(String s, Exception e) {
+    public void run(String response, Exception e) {
         // Progress is cleared first so the buttons are usable again on every outcome.
         activity.showButtonProgress(showProgress, false);
         if (e == null) {
             // The activity only finishes on a null exception together with an empty reply.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(response)) {
                 ToastCell.show(activity, "成功!");
                 activity.finishWithResult();
             } else {
-                activity.showError(s);
+                activity.showError(response);
             }
         } else {
             activity.showError(e.getMessage());

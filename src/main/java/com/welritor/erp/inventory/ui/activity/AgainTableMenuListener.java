@@ -13,8 +13,8 @@ class AgainTableMenuListener extends ActionBar.ActionBarMenuOnItemClick {
     }
 
     @Override
-    public void onItemClick(final int n) {
-        if (n == -1) {
+    public void onItemClick(final int id) {
+        if (id == -1) {
             activity.finish();
         }
     }

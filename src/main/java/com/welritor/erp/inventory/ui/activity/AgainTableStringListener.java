@@ -22,7 +22,7 @@ class AgainTableStringListener extends Listener<String> {
     }
 
     @Override
-    public void onSuccess(final String s) {
-        activity.handleCreateResult(s);
+    public void onSuccess(final String response) {
+        activity.handleCreateResult(response);
     }
 }

@@ -12,7 +12,7 @@ class AgainTableToggle1Listener implements CompoundButton.OnCheckedChangeListene
         this.activity = activity;
     }
 
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        activity.checkedTypes.put(1, b);
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        activity.checkedTypes.put(1, isChecked);
     }
 }

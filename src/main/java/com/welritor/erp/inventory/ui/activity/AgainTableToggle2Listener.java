@@ -12,7 +12,7 @@ class AgainTableToggle2Listener implements CompoundButton.OnCheckedChangeListene
         this.activity = activity;
     }
 
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        activity.checkedTypes.put(2, b);
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        activity.checkedTypes.put(2, isChecked);
     }
 }

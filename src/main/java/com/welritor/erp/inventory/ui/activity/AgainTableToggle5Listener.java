@@ -13,8 +13,8 @@ class AgainTableToggle5Listener implements CompoundButton.OnCheckedChangeListene
         this.activity = activity;
     }
 
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         // Stores both checked and unchecked, so the key is always present after the first change.
-        activity.checkedTypes.put(5, b);
+        activity.checkedTypes.put(5, isChecked);
     }
 }

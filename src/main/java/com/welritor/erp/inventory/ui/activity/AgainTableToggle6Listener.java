@@ -13,8 +13,8 @@ class AgainTableToggle6Listener implements CompoundButton.OnCheckedChangeListene
         this.activity = activity;
     }
 
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         // Unchecking writes false rather than removing the key.
-        activity.checkedTypes.put(6, b);
+        activity.checkedTypes.put(6, isChecked);
     }
 }

@@ -13,9 +13,9 @@ class ChangePasswordFirstFieldListener implements TextView.OnEditorActionListene
         this.activity = activity;
     }
 
-    public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+    public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
         // 5 is the IME "next" action; other actions fall through unhandled.
-        if (n == 5) {
+        if (actionId == 5) {
             activity.newPassword.requestFocus();
             // Places the cursor after any existing text.
             activity.newPassword.setSelection(activity.newPassword.length());

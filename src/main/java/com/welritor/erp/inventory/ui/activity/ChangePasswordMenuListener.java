@@ -13,11 +13,11 @@ class ChangePasswordMenuListener extends ActionBar.ActionBarMenuOnItemClick {
     }
 
     @Override
-    public void onItemClick(final int n) {
+    public void onItemClick(final int id) {
         // Any other item id is ignored.
-        if (n == -1) {
+        if (id == -1) {
             activity.finish();
-        } else if (n == 1) {
+        } else if (id == 1) {
             activity.changePassword();
         }
     }

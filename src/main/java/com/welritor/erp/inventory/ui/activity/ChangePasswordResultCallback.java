@@ -20,12 +20,12 @@ class ChangePasswordResultCallback implements FacadeClient.FacadeCallback {
     }
 
     @Override
-    public void onResult(final Message message, final Message message2) {
+    public void onResult(final Message result, final Message error) {
         activity.needHideProgress();
         // A non-null second message means the request failed, which goes straight to the failure
         // toast.
-        if (message2 == null) {
-            final LinkedTreeMap<String, String> linkedTreeMap = (LinkedTreeMap<String, String>) ((ResponseProtocol) message.protocol).getResponse();
+        if (error == null) {
+            final LinkedTreeMap<String, String> linkedTreeMap = (LinkedTreeMap<String, String>) ((ResponseProtocol) result.protocol).getResponse();
             // Success is a response with no non-empty "ERROR" entry; a null or empty map counts as
             // success.
             if (TextUtils.isEmpty((linkedTreeMap != null && linkedTreeMap.size() > 0 && linkedTreeMap.containsKey("ERROR")) ? linkedTreeMap.get("ERROR") : null)) {

@@ -13,10 +13,10 @@ class ChangePasswordSecondFieldListener implements TextView.OnEditorActionListen
         this.activity = activity;
     }
 
-    public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+    public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
         // Only the IME "next" action (5) is consumed; returning false lets others run their
         // default.
-        if (n == 5) {
+        if (actionId == 5) {
             activity.confirmPassword.requestFocus();
             activity.confirmPassword.setSelection(activity.confirmPassword.length());
             return true;

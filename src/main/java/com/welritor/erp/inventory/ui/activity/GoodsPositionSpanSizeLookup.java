@@ -13,12 +13,12 @@ class GoodsPositionSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(final int n) {
-        int n2 = 2;
+    public int getSpanSize(final int position) {
+        int spanSize = 2;
         // Compared against the position itself, so these fields must hold positions.
-        if (n == activity.positionType || n == activity.areaType || n == activity.quantityType || n == activity.packagingType) {
-            n2 = 1;
+        if (position == activity.positionType || position == activity.areaType || position == activity.quantityType || position == activity.packagingType) {
+            spanSize = 1;
         }
-        return n2;
+        return spanSize;
     }
 }

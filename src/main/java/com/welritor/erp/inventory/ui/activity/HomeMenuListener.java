@@ -14,15 +14,15 @@ class HomeMenuListener extends ActionBar.ActionBarMenuOnItemClick {
     }
 
     @Override
-    public void onItemClick(final int n) {
-        if (n == 1) {
+    public void onItemClick(final int id) {
+        if (id == 1) {
             // Delegates to whichever page is current, so currentPage must index a valid entry.
             activity.pages[activity.currentPage].onNextPressed();
-        } else if (n == -1) {
+        } else if (id == -1) {
             activity.onBackPressed();
-        } else if (n == 3) {
+        } else if (id == 3) {
             Navigator.openSettings(activity);
-        } else if (n == 4) {
+        } else if (id == 4) {
             Navigator.openNewHome(activity);
         }
     }

@@ -13,7 +13,7 @@ class InventoryInputItemClickListener implements AdapterView.OnItemClickListener
         this.activity = activity;
     }
 
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
-        activity.onRowClick(n);
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        activity.onRowClick(position);
     }
 }

@@ -13,8 +13,8 @@ class InventoryInputScannerDelegate implements ScannerInputSearchCell.Delegate {
     }
 
     @Override
-    public void onScannerResult(final String s) {
-        activity.onSearch(s);
+    public void onScannerResult(final String result) {
+        activity.onSearch(result);
     }
 
     @Override

@@ -15,11 +15,11 @@ class InventoryMenuItemListener extends ActionBar.ActionBarMenuOnItemClick {
     }
 
     @Override
-    public void onItemClick(final int n) {
-        if (n == -1) {
+    public void onItemClick(final int id) {
+        if (id == -1) {
             activity.finish();
         }
-        else if (n == 2) {
+        else if (id == 2) {
             final Intent intent = new Intent(activity, InventorySettingActivity.class);
             activity.startActivity(intent);
         }

@@ -12,10 +12,10 @@ class InventoryPDTableDelegate implements ERPDelegate<RCPDataTable> {
     }
 
     @Override
-    public void run(RCPDataTable rcpDataTable, Exception e1) {
+    public void run(RCPDataTable rcpDataTable, Exception error) {
         // Any error reaches loadTable as a null table, so loadTable must handle null as the
         // failure case.
-        if (e1 == null) {
+        if (error == null) {
             activity.loadTable(rcpDataTable);
         } else {
             activity.loadTable(null);

@@ -23,8 +23,8 @@ class KeyboardSeekBarDelegate implements InventorySeekBarCell.Delegate {
     }
 
     @Override
-    public void onStopChangeSeekBarProgress(final int n, final int n2) {
+    public void onStopChangeSeekBarProgress(final int progress, final int realProgress) {
         // Persisted once per drag, which keeps storage writes off each step.
-        SettingStore.setPdKeyboardSettings(activity, n, n2);
+        SettingStore.setPdKeyboardSettings(activity, progress, realProgress);
     }
 }

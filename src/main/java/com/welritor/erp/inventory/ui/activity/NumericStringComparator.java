@@ -13,14 +13,14 @@ class NumericStringComparator implements Comparator<String> {
     }
 
     @Override
-    public int compare(final String s, final String s2) {
-        int n;
+    public int compare(final String first, final String second) {
+        int result;
         // Throws NumberFormatException for non-numeric strings; equal values return 1, never 0.
-        if (Integer.valueOf(s) < Integer.valueOf(s2)) {
-            n = -1;
+        if (Integer.valueOf(first) < Integer.valueOf(second)) {
+            result = -1;
         } else {
-            n = 1;
+            result = 1;
         }
-        return n;
+        return result;
     }
 }

@@ -19,15 +19,15 @@ class UploadInventoryCallback implements ERPDelegate<String> {
     }
 
     @Override
-    public void run(String s, Exception e) {
+    public void run(String response, Exception e) {
         // Progress is cleared first so the buttons are usable again on every outcome.
         activity.setProgressState(unAdd, false);
         if (e == null) {
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(response)) {
                 ToastCell.show(activity, "成功!");
                 activity.showHelpDialog();
             } else {
-                activity.showErrorDialog(s);
+                activity.showErrorDialog(response);
             }
         } else {
             activity.showErrorDialog(e.getMessage());
