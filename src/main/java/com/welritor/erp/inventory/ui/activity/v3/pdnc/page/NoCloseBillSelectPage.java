@@ -23,8 +23,7 @@ public class NoCloseBillSelectPage extends SyncConfigPage {
         params.put("INPUTINFO", "*");
         // Requests only the first page of bills, with "*" as the input filter.
         params.put("PAGE", 1);
-        FacadeProtocol2 facadeProtocol2 = FacadeProtocol2.createDefault("CloudInventoryFacade", "PDNCBillNoSelect", params);
-        return facadeProtocol2;
+        return FacadeProtocol2.createDefault("CloudInventoryFacade", "PDNCBillNoSelect", params);
     }
 
     @Override
