@@ -82,7 +82,7 @@ public class SoundPlayer {
         }
     }
 
-    public void vibrate2() {
+    public void vibrate() {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 50 ms.
         vibrator.vibrate(50);

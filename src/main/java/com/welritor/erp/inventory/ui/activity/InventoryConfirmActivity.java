@@ -277,7 +277,7 @@ public abstract class InventoryConfirmActivity extends LibDarkActionBarActivity 
         // This catches ENTER release before onKeyUp and submits as a normal, non-zero submit. It
         // returns true, so the release is not passed on.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-            feedback.vibrate2();
+            feedback.vibrate();
             onSubmit(false);
             return true;
         }
@@ -312,7 +312,7 @@ public abstract class InventoryConfirmActivity extends LibDarkActionBarActivity 
 
     @Override
     public void onSelected(NumberKey numberKey) {
-        feedback.vibrate2();
+        feedback.vibrate();
         KeyType keyType = numberKey.type;
         if (keyType == KeyType.NUMBER) {
             appendDigit(numberKey.value);

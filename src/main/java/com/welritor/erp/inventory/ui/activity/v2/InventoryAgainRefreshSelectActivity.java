@@ -21,7 +21,7 @@ public class InventoryAgainRefreshSelectActivity extends InventoryAgainSelectAct
 
     protected String syncPrimaryValue;
     protected int syncIndex = -1;
-    private String inputInfo2;
+    private String targetInputInfo;
     private String batchNo;
 
     @Override
@@ -87,7 +87,7 @@ public class InventoryAgainRefreshSelectActivity extends InventoryAgainSelectAct
             values.put("PAGEFILTER", TextUtils.isEmpty(pageFilter) ? "" : pageFilter);
             values.put("SELECTFLAG", selectFlag);
         }
-        values.put("INPUTINFO", inputInfo2);
+        values.put("INPUTINFO", targetInputInfo);
         values.put("BATCHNO", batchNo);
         values.put("ISREFRESH", "1");
         // The bill type is sent only for HEAD inventory.
@@ -133,7 +133,7 @@ public class InventoryAgainRefreshSelectActivity extends InventoryAgainSelectAct
         Bundle bundle = getIntent().getExtras();
         // Input text and batch come from the launching intent's extras; getExtras must not be null
         // here.
-        inputInfo2 = bundle.getString("TARGET_INPUTINFO");
+        targetInputInfo = bundle.getString("TARGET_INPUTINFO");
         batchNo = bundle.getString("TARGET_BATCHNO");
 
         // -1 means no sync index was passed.
