@@ -1,6 +1,7 @@
 package com.welritor.erp.inventory.ui.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -15,7 +16,7 @@ class ChangePasswordFirstFieldListener implements TextView.OnEditorActionListene
 
     public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
         // 5 is the IME "next" action; other actions fall through unhandled.
-        if (actionId == 5) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             activity.newPassword.requestFocus();
             // Places the cursor after any existing text.
             activity.newPassword.setSelection(activity.newPassword.length());

@@ -37,13 +37,13 @@ class ChangePasswordResultCallback implements FacadeClient.FacadeCallback {
             }
         }
         // Reached on request failure or when the server returned an error text.
-        Toast.makeText(activity, "修改密码失败", 0).show();
+        Toast.makeText(activity, "修改密码失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onTokenTimeout(final Message message) {
         // Progress must be hidden here too, or the spinner stays after a rejected token.
         activity.needHideProgress();
-        Toast.makeText(activity, "请求被拒绝", 0).show();
+        Toast.makeText(activity, "请求被拒绝", Toast.LENGTH_SHORT).show();
     }
 }

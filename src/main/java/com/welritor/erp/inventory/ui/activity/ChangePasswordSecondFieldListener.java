@@ -1,6 +1,7 @@
 package com.welritor.erp.inventory.ui.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,7 +17,7 @@ class ChangePasswordSecondFieldListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
         // Only the IME "next" action (5) is consumed; returning false lets others run their
         // default.
-        if (actionId == 5) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             activity.confirmPassword.requestFocus();
             activity.confirmPassword.setSelection(activity.confirmPassword.length());
             return true;

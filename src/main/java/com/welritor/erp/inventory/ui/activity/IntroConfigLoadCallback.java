@@ -1,6 +1,7 @@
 package com.welritor.erp.inventory.ui.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.welritor.erp.library.config2.AuthConfig;
 import com.welritor.erp.library.ui.cells.ToastCell;
@@ -23,7 +24,7 @@ class IntroConfigLoadCallback implements AuthConfig.AuthCallback {
         }
 
         // 8 is View.GONE, so the progress bar takes no layout space.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.navigateAfterDelay(success);
     }
 }

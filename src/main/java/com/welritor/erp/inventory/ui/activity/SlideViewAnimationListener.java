@@ -1,6 +1,7 @@
 package com.welritor.erp.inventory.ui.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.welritor.android.ui.Components.SlideView;
 
@@ -21,7 +22,7 @@ class SlideViewAnimationListener implements Animator.AnimatorListener {
 
     public void onAnimationEnd(final Animator animator) {
         // 8 is View.GONE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // Resets the horizontal offset so the next show starts at 0.
         view.setX(0.0f);
     }

@@ -2,6 +2,7 @@ package com.welritor.erp.inventory.ui.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.welritor.android.ui.Components.SlideView;
 
@@ -18,6 +19,6 @@ class SlideViewEntryListener extends AnimatorListenerAdapter {
     }
 
     public void onAnimationStart(final Animator animator) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 }
