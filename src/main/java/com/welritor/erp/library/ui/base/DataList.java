@@ -164,8 +164,8 @@ public class DataList extends View implements GestureDetector.OnGestureListener 
         // A null cell measures as 0, so the width falls back to minWidth. The cap is applied
         // before the floor, so a running maximum carried in as minWidth is never lowered.
         float width = text == null ? 0.0f : paint.measureText(text, 0, text.length()) + cellPaddingLeft + cellPaddingRight;
-        width = (float)Math.min(width, maxColumnWidth);
-        width = (float)Math.max(width, minWidth);
+        width = Math.min(width, maxColumnWidth);
+        width = Math.max(width, minWidth);
         return width;
     }
 

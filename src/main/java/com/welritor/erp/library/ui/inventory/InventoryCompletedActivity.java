@@ -251,7 +251,7 @@ public class InventoryCompletedActivity extends BaseActionBarActivity {
         }
 
         public void onClick(View v) {
-            InventoryCompletedActivity act = (InventoryCompletedActivity) this.target.get();
+            InventoryCompletedActivity act = this.target.get();
             if (act != null) {
                 act.finish();
             }
@@ -267,7 +267,7 @@ public class InventoryCompletedActivity extends BaseActionBarActivity {
         }
 
         public void onClick(View v) {
-            InventoryCompletedActivity act = (InventoryCompletedActivity) this.target.get();
+            InventoryCompletedActivity act = this.target.get();
             if (act != null) {
                 act.startCompletion();
             }
@@ -284,7 +284,7 @@ public class InventoryCompletedActivity extends BaseActionBarActivity {
 
         @Override
         public void onItemClick(int id) {
-            InventoryCompletedActivity act = (InventoryCompletedActivity) this.target.get();
+            InventoryCompletedActivity act = this.target.get();
             if (act != null) {
                 // Only the menu id -1 closes the screen; every other id is ignored.
                 if (id == -1) {

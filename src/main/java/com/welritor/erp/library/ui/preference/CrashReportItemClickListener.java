@@ -15,7 +15,7 @@ class CrashReportItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String item = (String) preference.adapter.getItem(position);
+        String item = preference.adapter.getItem(position);
         preference.showCrashDialog(item, item);
     }
 }

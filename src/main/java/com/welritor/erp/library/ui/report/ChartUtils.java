@@ -74,11 +74,11 @@ public class ChartUtils {
             // An explicit SUBTOTALEXPRESS wins; otherwise numeric columns default to SUN and
             // others to NONE.
             amountType = dt.isExistColExtendedPropertityKey(columnName, "SUBTOTALEXPRESS") ?
-                    convertToAmountType((String) dt.GetColExtendedPropertity(columnName, "SUBTOTALEXPRESS")) :
+                    convertToAmountType(dt.GetColExtendedPropertity(columnName, "SUBTOTALEXPRESS")) :
                     dataType == GridEntry.DataType.Number ? GridDataSet.AmountType.SUN : GridDataSet.AmountType.NONE;
             // CUSTOMEXPRESS is kept only when present; null means no custom formula.
             customFormula = dt.isExistColExtendedPropertityKey(columnName, "CUSTOMEXPRESS") ?
-                    (String) dt.GetColExtendedPropertity(columnName, "CUSTOMEXPRESS") : null;
+                    dt.GetColExtendedPropertity(columnName, "CUSTOMEXPRESS") : null;
             dataSet = new GridDataSet(yVals, label, amountType, customFormula, dataFormat);
             dataSets.add(dataSet);
         }

@@ -261,12 +261,12 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
                             // Top padding is pulled distance minus headerHeight, e.g. headerHeight
                             // 80 and 30px pulled gives -50 (50px still hidden); 100px pulled gives
                             // +20.
-                            int topPadding = (int) (-1 * headerHeight
-                                    + (mY - downY) / 1);
+                            int topPadding = -1 * headerHeight
+                                    + (mY - downY) / 1;
                             setTopPadding(topPadding);
                         }
                         if (pullState == RELEASE_PENDING) {
-                            int topPadding = (int) ((mY - downY) / 1 - headerHeight);
+                            int topPadding = (mY - downY) / 1 - headerHeight;
                             setTopPadding(topPadding);
                         }
                     }

@@ -27,11 +27,11 @@ class DataSelectPreferenceDelegate implements DataSelectDelegate {
     public boolean onSelected(List<Bundle> rows) {
         // Only the first row is used; COLUMNS gives the keys for guid, code and name in that
         // order.
-        Bundle result = (Bundle) rows.get(0);
+        Bundle result = rows.get(0);
         ArrayList<String> columns = result.getStringArrayList("COLUMNS");
-        String guid = result.getString((String) columns.get(0));
-        String code = result.getString((String) columns.get(1));
-        String name = result.getString((String) columns.get(2));
+        String guid = result.getString(columns.get(0));
+        String code = result.getString(columns.get(1));
+        String name = result.getString(columns.get(2));
         this.preference.setSelectedResult(guid, code, name);
         // Extra columns go out only when there is both an observer and a SelectOther mapping;
         // otherwise nothing is reported.
@@ -39,7 +39,7 @@ class DataSelectPreferenceDelegate implements DataSelectDelegate {
             Bundle textValuesBud = new Bundle();
             for (String key : this.preference.mOtherColumns.keySet()) {
                 // Maps each source column key to the target name given in SelectOther.
-                textValuesBud.putString((String) this.preference.mOtherColumns.get(key), result.getString(key));
+                textValuesBud.putString(this.preference.mOtherColumns.get(key), result.getString(key));
             }
             this.preference.mCardInputObserver.completed(this.preference, textValuesBud);
         }
