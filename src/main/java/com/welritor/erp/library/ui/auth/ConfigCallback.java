@@ -8,8 +8,8 @@ import com.welritor.erp.library.ui.cells.ToastCell;
 class ConfigCallback implements AuthConfig.AuthCallback {
     final com.welritor.erp.library.ui.auth.AuthBaseActivity.SyncConfigView controller;
 
-    ConfigCallback(com.welritor.erp.library.ui.auth.AuthBaseActivity.SyncConfigView syncconfigview) {
-        controller = syncconfigview;
+    ConfigCallback(com.welritor.erp.library.ui.auth.AuthBaseActivity.SyncConfigView controller) {
+        this.controller = controller;
     }
 
     /**

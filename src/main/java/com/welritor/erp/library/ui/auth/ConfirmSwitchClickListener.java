@@ -7,8 +7,8 @@ import com.welritor.erp.library.config2.AuthConfig;
 class ConfirmSwitchClickListener implements DialogInterface.OnClickListener {
     final SwitchAccountClickListener owner;
 
-    ConfirmSwitchClickListener(SwitchAccountClickListener switchaccountclicklistener) {
-        owner = switchaccountclicklistener;
+    ConfirmSwitchClickListener(SwitchAccountClickListener owner) {
+        this.owner = owner;
     }
 
     /**

@@ -7,8 +7,8 @@ import rx.functions.Action1;
 class ErrorAction implements Action1 {
     final AuthBaseActivity.PhoneNumberView controller;
 
-    ErrorAction(AuthBaseActivity.PhoneNumberView phonenumberview) {
-        controller = phonenumberview;
+    ErrorAction(AuthBaseActivity.PhoneNumberView controller) {
+        this.controller = controller;
     }
 
     /**
@@ -18,8 +18,8 @@ class ErrorAction implements Action1 {
     public void handleError(Throwable throwable) {
         controller.submitting = false;
         controller.activity.needHideProgress();
-        AuthBaseActivity authbaseactivity = controller.activity;
-        authbaseactivity.needShowAlert(authbaseactivity.getString(StringResources.app_name), throwable.getMessage());
+        AuthBaseActivity activity = controller.activity;
+        activity.needShowAlert(activity.getString(StringResources.app_name), throwable.getMessage());
     }
 
     @Override

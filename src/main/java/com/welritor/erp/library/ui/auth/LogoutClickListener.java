@@ -8,8 +8,8 @@ import com.welritor.erp.library.config2.AuthConfig;
 class LogoutClickListener implements DialogInterface.OnClickListener {
     final SwitchEnterpriseClickListener owner;
 
-    LogoutClickListener(SwitchEnterpriseClickListener switchenterpriseclicklistener) {
-        owner = switchenterpriseclicklistener;
+    LogoutClickListener(SwitchEnterpriseClickListener owner) {
+        this.owner = owner;
     }
 
     /**

@@ -14,10 +14,10 @@ class PhoneCheckResponseAction implements Action1 {
     final String account;
     final Bundle args;
 
-    PhoneCheckResponseAction(com.welritor.erp.library.ui.auth.AuthBaseActivity.PhoneNumberView phonenumberview, String s, Bundle bundle) {
-        controller = phonenumberview;
-        account = s;
-        args = bundle;
+    PhoneCheckResponseAction(com.welritor.erp.library.ui.auth.AuthBaseActivity.PhoneNumberView controller, String account, Bundle args) {
+        this.controller = controller;
+        this.account = account;
+        this.args = args;
     }
 
     /**
@@ -40,8 +40,8 @@ class PhoneCheckResponseAction implements Action1 {
                 AuthConfig.savePhoneNumber(account);
                 controller.activity.setPage(2, true, args, false);
             } else {
-                AuthBaseActivity authbaseactivity = controller.activity;
-                authbaseactivity.needShowAlert(authbaseactivity.getString(StringResources.app_name), "\u624B\u673A\u53F7\u7801\u68C0\u6D4B\u5F02\u5E38");
+                AuthBaseActivity activity = controller.activity;
+                activity.needShowAlert(activity.getString(StringResources.app_name), "\u624B\u673A\u53F7\u7801\u68C0\u6D4B\u5F02\u5E38");
             }
         }
     }

@@ -13,9 +13,9 @@ class SwitchEnterpriseClickListener implements View.OnClickListener {
     final AuthBaseActivity.PhoneNumberView controller;
     final AuthBaseActivity activity;
 
-    SwitchEnterpriseClickListener(AuthBaseActivity.PhoneNumberView phonenumberview, AuthBaseActivity authbaseactivity) {
-        controller = phonenumberview;
-        activity = authbaseactivity;
+    SwitchEnterpriseClickListener(AuthBaseActivity.PhoneNumberView controller, AuthBaseActivity activity) {
+        this.controller = controller;
+        this.activity = activity;
     }
 
     @Override

@@ -285,11 +285,11 @@ public class DataList extends View implements GestureDetector.OnGestureListener 
 	}
 	
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-        LogUtils.logVerbose("onMeasure", "onMeasure paramInt1:" + paramInt1 + "#paramInt2:" + paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        LogUtils.logVerbose("onMeasure", "onMeasure paramInt1:" + widthMeasureSpec + "#paramInt2:" + heightMeasureSpec);
         // The view takes exactly the size it is offered in each spec, ignoring the mode. Under an
         // UNSPECIFIED spec, that size may be 0.
-        setMeasuredDimension(MeasureSpec.getSize(paramInt1), MeasureSpec.getSize(paramInt2));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     }
 	
 	@Override

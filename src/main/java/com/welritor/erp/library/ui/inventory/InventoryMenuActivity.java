@@ -823,8 +823,8 @@ public class InventoryMenuActivity extends LibDarkActionBarActivity implements S
         final InventoryMenuActivity activity = InventoryMenuActivity.this;
         private Context context;
 
-        public MenuAdapter(Context paramContext) {
-            context = paramContext;
+        public MenuAdapter(Context context) {
+            this.context = context;
         }
 
         @Override

@@ -35,7 +35,7 @@ public abstract class InventorySelectBaseActivity
     protected HeaderCell headerCell;
     protected TextSettingsCell extendCell;
 
-    protected abstract boolean handleSelectArgs(Bundle paramBundle);
+    protected abstract boolean handleSelectArgs(Bundle args);
 
     /**
      * Hook run from the extend cell's action; it does nothing by default.

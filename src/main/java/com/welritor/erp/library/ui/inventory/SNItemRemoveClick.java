@@ -15,7 +15,7 @@ class SNItemRemoveClick implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The bounds check makes a click for a position no longer in the list do nothing.
         if (position >= 0 && position < adapter.items.size()) {
             adapter.items.remove(position);

@@ -24,9 +24,9 @@ class ServerAccountClickListener implements Preference.OnPreferenceClickListener
                 return true;
             }
         } else {
-            Account localAccount = AccountUtils.findAuthAccount(this.serverAccount.getContext());
-            if (localAccount != null) {
-                this.serverAccount.showLoginDialog(localAccount.name, AccountUtils.getStoredPassword(serverAccount.getContext(), localAccount));
+            Account account = AccountUtils.findAuthAccount(this.serverAccount.getContext());
+            if (account != null) {
+                this.serverAccount.showLoginDialog(account.name, AccountUtils.getStoredPassword(serverAccount.getContext(), account));
                 return true;
             }
         }

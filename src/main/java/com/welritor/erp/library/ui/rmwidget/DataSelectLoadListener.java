@@ -36,12 +36,12 @@ class DataSelectLoadListener extends Listener {
     }
 
     @Override
-    public void onError(NetroidError netroiderror) {
+    public void onError(NetroidError error) {
         fragment.showLoading(false);
         // The error is recorded on the loader, so streamHasError and streamError report it.
-        fragment.streamLoader.fail(netroiderror.getMessage());
+        fragment.streamLoader.fail(error.getMessage());
         fragment.refreshHelper.stopRefreshing();
-        MessageUtils.showExceptionToast(fragment.getActivity(), netroiderror);
+        MessageUtils.showExceptionToast(fragment.getActivity(), error);
         fragment.mainAdapter.notifyDataSetChanged();
     }
 

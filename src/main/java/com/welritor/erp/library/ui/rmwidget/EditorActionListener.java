@@ -16,7 +16,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int actionId, KeyEvent event) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if ((EditorInfo.IME_ACTION_DONE == actionId) || (EditorInfo.IME_ACTION_NEXT == actionId)) {
             fragment.search();
             return true;

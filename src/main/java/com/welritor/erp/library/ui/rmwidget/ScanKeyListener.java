@@ -12,12 +12,12 @@ class ScanKeyListener implements android.view.View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
 
         // 66 is KeyEvent.KEYCODE_ENTER. The key is consumed so that Enter submits the search
         // instead of being handled as text input.
-        if (66 == i) {
-            if (keyevent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (66 == keyCode) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 fragment.submitInput();
             }
             return true;

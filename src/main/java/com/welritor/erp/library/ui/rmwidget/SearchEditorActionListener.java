@@ -13,10 +13,10 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // 6 and 5 are EditorInfo.IME_ACTION_DONE and IME_ACTION_NEXT; both submit the search and
         // consume the action.
-        if (6 == i || 5 == i) {
+        if (6 == actionId || 5 == actionId) {
             fragment.submitInput();
             return true;
         } else {

@@ -43,10 +43,10 @@ public class CardInputDatePreference extends CardDatePreference implements IInpu
     }
 
     @Override
-    public void setValue(String paramString) {
-        super.setValue(paramString);
+    public void setValue(String value) {
+        super.setValue(value);
         // Assumes bindCardInputItem has already set mCardInputItem.
-        mCardInputItem.changeValueFromCard(paramString);
+        mCardInputItem.changeValueFromCard(value);
         if (mCardInputObserver != null) {
             mCardInputObserver.completed(this, null);
         }

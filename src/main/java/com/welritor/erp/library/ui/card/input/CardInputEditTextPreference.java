@@ -102,9 +102,9 @@ public class CardInputEditTextPreference extends CardEditTextPreference implemen
                 if (!checkMinMax(bgValue)) {
                     return;
                 }
-                String paramStr = bgValue.toString();
-                if (callChangeListener(paramStr)) {
-                    value = paramStr;
+                String decimalText = bgValue.toString();
+                if (callChangeListener(decimalText)) {
+                    value = decimalText;
                 } else {
                     return;
                 }

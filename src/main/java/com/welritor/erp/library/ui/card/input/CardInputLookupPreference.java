@@ -80,9 +80,9 @@ public class CardInputLookupPreference extends CardListPreference implements IIn
     }
 
     @Override
-    public void setValue(String paramString) {
-        super.setValue(paramString);
-        mCardInputItem.changeValueFromCard(paramString);
+    public void setValue(String value) {
+        super.setValue(value);
+        mCardInputItem.changeValueFromCard(value);
         if (mCardInputObserver != null) {
             mCardInputObserver.completed(this, null);
         }

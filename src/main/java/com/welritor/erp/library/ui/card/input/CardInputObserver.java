@@ -9,6 +9,6 @@ import com.welritor.erp.library.ui.card.CardPreference;
  */
 public interface CardInputObserver {
 
-    void completed(CardPreference paramCardPreference, Bundle bundle);
+    void completed(CardPreference preference, Bundle bundle);
 
 }

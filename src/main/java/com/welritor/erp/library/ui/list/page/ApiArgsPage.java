@@ -12,8 +12,8 @@ public abstract class ApiArgsPage extends ApiPage {
 
     protected Bundle apiArgs;
 
-    public ApiArgsPage(Context context, int i, PageDelegate delegate) {
-        super(context, i, delegate);
+    public ApiArgsPage(Context context, int pageId, PageDelegate delegate) {
+        super(context, pageId, delegate);
     }
 
     public Bundle getApiArgs() {

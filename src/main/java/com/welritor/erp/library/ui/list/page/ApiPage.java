@@ -17,10 +17,10 @@ public class ApiPage extends InputPage {
     protected final int pageId;
     protected int classGuid;
 
-    public ApiPage(Context context, int i, PageDelegate delegate) {
+    public ApiPage(Context context, int pageId, PageDelegate delegate) {
         super(context, delegate);
         this.context = context;
-        pageId = i;
+        this.pageId = pageId;
         classGuid = XConnectionManager.getInstance().generateClassGuid();
     }
 
