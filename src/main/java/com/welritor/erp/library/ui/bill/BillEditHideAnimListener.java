@@ -2,7 +2,6 @@ package com.welritor.erp.library.ui.bill;
 
 import android.animation.Animator;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.welritor.erp.library.ui.bill.presenter.BillPresenter;
 import com.welritor.erp.library.ui.input.page.BasePageView;
@@ -26,10 +25,9 @@ class BillEditHideAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        LinearLayout layout = view;
         // Presenters live inside inputContainer, so the container is hidden instead of the view
         // itself.
-        if (layout instanceof BillPresenter) {
+        if (view instanceof BillPresenter) {
             activity.inputContainer.setVisibility(View.GONE);
             activity.inputContainer.setX(0);
         } else {

@@ -2,7 +2,6 @@ package com.welritor.erp.library.ui.bill;
 
 import android.animation.Animator;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.welritor.erp.library.ui.bill.presenter.BillPresenter;
 import com.welritor.erp.library.ui.input.page.BasePageView;
@@ -21,8 +20,7 @@ class BillEditShowAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        LinearLayout layout = view;
-        if (layout instanceof BillPresenter) {
+        if (view instanceof BillPresenter) {
             activity.inputContainer.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.VISIBLE);

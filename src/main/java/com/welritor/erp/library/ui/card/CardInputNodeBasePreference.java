@@ -193,8 +193,7 @@ public abstract class CardInputNodeBasePreference extends CardPreferenceCategory
                 // of the quote observer, those of this node's own table are read locally. Keys are
                 // always stored as "[Col]".
                 if (colName.indexOf(".") > 0) {
-                    String column = colName;
-                    String[] cols = column.split("\\.");
+                    String[] cols = colName.split("\\.");
                     tableKey = cols[0];
                     columnName = cols[1];
 

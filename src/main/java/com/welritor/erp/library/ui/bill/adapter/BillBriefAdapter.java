@@ -368,8 +368,7 @@ public class BillBriefAdapter implements CollectionViewCallbacks {
             filter = new BriefFilter();
         }
         filter.setSearchFields(new ArrayList<>(searchFields));
-        CharSequence value = filterText;
-        filter.filter(value);
+        filter.filter(filterText);
     }
 
     /**

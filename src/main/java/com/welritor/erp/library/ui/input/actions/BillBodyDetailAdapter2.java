@@ -104,16 +104,15 @@ public abstract class BillBodyDetailAdapter2
     public int getItemType(int position) {
         int viewType = -1;
         if (isItemPosition(position)) {
-            int localPosition = position;
             int contentStart = headerPosition;
-            if (localPosition == contentStart) {
+            if (position == contentStart) {
                 return 101;
             }
             int footStart = lastPosition;
-            if (localPosition == footStart) {
+            if (position == footStart) {
                 return 107;
             }
-            InputField inputField = getItem(localPosition - contentStart - 1);
+            InputField inputField = getItem(position - contentStart - 1);
             if (inputField != null) {
                 if (inputField.getInputType() == 112) {
                     return 112;
