@@ -303,7 +303,7 @@ public abstract class AuthBaseActivity extends LibLightActionBarActivity impleme
         setContentView(container, actionBar);
         ActionBar mActionBar = getMyActionBar();
         setActionBarTitle(mActionBar, getString(StringResources.app_name));
-        mActionBar.setActionBarMenuOnItemClick(new AuthMenuItemClickListener2(this));
+        mActionBar.setActionBarMenuOnItemClick(new AuthBaseMenuItemClickListener(this));
 
         nextMenuItem = mActionBar.createMenu().addItemWithWidth(1, Drawables.ic_check_black_24dp, AndroidUtilities.dp(56));
         currentPage = startPage;

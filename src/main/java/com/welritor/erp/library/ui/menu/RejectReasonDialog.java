@@ -28,7 +28,7 @@ public class RejectReasonDialog extends CommandDialog {
         View rejectlayout = inflater.inflate(LayoutIds.lib_layout_commandmenu_alert_reject, null);
         reasonInput = (EditText) rejectlayout.findViewById(ViewIds.lib_commandmenu_alert_reject_reason);
         setView(rejectlayout);
-        setButton(DialogInterface.BUTTON_NEGATIVE, "放弃", new DismissClickListener2(this));
+        setButton(DialogInterface.BUTTON_NEGATIVE, "放弃", new RejectReasonDismissListener(this));
         setButton(DialogInterface.BUTTON_POSITIVE, "确定驳回", new RejectClickListener(this));
     }
 

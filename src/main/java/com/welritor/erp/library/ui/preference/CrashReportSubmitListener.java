@@ -22,7 +22,7 @@ class CrashReportSubmitListener extends Listener<String> {
         // Progress is hidden before parsing so it clears even if the toast path runs.
         preference.showProgress(false);
         String result = JsonUtil.fromJson(response,
-                new StringTypeToken2(this));
+                new CrashReportStringTypeToken(this));
 
         // Only an empty result clears local reports; any text is treated as the server's error
         // message.

@@ -44,7 +44,7 @@ public class ItemServerSetting extends PreferenceFragment {
 
         serverList.setEntries(samples.second);
         serverList.setEntryValues(samples.first);
-        serverList.setOnPreferenceChangeListener(new ServerSettingChangeListener2(this));
+        serverList.setOnPreferenceChangeListener(new ServerListChangeListener(this));
     }
 
     /**

@@ -182,7 +182,7 @@ public abstract class AbstractCardInput<E extends CardInputItem> extends BaseInp
     }
 
 
-    protected final BaseInputTemplate.UpdateListener templateListener = new TemplateResultListener3(this);
+    protected final BaseInputTemplate.UpdateListener templateListener = new AbstractCardInputTemplateResultListener(this);
 
     protected BaseInputTemplate createTemplate(CardInputItem item) {
         if (CardInputUtils.isBitCard(item)) {

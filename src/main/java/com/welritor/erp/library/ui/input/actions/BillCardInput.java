@@ -348,7 +348,7 @@ public class BillCardInput extends BaseInputAdapter implements BillEditFormulaCo
         return getItemValue(key);
     }
 
-    private BaseInputTemplate.UpdateListener templateListener = new TemplateResultListener2(this);
+    private BaseInputTemplate.UpdateListener templateListener = new BillCardInputTemplateResultListener(this);
 
     /**
      * 在模板面板中绑定到表

@@ -33,7 +33,7 @@ class DetailMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             // positive button; swapping them would make cancel delete the row.
             builder.setMessage("是否确定删除此条明细?")
                     .setPositiveButton("取消", null)
-                    .setNegativeButton("确定", new DeleteConfirmListener2(this))
+                    .setNegativeButton("确定", new DetailDeleteConfirmListener(this))
                     .create()
                     .show();
         }

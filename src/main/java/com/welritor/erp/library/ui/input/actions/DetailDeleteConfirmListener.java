@@ -8,10 +8,10 @@ import com.welritor.erp.library.ui.input.erp.template.IntegerInputTemplate;
  * Runs on the delete confirm button. It resets the adapter only when the subclass says the row may
  * be changed.
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class DetailDeleteConfirmListener implements DialogInterface.OnClickListener {
     final DetailMenuClickListener menuListener;
 
-    DeleteConfirmListener2(DetailMenuClickListener detailMenuClickListener) {
+    DetailDeleteConfirmListener(DetailMenuClickListener detailMenuClickListener) {
         menuListener = detailMenuClickListener;
     }
 

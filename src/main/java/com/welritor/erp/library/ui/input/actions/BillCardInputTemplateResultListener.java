@@ -16,11 +16,11 @@ import java.util.Set;
  * Turns a template result into an update queue. A data select queues every quote field in
  * RESULT_EXTRAS, which may be none; any other template queues only its own key.
  */
-class TemplateResultListener2 implements BaseInputTemplate.UpdateListener {
+class BillCardInputTemplateResultListener implements BaseInputTemplate.UpdateListener {
 
     final BillCardInput owner;
 
-    TemplateResultListener2(BillCardInput billCardInput) {
+    BillCardInputTemplateResultListener(BillCardInput billCardInput) {
         owner = billCardInput;
     }
 

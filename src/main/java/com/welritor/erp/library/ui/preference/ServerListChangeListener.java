@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * Applies a new server address: saves it, shows it, retests it and drops the chosen database.
  */
-class ServerSettingChangeListener2 implements Preference.OnPreferenceChangeListener {
+class ServerListChangeListener implements Preference.OnPreferenceChangeListener {
     final ItemServerSetting setting;
 
-    ServerSettingChangeListener2(ItemServerSetting setting) {
+    ServerListChangeListener(ItemServerSetting setting) {
         this.setting = setting;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button of the reject dialog: closes it without sending anything to the handler.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class RejectReasonDismissListener implements DialogInterface.OnClickListener {
     final RejectReasonDialog dialog;
 
-    DismissClickListener2(RejectReasonDialog dialog) {
+    RejectReasonDismissListener(RejectReasonDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,10 +5,10 @@ import com.welritor.android.ui.ActionBar.ActionBar;
 /**
  * Id 1 forwards "next" to the page currently shown; -1 is back.
  */
-class AuthMenuItemClickListener2 extends ActionBar.ActionBarMenuOnItemClick {
+class AuthBaseMenuItemClickListener extends ActionBar.ActionBarMenuOnItemClick {
     final AuthBaseActivity activity;
 
-    AuthMenuItemClickListener2(AuthBaseActivity authBaseActivity) {
+    AuthBaseMenuItemClickListener(AuthBaseActivity authBaseActivity) {
         activity = authBaseActivity;
     }
 

@@ -15,10 +15,10 @@ import java.util.List;
  * Turns a template result into an update queue: data-select results queue every returned extra,
  * while other templates queue their own key with the normalized value.
  */
-class TemplateResultListener3 implements BaseInputTemplate.UpdateListener {
+class AbstractCardInputTemplateResultListener implements BaseInputTemplate.UpdateListener {
     final AbstractCardInput owner;
 
-    TemplateResultListener3(AbstractCardInput owner) {
+    AbstractCardInputTemplateResultListener(AbstractCardInput owner) {
         this.owner = owner;
     }
 
