@@ -5,8 +5,8 @@ import com.welritor.android.ui.ActionBar.ActionBar;
 class AuthMenuItemClickListener extends ActionBar.ActionBarMenuOnItemClick {
     final ERPAuthActivity activity;
 
-    AuthMenuItemClickListener(ERPAuthActivity erpauthactivity) {
-        activity = erpauthactivity;
+    AuthMenuItemClickListener(ERPAuthActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ class ConsumeTouchListener implements View.OnTouchListener {
 
     final ERPAuthActivity activity;
 
-    ConsumeTouchListener(ERPAuthActivity erpauthactivity) {
-        activity = erpauthactivity;
+    ConsumeTouchListener(ERPAuthActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ import rx.functions.Action1;
 class RememberPasswordAction implements Action1 {
     final ERPAuthActivity activity;
 
-    RememberPasswordAction(ERPAuthActivity erpauthactivity) {
-        activity = erpauthactivity;
+    RememberPasswordAction(ERPAuthActivity activity) {
+        this.activity = activity;
     }
 
     /**

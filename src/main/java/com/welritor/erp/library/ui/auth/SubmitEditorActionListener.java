@@ -6,8 +6,8 @@ import android.widget.TextView;
 class SubmitEditorActionListener implements TextView.OnEditorActionListener {
     final ERPAuthActivity activity;
 
-    SubmitEditorActionListener(ERPAuthActivity erpauthactivity) {
-        activity = erpauthactivity;
+    SubmitEditorActionListener(ERPAuthActivity activity) {
+        this.activity = activity;
     }
 
     @Override

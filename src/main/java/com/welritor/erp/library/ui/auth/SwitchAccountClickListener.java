@@ -11,8 +11,8 @@ import com.welritor.erp.library.StringResources;
 class SwitchAccountClickListener implements View.OnClickListener {
     final ERPAuthActivity activity;
 
-    SwitchAccountClickListener(ERPAuthActivity erpauthactivity) {
-        activity = erpauthactivity;
+    SwitchAccountClickListener(ERPAuthActivity activity) {
+        this.activity = activity;
     }
 
     /**

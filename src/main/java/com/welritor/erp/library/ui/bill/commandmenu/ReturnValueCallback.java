@@ -24,17 +24,17 @@ class ReturnValueCallback implements ErpApiClient.Callback2 {
         }
         if (ex == null) {
             String value = result.get("RETURNVALUE");
-            String value2 = result.get("RETURNMSG");
+            String message = result.get("RETURNMSG");
             if (TextUtils.equals("0", value)) {
                 // On success with no message the command completes directly. With a message,
                 // finishCommand shows it.
-                if (TextUtils.isEmpty(value2)) {
+                if (TextUtils.isEmpty(message)) {
                     owner.completeCurrent();
                 } else {
-                    owner.finishCommand(0, value2);
+                    owner.finishCommand(0, message);
                 }
             } else {
-                owner.failCommand(value2);
+                owner.failCommand(message);
             }
         } else {
             owner.failCommand(ex.getMessage());
