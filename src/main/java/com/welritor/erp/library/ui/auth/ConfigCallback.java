@@ -6,9 +6,9 @@ import com.welritor.erp.library.config2.AuthConfig;
 import com.welritor.erp.library.ui.cells.ToastCell;
 
 class ConfigCallback implements AuthConfig.AuthCallback {
-    final com.welritor.erp.library.ui.auth.AuthBaseActivity.SyncConfigView controller;
+    final AuthBaseActivity.SyncConfigView controller;
 
-    ConfigCallback(com.welritor.erp.library.ui.auth.AuthBaseActivity.SyncConfigView controller) {
+    ConfigCallback(AuthBaseActivity.SyncConfigView controller) {
         this.controller = controller;
     }
 

@@ -10,11 +10,11 @@ import com.welritor.erp.library.config2.AuthConfig;
 import rx.functions.Action1;
 
 class PhoneCheckResponseAction implements Action1 {
-    final com.welritor.erp.library.ui.auth.AuthBaseActivity.PhoneNumberView controller;
+    final AuthBaseActivity.PhoneNumberView controller;
     final String account;
     final Bundle args;
 
-    PhoneCheckResponseAction(com.welritor.erp.library.ui.auth.AuthBaseActivity.PhoneNumberView controller, String account, Bundle args) {
+    PhoneCheckResponseAction(AuthBaseActivity.PhoneNumberView controller, String account, Bundle args) {
         this.controller = controller;
         this.account = account;
         this.args = args;
@@ -48,6 +48,6 @@ class PhoneCheckResponseAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        handleCheckResponse((com.fasterxml.jackson.databind.JsonNode) obj);
+        handleCheckResponse((JsonNode) obj);
     }
 }

@@ -19,7 +19,7 @@ import com.welritor.erp.library.ui.components.CheckableLinearLayout;
  * Checkable, centred, single-line code cell. Tapping it toggles the checked state, and a checked
  * cell turns a light blue.
  */
-public class InventoryDeviceCodeCell extends CheckableLinearLayout implements android.view.View.OnClickListener {
+public class InventoryDeviceCodeCell extends CheckableLinearLayout implements View.OnClickListener {
     private TextView textView;
 
     private Paint dividerPaint;

@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.rmwidget;
 import android.view.KeyEvent;
 import android.view.View;
 
-class ScanKeyListener implements android.view.View.OnKeyListener {
+class ScanKeyListener implements View.OnKeyListener {
     final DataSelectBaseSupportFragment fragment;
 
     ScanKeyListener(DataSelectBaseSupportFragment fragment) {

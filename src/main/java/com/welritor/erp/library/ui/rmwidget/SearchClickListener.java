@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Submits whatever is currently typed in the scan box as a new search.
  */
-class SearchClickListener implements android.view.View.OnClickListener {
+class SearchClickListener implements View.OnClickListener {
     final DataSelectBaseSupportFragment fragment;
 
     SearchClickListener(DataSelectBaseSupportFragment fragment) {

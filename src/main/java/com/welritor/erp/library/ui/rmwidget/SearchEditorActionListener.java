@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.rmwidget;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class SearchEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final DataSelectBaseSupportFragment fragment;
 
     SearchEditorActionListener(DataSelectBaseSupportFragment fragment) {

@@ -15,7 +15,7 @@ class FacadesMessageHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(android.os.Message msg) {
+    public void handleMessage(Message msg) {
         fragment.setLoadingVisible(false);
         switch (msg.what) {
             case 0:

@@ -14,7 +14,7 @@ class GuideMessageHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(android.os.Message msg) {
+    public void handleMessage(Message msg) {
         page.setToolsVisible(false);
         switch (msg.what) {
             case 0:
