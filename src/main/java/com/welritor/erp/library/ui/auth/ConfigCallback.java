@@ -6,10 +6,10 @@ import com.welritor.erp.library.config2.AuthConfig;
 import com.welritor.erp.library.ui.cells.ToastCell;
 
 class ConfigCallback implements AuthConfig.AuthCallback {
-    final com.welritor.erp.library.ui.auth.AuthBaseActivity.SyncConfigView controller;
+    final AuthBaseActivity.SyncConfigView controller;
 
-    ConfigCallback(com.welritor.erp.library.ui.auth.AuthBaseActivity.SyncConfigView syncconfigview) {
-        controller = syncconfigview;
+    ConfigCallback(AuthBaseActivity.SyncConfigView controller) {
+        this.controller = controller;
     }
 
     /**

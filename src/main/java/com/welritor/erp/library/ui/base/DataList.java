@@ -164,8 +164,8 @@ public class DataList extends View implements GestureDetector.OnGestureListener 
         // A null cell measures as 0, so the width falls back to minWidth. The cap is applied
         // before the floor, so a running maximum carried in as minWidth is never lowered.
         float width = text == null ? 0.0f : paint.measureText(text, 0, text.length()) + cellPaddingLeft + cellPaddingRight;
-        width = (float)Math.min(width, maxColumnWidth);
-        width = (float)Math.max(width, minWidth);
+        width = Math.min(width, maxColumnWidth);
+        width = Math.max(width, minWidth);
         return width;
     }
 
@@ -285,11 +285,11 @@ public class DataList extends View implements GestureDetector.OnGestureListener 
 	}
 	
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-        LogUtils.logVerbose("onMeasure", "onMeasure paramInt1:" + paramInt1 + "#paramInt2:" + paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        LogUtils.logVerbose("onMeasure", "onMeasure paramInt1:" + widthMeasureSpec + "#paramInt2:" + heightMeasureSpec);
         // The view takes exactly the size it is offered in each spec, ignoring the mode. Under an
         // UNSPECIFIED spec, that size may be 0.
-        setMeasuredDimension(MeasureSpec.getSize(paramInt1), MeasureSpec.getSize(paramInt2));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     }
 	
 	@Override

@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.rmwidget;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class SearchEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final DataSelectBaseSupportFragment fragment;
 
     SearchEditorActionListener(DataSelectBaseSupportFragment fragment) {
@@ -13,10 +13,10 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // 6 and 5 are EditorInfo.IME_ACTION_DONE and IME_ACTION_NEXT; both submit the search and
         // consume the action.
-        if (6 == i || 5 == i) {
+        if (6 == actionId || 5 == actionId) {
             fragment.submitInput();
             return true;
         } else {
