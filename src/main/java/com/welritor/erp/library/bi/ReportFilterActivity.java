@@ -541,14 +541,14 @@ public class ReportFilterActivity extends CustomBaseDarkActivity implements Card
         boolean finish = true;
 
         if (currentPageId != -1) {
-            BasePageView view = (BasePageView) getPage(currentPageId);
+            BasePageView view = getPage(currentPageId);
             if (view.needFinish()) {
                 for (int i = 0, size = pages.size(); i < size; i++) {
                     view = pages.valueAt(i);
                     view.onDestroyActivity();
                 }
             } else {
-                view = (BasePageView) getPage(currentPageId);
+                view = getPage(currentPageId);
                 view.onBackPressed();
                 finish = false;
             }

@@ -13,7 +13,7 @@ public class UserEntity {
      * userId always comes from the "app_server" facade token, even when data is null or empty.
      */
     public UserEntity(Map<String, String> data) {
-        userId = (String) FacadeSessionManager.getInstance().getFacade("app_server").handleToken().first;
+        userId = FacadeSessionManager.getInstance().getFacade("app_server").handleToken().first;
         if (data != null && data.size() > 0) {
             avatarUrl = data.get("AVATARURL");
             nick = data.get("USERNICK");

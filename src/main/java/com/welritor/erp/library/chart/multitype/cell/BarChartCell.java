@@ -102,7 +102,7 @@ public class BarChartCell extends FrameLayout {
         }
         // Both the data and the chart must be notified before invalidate, or axis ranges keep the
         // old values.
-        BarData _barData = (BarData) chart.getData();
+        BarData _barData = chart.getData();
         _barData.notifyDataChanged();
         chart.notifyDataSetChanged();
         chart.invalidate();

@@ -92,7 +92,7 @@ public class LineChartCell extends FrameLayout {
         LineData lineData = new LineData(chartData.labels, dataSet);
         chart.setData(lineData);
         // Notifying both the data and the chart recomputes min/max before the redraw.
-        LineData _lineData = (LineData) chart.getData();
+        LineData _lineData = chart.getData();
         _lineData.notifyDataChanged();
         chart.notifyDataSetChanged();
         chart.invalidate();
