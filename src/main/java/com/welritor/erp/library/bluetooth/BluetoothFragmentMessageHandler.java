@@ -13,8 +13,8 @@ class BluetoothFragmentMessageHandler implements Handler.Callback {
     /**
      * Only what == -1 adds the devices preference. Every message is reported as handled.
      */
-    public boolean handleMessage(Message paramMessage) {
-        if (paramMessage.what == -1) {
+    public boolean handleMessage(Message msg) {
+        if (msg.what == -1) {
             this.fragment.addBluetoothDevicesPreference();
         }
 

@@ -34,12 +34,12 @@ public class BluetoothHelper {
      * may not be on yet when this returns.
      */
     public static void setBluetoothEnabled(boolean enable) {
-        BluetoothAdapter local = BluetoothAdapter.getDefaultAdapter();
-        if (local != null) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null) {
             if (enable) {
-                local.enable();
+                adapter.enable();
             } else {
-                local.disable();
+                adapter.disable();
             }
         }
     }
@@ -48,10 +48,10 @@ public class BluetoothHelper {
      * Returns false when there is no adapter and also while the state is turning on.
      */
     public static boolean isBluetoothEnabled() {
-        BluetoothAdapter local = BluetoothAdapter.getDefaultAdapter();
-        if (local != null) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null) {
             // 12 is BluetoothAdapter.STATE_ON
-            return local.getState() == 12;
+            return adapter.getState() == 12;
         }
         return false;
     }
@@ -60,8 +60,8 @@ public class BluetoothHelper {
      * The adapter must be non-null. Returns false after launching the enable request and the
      * confirm dialog, and the outcome arrives through the handler.
      */
-    public static boolean requestEnable(Context context, BluetoothAdapter paramBluetoothAdapter, Handler handler) {
-        if (!paramBluetoothAdapter.isEnabled()) {
+    public static boolean requestEnable(Context context, BluetoothAdapter adapter, Handler handler) {
+        if (!adapter.isEnabled()) {
             Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             context.startActivity(enableBtIntent);
             AlertDialog.Builder dialog = new AlertDialog.Builder(context)

@@ -13,7 +13,7 @@ class ScannerTypeChangeBridge implements BarcodeScannerTypePreference.OnScannerT
         this.fragment = fragment;
     }
 
-    public void onScannerTypeChanged(String paramString) {
-        this.fragment.onScannerTypeChanged(paramString);
+    public void onScannerTypeChanged(String scannerType) {
+        this.fragment.onScannerTypeChanged(scannerType);
     }
 }

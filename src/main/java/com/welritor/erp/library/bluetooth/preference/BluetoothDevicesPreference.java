@@ -26,16 +26,16 @@ public class BluetoothDevicesPreference extends Preference {
         setOnPreferenceClickListener(new DevicePreferenceClickListener(this));
     }
 
-    final void saveDevice(String paramString1, String paramString2) {
-        BluetoothHelper.saveSelectedDevice(getContext(), paramString1, paramString2);
+    final void saveDevice(String deviceName, String deviceAddress) {
+        BluetoothHelper.saveSelectedDevice(getContext(), deviceName, deviceAddress);
     }
 
 
     final void showDeviceDialog() {
-        BTListFragment localBTListFragment = new BTListFragment();
-        localBTListFragment.setSelectionListener(new DeviceSelectionHandler(this));
+        BTListFragment listFragment = new BTListFragment();
+        listFragment.setSelectionListener(new DeviceSelectionHandler(this));
         // The dialog is shown with the "BTDEVICES" tag on the activity's fragment manager.
-        localBTListFragment.show(this.activity.getFragmentManager(), "BTDEVICES");
+        listFragment.show(this.activity.getFragmentManager(), "BTDEVICES");
     }
 
     /**

@@ -12,7 +12,7 @@ class DevicePreferenceClickListener implements Preference.OnPreferenceClickListe
     /**
      * Returns true so the click counts as handled.
      */
-    public boolean onPreferenceClick(Preference paramPreference) {
+    public boolean onPreferenceClick(Preference preference) {
         this.preference.showDeviceDialog();
         return true;
     }

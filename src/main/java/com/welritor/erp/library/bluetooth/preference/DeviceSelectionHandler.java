@@ -12,8 +12,8 @@ class DeviceSelectionHandler implements BTListFragment.DeviceSelectionListener {
     /**
      * Saves the selection first, so updateSummary reads the new name.
      */
-    public void onDeviceSelected(String paramString1, String paramString2) {
-        this.preference.saveDevice(paramString1, paramString2);
+    public void onDeviceSelected(String deviceName, String deviceAddress) {
+        this.preference.saveDevice(deviceName, deviceAddress);
         this.preference.updateSummary();
     }
 }
