@@ -30,7 +30,6 @@ public class MessageUtils {
     }
 
     private static Dialog buildAlertDialog(Context context, String title, String msg) {
-        Dialog dialog;
         // The dialog cannot be dismissed by back or an outside tap; empty title or message fall
         // back to built-in default texts.
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setIconAttribute(android.R.attr.alertDialogIcon).setTitle(TextUtils.isEmpty(title) ? "警告" : title).setMessage(TextUtils.isEmpty(msg) ? "空错误" : msg).setCancelable(false).setPositiveButton("关闭", new DismissOnClickListener());
@@ -39,8 +38,7 @@ public class MessageUtils {
         if ((!TextUtils.isEmpty(token))) {
             builder.setNegativeButton("报告问题", new ErrorReportListener(context, msg));
         }
-        dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     public static void showLongToast(Context context, CharSequence msg) {

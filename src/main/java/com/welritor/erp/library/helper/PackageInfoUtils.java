@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 public class PackageInfoUtils {
     public static PackageInfo getPackageInfo2(Context context) throws PackageManager.NameNotFoundException {
         // Flags 0 asks for the basic package info only.
-        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);;
-        return packageInfo;
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
     }
 }

@@ -33,10 +33,8 @@ public class NotificationHandler {
      */
     private static JsonNode parseJson(String jsonString) {
         if (!TextUtils.isEmpty(jsonString)) {
-            JsonNode jsonNode;
             try {
-                jsonNode = JacksonMapper.getInstance().readTree(jsonString);
-                return jsonNode;
+                return JacksonMapper.getInstance().readTree(jsonString);
             } catch (IOException e) {
                 FileLog.e(e);
             }
