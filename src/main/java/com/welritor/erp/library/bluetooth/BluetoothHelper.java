@@ -12,17 +12,17 @@ public class BluetoothHelper {
     public static final String getSelectedDevice(Context context) {
         // The name and the address are stored under separate keys in the same file. Either one
         // reads as "" when nothing has been saved.
-        SharedPreferences bluetoothPreference = context.getSharedPreferences("SelectBluetoothDevice", 0);
+        SharedPreferences bluetoothPreference = context.getSharedPreferences("SelectBluetoothDevice", Context.MODE_PRIVATE);
         return bluetoothPreference.getString("SelectBluetoothDeviceBluetoothDevice", "");
     }
 
     public static final String getSelectedDeviceName(Context context) {
-        SharedPreferences bluetoothPreference = context.getSharedPreferences("SelectBluetoothDevice", 0);
+        SharedPreferences bluetoothPreference = context.getSharedPreferences("SelectBluetoothDevice", Context.MODE_PRIVATE);
         return bluetoothPreference.getString("SelectBluetoothDeviceBluetoothDeviceName", "");
     }
 
     public static void saveSelectedDevice(Context context, String name, String address) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("SelectBluetoothDevice", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("SelectBluetoothDevice", Context.MODE_PRIVATE).edit();
         editor.putString("SelectBluetoothDeviceBluetoothDeviceName", name);
         editor.putString("SelectBluetoothDeviceBluetoothDevice", address);
         // commit() writes synchronously, so a following getSelectedDevice sees the new address.
@@ -50,8 +50,7 @@ public class BluetoothHelper {
     public static boolean isBluetoothEnabled() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null) {
-            // 12 is BluetoothAdapter.STATE_ON
-            return adapter.getState() == 12;
+            return adapter.getState() == BluetoothAdapter.STATE_ON;
         }
         return false;
     }
