@@ -12,17 +12,17 @@ public class BluetoothHelper {
     public static final String getSelectedDevice(Context context) {
         // The name and the address are stored under separate keys in the same file. Either one
         // reads as "" when nothing has been saved.
-        SharedPreferences bluetoothPreference = context.getSharedPreferences("SelectBluetoothDevice", 0);
+        SharedPreferences bluetoothPreference = context.getSharedPreferences("SelectBluetoothDevice", Context.MODE_PRIVATE);
         return bluetoothPreference.getString("SelectBluetoothDeviceBluetoothDevice", "");
     }
 
     public static final String getSelectedDeviceName(Context context) {
-        SharedPreferences bluetoothPreference = context.getSharedPreferences("SelectBluetoothDevice", 0);
+        SharedPreferences bluetoothPreference = context.getSharedPreferences("SelectBluetoothDevice", Context.MODE_PRIVATE);
         return bluetoothPreference.getString("SelectBluetoothDeviceBluetoothDeviceName", "");
     }
 
     public static void saveSelectedDevice(Context context, String name, String address) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("SelectBluetoothDevice", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("SelectBluetoothDevice", Context.MODE_PRIVATE).edit();
         editor.putString("SelectBluetoothDeviceBluetoothDeviceName", name);
         editor.putString("SelectBluetoothDeviceBluetoothDevice", address);
         // commit() writes synchronously, so a following getSelectedDevice sees the new address.
@@ -34,12 +34,12 @@ public class BluetoothHelper {
      * may not be on yet when this returns.
      */
     public static void setBluetoothEnabled(boolean enable) {
-        BluetoothAdapter local = BluetoothAdapter.getDefaultAdapter();
-        if (local != null) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null) {
             if (enable) {
-                local.enable();
+                adapter.enable();
             } else {
-                local.disable();
+                adapter.disable();
             }
         }
     }
@@ -48,10 +48,9 @@ public class BluetoothHelper {
      * Returns false when there is no adapter and also while the state is turning on.
      */
     public static boolean isBluetoothEnabled() {
-        BluetoothAdapter local = BluetoothAdapter.getDefaultAdapter();
-        if (local != null) {
-            // 12 is BluetoothAdapter.STATE_ON
-            return local.getState() == 12;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null) {
+            return adapter.getState() == BluetoothAdapter.STATE_ON;
         }
         return false;
     }
@@ -60,8 +59,8 @@ public class BluetoothHelper {
      * The adapter must be non-null. Returns false after launching the enable request and the
      * confirm dialog, and the outcome arrives through the handler.
      */
-    public static boolean requestEnable(Context context, BluetoothAdapter paramBluetoothAdapter, Handler handler) {
-        if (!paramBluetoothAdapter.isEnabled()) {
+    public static boolean requestEnable(Context context, BluetoothAdapter adapter, Handler handler) {
+        if (!adapter.isEnabled()) {
             Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             context.startActivity(enableBtIntent);
             AlertDialog.Builder dialog = new AlertDialog.Builder(context)
