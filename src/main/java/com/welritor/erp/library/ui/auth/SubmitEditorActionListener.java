@@ -1,6 +1,7 @@
 package com.welritor.erp.library.ui.auth;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SubmitEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,9 +13,9 @@ class SubmitEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int id, KeyEvent keyEvent) {
-        // 5 and 6 are the IME "next" and "done" actions. Both submit and consume the event; any
-        // other action goes to the default handling.
-        if (id == 5 || id == 6) {
+        // The IME "next" and "done" actions both submit and consume the event; any other action goes
+        // to the default handling.
+        if (id == EditorInfo.IME_ACTION_NEXT || id == EditorInfo.IME_ACTION_DONE) {
             activity.submit();
             return true;
         }

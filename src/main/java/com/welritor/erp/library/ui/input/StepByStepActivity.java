@@ -1,5 +1,6 @@
 package com.welritor.erp.library.ui.input;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -185,7 +186,7 @@ public abstract class StepByStepActivity extends CustomBaseDarkActivity {
                 }
             }
 
-            SharedPreferences.Editor editor = getSharedPreferences("step_by_step", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("step_by_step", Context.MODE_PRIVATE).edit();
             // Clears previous contents so keys from an older session cannot mix with this save.
             editor.clear();
             writeBundleToEditor(currentBundle, editor, null);

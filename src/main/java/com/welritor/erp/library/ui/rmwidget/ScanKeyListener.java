@@ -14,9 +14,8 @@ class ScanKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
 
-        // 66 is KeyEvent.KEYCODE_ENTER. The key is consumed so that Enter submits the search
-        // instead of being handled as text input.
-        if (66 == keyCode) {
+        // The key is consumed so that Enter submits the search instead of being handled as text input.
+        if (KeyEvent.KEYCODE_ENTER == keyCode) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 fragment.submitInput();
             }
