@@ -87,7 +87,7 @@ public class SDTCustomCreator extends SimpleDataTableCreator {
         // DATATYPE is added before the pairing is checked.
         switch (this.dataType) {
             case ITEM:
-                addExtra(TABLE_EXTRAS_DATATYPE, DATA_TYPE_LIST);
+                addExtra(TABLE_EXTRAS_DATATYPE, DATA_TYPE_ITEM);
                 switch (this.showType) {
                     case CV:
                         addExtra(TABLE_EXTRAS_SHOWTYPE, SHOW_TYPE_CV);
@@ -100,7 +100,7 @@ public class SDTCustomCreator extends SimpleDataTableCreator {
                 }
                 break;
             case LIST:
-                addExtra(TABLE_EXTRAS_DATATYPE, DATA_TYPE_ITEM);
+                addExtra(TABLE_EXTRAS_DATATYPE, DATA_TYPE_LIST);
                 switch (this.showType) {
                     case TS:
                         addExtra(TABLE_EXTRAS_SHOWTYPE, SHOW_TYPE_TS);
