@@ -2,6 +2,7 @@ package com.welritor.erp.library.http.loader;
 
 import android.support.v4.content.AsyncTaskLoader;
 
+import com.welritor.android.ApplicationLoader;
 import com.welritor.rcp.http.Response;
 
 /**
@@ -11,7 +12,7 @@ public class RequestSupportLoader<T> extends AsyncTaskLoader<Response<T>> {
     private RequestLoaderDelegate<T> delegate;
 
     protected RequestSupportLoader() {
-        super(null);
+        super(ApplicationLoader.applicationContext);
     }
 
     @Override
