@@ -34,8 +34,8 @@ public class PostResult<T extends Object> {
             String template = data.containsKey("RESULT") ? data.get("RESULT") : null;
             T t = null;
             if (!TextUtils.isEmpty(template)) {
-                // ResultTypeToken is a raw TypeToken, so the runtime type is not T and this cast
-                // is unchecked.
+                // ResultTypeToken reads plain JSON values, so the runtime type is not T and this
+                // cast is unchecked.
                 t = (T) JsonUtil.fromJson(template, new ResultTypeToken(this));
             }
             value = t;

@@ -3,9 +3,9 @@ package com.welritor.erp.library.model;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Raw TypeToken with no type argument, so this does not give Gson a concrete result type.
+ * Reads the result as Gson's plain JSON values (maps, lists, strings, numbers, booleans).
  */
-class ResultTypeToken extends TypeToken {
+class ResultTypeToken extends TypeToken<Object> {
     final PostResult result;
 
     ResultTypeToken(PostResult result) {
