@@ -7,12 +7,15 @@ import com.welritor.rcp.http.Listener;
 import com.welritor.rcp.http.NetroidError;
 import com.welritor.rcp.utils.JsonUtil;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Clears stored crash reports only when the server returns an empty response.
  */
 class UploadCrashListener extends Listener {
 
     final UploadCrashService service;
+    final CountDownLatch done = new CountDownLatch(1);
 
     UploadCrashListener(UploadCrashService service) {
         this.service = service;
@@ -31,10 +34,17 @@ class UploadCrashListener extends Listener {
     @Override
     public void onError(NetroidError error) {
         service.logUploadError(error.getDesc());
+        done.countDown();
+    }
+
+    @Override
+    public void onCancel() {
+        done.countDown();
     }
 
     @Override
     public void onSuccess(Object response) {
         handleUploadResponse((String) response);
+        done.countDown();
     }
 }

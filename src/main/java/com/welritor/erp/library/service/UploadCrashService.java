@@ -33,7 +33,15 @@ public class UploadCrashService extends IntentService {
     }
 
     private void requestCrashUpload() {
-        request = CrashReportPreference.sendAllCrashReports(getApplicationContext(), new UploadCrashListener(this));
+        UploadCrashListener listener = new UploadCrashListener(this);
+        request = CrashReportPreference.sendAllCrashReports(getApplicationContext(), listener);
+        if (request != null) {
+            // The service stops when this returns, so wait for the upload's answer.
+            try {
+                listener.done.await();
+            } catch (InterruptedException ignored) {
+            }
+        }
     }
 
     final void logUploadError(String error) {
