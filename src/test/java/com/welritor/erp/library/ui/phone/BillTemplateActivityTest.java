@@ -76,6 +76,10 @@ public class BillTemplateActivityTest {
         root.findViewById(ViewIds.bill_brief_tools_search).performClick();
         await(() -> text(root, "CG20240601001") == null);
         assertNotNull(text(root, "CG20240602001"));
+        // a text that no bill's shown fields hold leaves the list empty
+        ((EditText) root.findViewById(ViewIds.bill_brief_tools_search_query)).setText("无此商品");
+        root.findViewById(ViewIds.bill_brief_tools_search).performClick();
+        await(() -> text(root, "CG20240602001") == null);
         // the list's command 新增 (checked for the operator's right) opens an empty bill of the template
         ActionBarMenu menu = activity.getMyActionBar().createMenu();
         await(() -> menu.getItem(3).getVisibility() == View.VISIBLE);

@@ -52,10 +52,11 @@ public class BillBriefAdapter implements CollectionViewCallbacks {
     private BillDisplayMode groupMode;
     private final List<String> searchFields;
     /**
-     * Each pair is a matching row index and the first search field that matched it. While this
-     * list is non-empty, positions are read through it.
+     * Each pair is a matching row index and the first search field that matched it. While a
+     * keyword filter is set, positions are read through it, even when it is empty.
      */
     private final List<Pair<Integer, String>> filteredIndices;
+    private boolean filtering;
     private final BillBriefStreamLoader source;
 
     /**
@@ -73,8 +74,8 @@ public class BillBriefAdapter implements CollectionViewCallbacks {
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();
             List<Pair<Integer, String>> items = new ArrayList();
-            // An empty keyword or no search fields gives an empty result, and an empty result
-            // switches filtering off entirely.
+            // An empty keyword or no search fields gives an empty result; only an empty keyword
+            // switches filtering off.
             if (!(TextUtils.isEmpty(charSequence) || searchFields == null || searchFields.size() <= 0)) {
                 int length = getDataCount();
                 for (int i = 0; i < length; i += 1) {
@@ -96,7 +97,7 @@ public class BillBriefAdapter implements CollectionViewCallbacks {
             // The inventory is rebuilt after the indices change, because group item counts depend
             // on the filtered size.
             List<Pair<Integer, String>> items = (List) results.values;
-            setFilteredIndices(items);
+            setFilteredIndices(TextUtils.isEmpty(constraint) ? null : items);
             if (listener != null) {
                 listener.onInventoryReady(buildInventory());
             }
@@ -454,6 +455,7 @@ public class BillBriefAdapter implements CollectionViewCallbacks {
 
     private void setFilteredIndices(List<Pair<Integer, String>> filteredIndices) {
         this.filteredIndices.clear();
+        filtering = filteredIndices != null;
         if (filteredIndices != null && filteredIndices.size() > 0) {
             this.filteredIndices.addAll(filteredIndices);
         }
@@ -498,7 +500,7 @@ public class BillBriefAdapter implements CollectionViewCallbacks {
     }
 
     public boolean hasFilter() {
-        return filteredIndices != null && filteredIndices.size() > 0;
+        return filtering;
     }
 
     // Groups rows by formatted date when the group field is a DATE column; adds a load-more group at the end if needed

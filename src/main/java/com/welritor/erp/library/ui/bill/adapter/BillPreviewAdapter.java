@@ -35,8 +35,8 @@ import java.util.List;
 /**
  * Recycler adapter for bill previews. rows holds the parsed display format: row 0 gives the main
  * and detail columns, rows 1 and 2 give the searchable columns, and row 3 gives the key/value
- * pairs. When a filter has matched anything, positions index into filteredItems instead of the
- * data table.
+ * pairs. While a keyword filter is set, positions index into filteredItems instead of the data
+ * table.
  */
 public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected final List<String[]> rows = new ArrayList<>();
@@ -50,6 +50,7 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * that row.
      */
     private final List<Pair<Integer, String>> filteredItems = new ArrayList<>();
+    private boolean filtering;
     SelectionListener listener;
     private Context context;
     private BillBriefStreamLoader loader;
@@ -64,6 +65,7 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void updateFilteredItems(List<Pair<Integer, String>> newList) {
         filteredItems.clear();
+        filtering = newList != null;
         if (newList != null && newList.size() > 0) {
             filteredItems.addAll(newList);
         }
@@ -122,7 +124,7 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void clear() {
         filterText = null;
 
-        filteredItems.clear();
+        updateFilteredItems(null);
 
         data = null;
         notifyDataSetChanged();
@@ -226,7 +228,7 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public boolean hasFilteredItems() {
-        return filteredItems != null && filteredItems.size() > 0;
+        return filtering;
     }
 
     public void bindData(RCPDataTable table) {
@@ -235,8 +237,7 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * A non-empty filter result takes precedence over the whole table. An empty filter result
-     * falls back to showing all rows rather than none.
+     * A keyword filter's result, even an empty one, takes precedence over the whole table.
      */
     public int computeItemCount() {
         if (hasFilteredItems()) {
@@ -421,8 +422,8 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FilterResults filterResults = new FilterResults();
             List<Pair<Integer, String>> results = new ArrayList<>();
 
-            // An empty prefix or no searchable columns yields an empty result, which clears the
-            // filter and shows all rows again.
+            // An empty prefix or no searchable columns yields an empty result; only an empty
+            // prefix clears the filter and shows all rows again.
             final List<String> columns = searchColumns;
             final SearchableBillData current = data;
             if (!TextUtils.isEmpty(prefix) && current != null && columns != null && columns.size() > 0) {
@@ -450,7 +451,7 @@ public class BillPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // An unchecked cast is used. performFiltering always stores a List of pairs in values.
             List<Pair<Integer, String>> items = (List<Pair<Integer, String>>) results.values;
-            updateFilteredItems(items);
+            updateFilteredItems(TextUtils.isEmpty(constraint) ? null : items);
             if (listener != null) {
                 listener.onFilterApplied();
             }
