@@ -49,8 +49,8 @@ public class BillDetailContentWithAmountFragment extends CloudERPBaseFragment im
     }
 
     /**
-     * The table must be set through setTable before this point, since the adapter created in
-     * onCreate binds it here.
+     * The table must be set through setTable or the "table" argument before this point, since the
+     * adapter created in onCreate binds it here.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -69,6 +69,10 @@ public class BillDetailContentWithAmountFragment extends CloudERPBaseFragment im
         // Assumes arguments were supplied; a fragment created without them fails here with a
         // NullPointerException.
         title = args.getString("title");
+        // A fragment the system recreates has lost the table set through setTable.
+        if (table == null) {
+            table = (RCPDataTable) args.getSerializable("table");
+        }
         amountAdapter = new SummaryAdapter(getActivity());
 
         {

@@ -357,6 +357,7 @@ public class BillFormDetailActivity extends CloudERPBaseActivity {
                             .setTable(dataTable);
                     bundle = new Bundle();
                     bundle.putString("title", mBillConfig.title);
+                    bundle.putSerializable("table", dataTable);
                     CookieKeyHelper.setTargetCookieKey(bundle, currCookieKey);
                 }
 

@@ -11,12 +11,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.telephony.TelephonyManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupMenu;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.welritor.android.common.UniqueCode;
@@ -32,6 +38,7 @@ import com.welritor.erp.library.db.DBInterface;
 import com.welritor.erp.library.facade2.FacadeSessionManager;
 import com.welritor.erp.library.ui.OperatorLogin;
 import com.welritor.erp.library.ui.bill.BillApproveActionActivity;
+import com.welritor.erp.library.ui.bill.BillDetailContentWithAmountFragment;
 import com.welritor.erp.library.ui.bill.BillEditActivity;
 import com.welritor.erp.library.ui.bill.BillEditActivityTest;
 
@@ -42,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -125,6 +133,43 @@ public class BillFormDetailActivityTest {
     public void approvalThroughTheErpApiRejectsTheBill() throws Exception {
         approve(open("13800000001"), "驳回");
         assertEquals("已驳回", server.store().bill("BILL-0002").head.get("BILLSTATE"));
+    }
+
+    /** The bill's lines tab, when the system restores the screen from its saved state, shows the same lines. */
+    @Test
+    public void linesTabKeepsItsLinesWhenRestored() throws Exception {
+        logIn(server, "13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillFormDetailActivity.class).putExtra("TITLE", "采购订单")
+                .putExtra("BILLTEMPLATEGUID", "TPL-CGDD").putExtra("GUID", "BILL-0002").putExtra("COOKIEKEY", "ERPAPI");
+        ActivityController<BillFormDetailActivity> screen = Robolectric.buildActivity(BillFormDetailActivity.class, intent).setup();
+        BillFormDetailActivity activity = screen.get();
+        await(() -> linesTab(activity) != null);
+        String tag = linesTab(activity).getTag();
+        int shown = lines(linesTab(activity)).getItemCount();
+        assertTrue("the bill has lines", shown > 1);
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle saved = Bundle.CREATOR.createFromParcel(parcel);
+        BillFormDetailActivity restored = Robolectric.buildActivity(BillFormDetailActivity.class, intent).setup(saved).get();
+        assertEquals(shown, lines(restored.getSupportFragmentManager().findFragmentByTag(tag)).getItemCount());
+    }
+
+    private static Fragment linesTab(BillFormDetailActivity activity) {
+        ViewPager pager = BillEditActivityTest.find(activity.getWindow().getDecorView(), ViewPager.class);
+        for (int i = 0; pager != null && i < pager.getAdapter().getCount(); i++) {
+            Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            if (tab instanceof BillDetailContentWithAmountFragment && tab.getView() != null) {
+                return tab;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView.Adapter<?> lines(Fragment tab) {
+        return ((RecyclerView) tab.getView().findViewById(android.R.id.list)).getAdapter();
     }
 
     /** Runs the detail's 审批 command and presses the approval screen's button of that text. */
