@@ -22,10 +22,9 @@ class VerifySuccessAction implements Action1<String> {
         holder.activity.needHideProgress();
         if (TextUtils.isEmpty(errorResult)) {
             holder.stopTimer();
-            // params is nulled before setPage, so page 2 receives null.
-            holder.params = null;
             holder.requestingCode = false;
             holder.activity.setPage(2, true, holder.params, false);
+            holder.params = null;
         } else {
             ToastCell.show(holder.activity, errorResult);
         }

@@ -342,6 +342,7 @@ public class AuthActivityTest {
     @Test
     public void resetsAForgottenPassword() throws Exception {
         toPassword();
+        type("999999"); // a wrong guess, left in the field
         click("忘记密码?");
         confirm();
         waitFor("重置密码");
@@ -357,6 +358,8 @@ public class AuthActivityTest {
         synchronized (server.store()) {
             assertEquals("654321", user.password);
         }
+        // back on the password page with the phone's data: the old guess is cleared
+        assertFalse(texts().contains("999999"));
     }
 
     @Test
