@@ -68,11 +68,11 @@ public abstract class DataBase extends View implements GestureDetector.OnGesture
 
     public DataBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Order matters here. Paints copy textSize and strokeWidth before initDimensions scales
-        // them, so the paints keep the unscaled dp values as pixels.
+        // Order matters here. initDimensions scales textSize and strokeWidth before the paints
+        // copy them.
         initGestureDetector();
-        initPaints();
         initDimensions();
+        initPaints();
     }
 
     private void initGestureDetector() {
