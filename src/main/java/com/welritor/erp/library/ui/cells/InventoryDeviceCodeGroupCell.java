@@ -58,10 +58,11 @@ public class InventoryDeviceCodeGroupCell extends GridLayout {
     }
 
     public void setItems(Context context, ArrayList<String> list, boolean divider) {
-        // Given a null or empty list, itemCount keeps its last value. The loop then reads the list
-        // again, so those inputs need care.
+        // A null list counts as empty.
         if (list != null && list.size() > 0) {
             itemCount = list.size();
+        } else {
+            itemCount = 0;
         }
         // Cells are only added here, never removed, so every call appends to the cells already in
         // the grid.
