@@ -59,9 +59,8 @@ public abstract class StepByStepActivity extends CustomBaseDarkActivity {
 
     public static abstract class StepPage extends SlideView {
 
-        protected StepPage() {
-            // A page is created without a Context.
-            super(null);
+        protected StepPage(Context context) {
+            super(context);
         }
 
         @Override
