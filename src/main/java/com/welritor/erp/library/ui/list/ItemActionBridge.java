@@ -2,7 +2,7 @@ package com.welritor.erp.library.ui.list;
 
 import com.welritor.erp.library.ui.list.select.DataSelectViewProvider;
 
-// Routes each listener callback crosswise to the page's other handler.
+// Routes each listener callback to the page's handler of the same name.
 class ItemActionBridge implements DataSelectViewProvider.ItemActionListener {
 
     final RecyclerListPage page;
@@ -11,18 +11,14 @@ class ItemActionBridge implements DataSelectViewProvider.ItemActionListener {
         this.page = page;
     }
 
-    /**
-     * The callbacks are crossed here: a more-click reaches the page's onItemCheck and a
-     * check-click reaches onItemMore.
-     */
     @Override
     public void onItemMore(DataSelectViewProvider.RowItem position) {
-        this.page.onItemCheck(position);
+        this.page.onItemMore(position);
     }
 
     @Override
     public void onItemCheck(DataSelectViewProvider.RowItem item) {
-        this.page.onItemMore(item);
+        this.page.onItemCheck(item);
 
     }
 
