@@ -326,6 +326,10 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements S
         this.scanEnabled = scanEnabled;
     }
 
+    public void setSelectListener(DataSelectCallback listener) {
+        this.callback = listener;
+    }
+
     protected void setBottomBarVisible(boolean visible) {
         this.bottomBarVisible = visible;
     }
