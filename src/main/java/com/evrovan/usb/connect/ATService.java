@@ -266,9 +266,7 @@ public class ATService extends CommunalService
 	 */
 	public void setFastCharge(int mNumber)
 	{
-		// The method name and the save call differ: this stores through SaveChargeNormal, and
-		// setNormalCharge below stores through SaveChargeFast.
-		USBSaveShared.SaveChargeNormal(myContext, mNumber);
+		USBSaveShared.SaveChargeFast(myContext, mNumber);
 	}
 	
 	/**
@@ -278,6 +276,6 @@ public class ATService extends CommunalService
 	 */
 	public void setNormalCharge(int mNumber)
 	{
-		USBSaveShared.SaveChargeFast(myContext, mNumber);
+		USBSaveShared.SaveChargeNormal(myContext, mNumber);
 	}
 }
