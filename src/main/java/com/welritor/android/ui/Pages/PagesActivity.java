@@ -245,6 +245,7 @@ public abstract class PagesActivity<P extends ScreenPage> extends DarkActionBarA
         // The position changes before the transition runs, so onPageChanged inside it reports the
         // new page.
         setCurrPagePosition(position);
+        newSlideView.setParams(params);
         setPage(fromSlideView, newSlideView, animated, backAnimation);
     }
 
