@@ -39,7 +39,8 @@ public class UploadCrashService extends IntentService {
             // The service stops when this returns, so wait for the upload's answer.
             try {
                 listener.done.await();
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -53,7 +54,7 @@ public class UploadCrashService extends IntentService {
 
     @Override
     public void onDestroy() {
-        // Cancels an upload still running when the service finishes.
+        // Cancels an upload still running when the service is stopped before it answers.
         if (request != null) {
             request.cancel();
         }
