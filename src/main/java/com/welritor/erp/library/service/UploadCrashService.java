@@ -33,7 +33,16 @@ public class UploadCrashService extends IntentService {
     }
 
     private void requestCrashUpload() {
-        request = CrashReportPreference.sendAllCrashReports(getApplicationContext(), new UploadCrashListener(this));
+        UploadCrashListener listener = new UploadCrashListener(this);
+        request = CrashReportPreference.sendAllCrashReports(getApplicationContext(), listener);
+        if (request != null) {
+            // The service stops when this returns, so wait for the upload's answer.
+            try {
+                listener.done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     final void logUploadError(String error) {
@@ -45,7 +54,7 @@ public class UploadCrashService extends IntentService {
 
     @Override
     public void onDestroy() {
-        // Cancels an upload still running when the service finishes.
+        // Cancels an upload still running when the service is stopped before it answers.
         if (request != null) {
             request.cancel();
         }
