@@ -71,11 +71,11 @@ public class NormalConnect extends RMConnect {
         if (this.tag != null) {
             builder.tag(this.tag);
         }
-        // With a positive cacheSecond the request is served only from cache, accepting entries up
-        // to that many seconds stale; it never goes to the network.
+        // With a positive cacheSecond a cached answer up to that many seconds stale is accepted;
+        // otherwise the request goes to the network.
         if (this.cacheSecond > 0) {
             CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-            CacheControl cache = cacheBuilder.maxStale(this.cacheSecond, TimeUnit.SECONDS).onlyIfCached().build();
+            CacheControl cache = cacheBuilder.maxStale(this.cacheSecond, TimeUnit.SECONDS).build();
             builder.cacheControl(cache);
         }
         builder.post(request_body);

@@ -85,11 +85,11 @@ public class RCPConnect extends Connect<Connect.AckDelegate> {
         if (this.tag != null) {
             builder.tag(this.tag);
         }
-        // With a positive cacheSecond the request is cache-only, so a cache miss fails instead of
-        // reaching the server.
+        // With a positive cacheSecond a cached answer up to that many seconds stale is accepted;
+        // a cache miss goes to the server.
         if (this.cacheSecond > 0) {
             CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-            CacheControl cache = cacheBuilder.maxStale(this.cacheSecond, TimeUnit.SECONDS).onlyIfCached().build();
+            CacheControl cache = cacheBuilder.maxStale(this.cacheSecond, TimeUnit.SECONDS).build();
             builder.cacheControl(cache);
         }
         String contentType = ((RCPProtocol) message.protocol).getContentType();
@@ -151,7 +151,7 @@ public class RCPConnect extends Connect<Connect.AckDelegate> {
 
         /**
          * A missing tag falls back to the default tag; cacheSecond defaults to 0, meaning no
-         * cache-only mode.
+         * cache control.
          */
         public RCPConnect build() {
             Message.MessageBuilder builder = new Message.MessageBuilder<>();

@@ -182,12 +182,11 @@ public class RMRxConnect extends RxConnect {
         if (tag != null) {
             builder.tag(tag);
         }
-        // With a positive cacheSecond the request is answered only from the cache, with stale
-        // entries allowed up to that many seconds; it never goes to the network.
+        // With a positive cacheSecond a cached answer with stale entries allowed up to that many
+        // seconds is accepted; otherwise the request goes to the network.
         if (cacheSecond > 0) {
             CacheControl.Builder cacheBuilder = new CacheControl.Builder();
             cacheBuilder.maxStale(cacheSecond, TimeUnit.SECONDS);
-            cacheBuilder.onlyIfCached();
             builder.cacheControl(cacheBuilder.build());
         }
         builder.post(body);
