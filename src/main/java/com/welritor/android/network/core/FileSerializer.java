@@ -19,7 +19,7 @@ import java.util.Map;
 public class FileSerializer {
     private FileOutputStream output;
 
-    public FileSerializer(String fileName) {
+    public FileSerializer(String fileName) throws IOException {
         try {
             File resultFile = new File("/mnt/sdcard/" + fileName);
             if (resultFile.exists()) {
@@ -28,10 +28,12 @@ public class FileSerializer {
             resultFile.createNewFile();
             output = new FileOutputStream(resultFile);
         } catch (FileNotFoundException e) {
-            // Failures are only printed, so output stays null and every later write throws.
+            // Failures are printed and passed on, so no serializer is left without its file.
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,5 +174,10 @@ public class RCPFormatTest {
         String contentType = "application/octet-stream;error=1;ERRORINFO=" + encoded.replace("=", "@") + ";";
         assertEquals(message, NetAccesser.ReadError(0, contentType));
         assertEquals("", NetAccesser.ReadError(0, "application/octet-stream;"));
+    }
+
+    @Test(expected = IOException.class)
+    public void aFileSerializerWhoseFileCannotBeCreatedFailsAtOnce() throws Exception {
+        new FileSerializer("no-such-folder/count.rcp");
     }
 }
