@@ -37,7 +37,8 @@ public class ERPAPIProtocol {
     private boolean hasToken = false;
 
     private String[] secretIgnores;
-    private SecretType secretType = SecretType.NO_SECRET;
+    // The body joins key=value pairs unescaped, so values are encoded unless a caller says otherwise.
+    private SecretType secretType = SecretType.RM_FORMAT;
 
     public ERPAPIProtocol(String url, String handlerName, String queryType, Map<String, String> mArgs) {
         this.mUrl = url;
