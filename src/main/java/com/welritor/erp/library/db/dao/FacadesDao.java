@@ -41,10 +41,9 @@ public class FacadesDao extends AbstractDao<FacadesEntity, String> {
         public final static Property DBName = new Property(3, String.class, "dbName", false, "DBNAME");
         public final static Property Token = new Property(4, String.class, "token", false, "TOKEN");
         /**
-         * Declared as int, but initCreatedTableData stores a millisecond timestamp, which does not
-         * fit in an int once read back through getInt.
+         * A millisecond timestamp, as initCreatedTableData and the session manager store it.
          */
-        public final static Property Updated = new Property(5, int.class, "updated", false, "UPDATED");
+        public final static Property Updated = new Property(5, long.class, "updated", false, "UPDATED");
         public final static Property Attributes = new Property(6, String.class, "attributes", false, "ATTRIBUTES");
     }
 
@@ -93,8 +92,7 @@ public class FacadesDao extends AbstractDao<FacadesEntity, String> {
         values.put(Properties.DBNumber.columnName, "");
         values.put(Properties.DBName.columnName, "");
         values.put(Properties.Token.columnName, "");
-        // A millisecond value, far above the int range read back by readEntity, so the stored
-        // number survives but getInt returns a truncated value.
+        // A millisecond value, read back whole by readEntity through getLong.
         values.put(Properties.Updated.columnName, Calendar.getInstance().getTimeInMillis());
         tmp.putAll(values);
         db.insert(TABLENAME, null, tmp);
@@ -208,8 +206,7 @@ public class FacadesDao extends AbstractDao<FacadesEntity, String> {
         entity.setDbNumber(cursor.getString(offset + 2));
         entity.setDbName(cursor.getString(offset + 3));
         entity.setToken(cursor.getString(offset + 4));
-        // getInt truncates the long value written by bindLong and by the seed row.
-        entity.setUpdated(cursor.getInt(offset + 5));
+        entity.setUpdated(cursor.getLong(offset + 5));
         entity.setAttributes(cursor.getString(offset + 6));
         return entity;
     }
@@ -224,7 +221,7 @@ public class FacadesDao extends AbstractDao<FacadesEntity, String> {
         entity.setDbNumber(cursor.getString(offset + 2));
         entity.setDbName(cursor.getString(offset + 3));
         entity.setToken(cursor.getString(offset + 4));
-        entity.setUpdated(cursor.getInt(offset + 5));
+        entity.setUpdated(cursor.getLong(offset + 5));
         entity.setAttributes(cursor.getString(offset + 6));
     }
 
