@@ -58,8 +58,8 @@ class UpdateCheckListener extends UpdateManagerListener {
                 // Strip the trailing "[...]" parameter block from the shown note
                 if (!TextUtils.isEmpty(releaseNote) && releaseNote.endsWith("]")) {
                     // For "Fixes[3;beta]" the shown note is "Fixes"; a note ending in "]" with no
-                    // "[" makes lastIndexOf return -1 and substring throw.
-                    releaseNote = releaseNote.substring(0, releaseNote.lastIndexOf("["));
+                    // "[" is all block, as VersionInfo reads it, and shows as empty.
+                    releaseNote = releaseNote.substring(0, Math.max(0, releaseNote.lastIndexOf("[")));
                 }
                 StringBuilder builder = new StringBuilder();
                 builder.append("版本：").append(appBean.getVersionName()).append("\n\n")
