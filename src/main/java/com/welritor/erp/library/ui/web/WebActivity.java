@@ -98,8 +98,8 @@ public abstract class WebActivity extends LightActionBarActivity {
         root.addView(webContainer, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         webView = new WebView(this);
         webContainer.addView(webView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.CENTER));
-        // Added after the WebView in the same FrameLayout so it draws on top; starts hidden until
-        // showError.
+        // Added after the WebView in the same FrameLayout so it draws on top; hidden except between
+        // showError and the next page start.
         errorView = createOverlayView();
         if (errorView != null) {
             webContainer.addView(errorView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.CENTER));
@@ -158,6 +158,16 @@ public abstract class WebActivity extends LightActionBarActivity {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Called when a page starts loading: shows the WebView again in place of the overlay.
+     */
+    void hideError() {
+        if (errorView != null) {
+            errorView.setVisibility(View.GONE);
+            webView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.welritor.erp.library.ui.web;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -12,6 +13,11 @@ class WebPageClient extends WebViewClient {
 
     WebPageClient(WebActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        activity.hideError();
     }
 
     @Override
