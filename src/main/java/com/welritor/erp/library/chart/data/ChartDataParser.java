@@ -18,7 +18,8 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Builds one chart per cached data set from a report response and caches the rows.
+ * Builds one chart per cached data set of the answered report from its response and caches the
+ * rows.
  */
 class ChartDataParser implements Func1<JsonNode, List<ChartData2>> {
     final ChartDataLoader loader;
@@ -36,8 +37,8 @@ class ChartDataParser implements Func1<JsonNode, List<ChartData2>> {
         String guid = String.valueOf(System.currentTimeMillis());
         try {
             List<BiDataTableEntity> dbItems = new ArrayList<>();
-            // Every data set is applied to the same node, so each report response gives a chart
-            // for every data set, not only its own.
+            // Each report response is named by its report code and gives the charts of that
+            // report's data sets only.
             for (BiDataSetEntity dataSet : loader.dataSets) {
                 String title = dataSet.getTableName();
                 String xFieldName = dataSet.getXColumn();
@@ -45,6 +46,9 @@ class ChartDataParser implements Func1<JsonNode, List<ChartData2>> {
                 String tableType = dataSet.getTableType();
                 // Parsing is repeated for each data set, though the input never changes.
                 SimpleDataTable simpleDataTable = RCPJsonUtils.toObjectForSpecial(node.asText(), SimpleDataTable.class);
+                if (!TextUtils.equals(dataSet.getTableId(), simpleDataTable.getName())) {
+                    continue;
+                }
                 List<String> xValues = new ArrayList<>();
                 List<Float> yValues = new ArrayList<>();
                 for (LinkedHashMap<String, String> data : simpleDataTable.getData()) {
