@@ -104,8 +104,8 @@ public class BillBriefFragment extends CloudERPBaseFragment {
 
     /**
      * scrollPosition -1 means there is nothing to restore. Appending saves the current position
-     * first so that updateInventory does not jump to the top; a full bind resets it and applies
-     * the column count from resources.
+     * first so that updateInventory does not jump to the top; a full bind restores the position
+     * saved in the instance state, if any, and applies the column count from resources.
      */
     final void applyData(RCPDataTable rcpDataTable, boolean append) {
         CollectionView.Inventory i;
@@ -113,8 +113,6 @@ public class BillBriefFragment extends CloudERPBaseFragment {
             saveScrollPosition();
             i = adapter.replaceData(rcpDataTable);
         } else {
-            scrollPosition = -1;
-            scrollTop = 0;
             setProgressVisible(false);
             adapter.setDisplayColumns(getResources()
                     .getInteger(IntegerResources.normal_cols));
