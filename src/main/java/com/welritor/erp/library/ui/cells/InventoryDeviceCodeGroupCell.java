@@ -64,8 +64,8 @@ public class InventoryDeviceCodeGroupCell extends GridLayout {
         } else {
             itemCount = 0;
         }
-        // Cells are only added here, never removed, so every call appends to the cells already in
-        // the grid.
+        // The cells of an earlier call are removed, so the grid shows only this list.
+        removeAllViews();
         for (int i = 0; i < itemCount; i++) {
             cellView = new InventoryDeviceCodeCell(context);
             // Each cell always draws its own divider, whatever value divider has.

@@ -3,6 +3,8 @@ package com.welritor.erp.library.ui.cells;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,16 @@ public class InventoryDeviceCodeGroupCellTest {
         group.setItems(context, new ArrayList<>(Arrays.asList("01", "02")), true);
         group.setItems(context, new ArrayList<String>(), true);
         group.setItems(context, null, true);
-        assertEquals(2, group.getChildCount());
+        assertEquals(0, group.getChildCount());
+    }
+
+    @Test
+    public void newCodesReplaceTheOldOnes() {
+        Context context = RuntimeEnvironment.getApplication();
+        InventoryDeviceCodeGroupCell group = new InventoryDeviceCodeGroupCell(context);
+        group.setItems(context, new ArrayList<>(Arrays.asList("01", "02")), true);
+        group.setItems(context, new ArrayList<>(Arrays.asList("03")), true);
+        assertEquals(1, group.getChildCount());
+        assertEquals("03", ((TextView) ((ViewGroup) group.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 }
