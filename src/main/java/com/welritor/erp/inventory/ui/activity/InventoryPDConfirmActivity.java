@@ -219,13 +219,21 @@ public class InventoryPDConfirmActivity extends InventoryConfirmActivity {
         setValue(inputValue);
 
         // When the book quantity is filled in automatically, it overwrites the initial value and
-        // auto-submit is never started. parseFloat followed by the int cast drops any fraction, so
-        // "12.7" becomes 12.
+        // auto-submit is never started. A bill that allows decimals keys it in as it is, so "12.7"
+        // stays 12.7; otherwise parseFloat followed by the int cast drops any fraction, so "12.7"
+        // becomes 12.
         if (billEntity.bookQuantityAutoInput) {
             if (hasBookQuantity && !TextUtils.isEmpty(bookQuantity)) {
                 try {
-                    int value = (int) Float.parseFloat(bookQuantity);
-                    setValue(value);
+                    if (isDecimalAllowed()) {
+                        setValue(0);
+                        for (char ch : new BigDecimal(bookQuantity).stripTrailingZeros().toPlainString().toCharArray()) {
+                            appendChar(ch);
+                        }
+                    } else {
+                        int value = (int) Float.parseFloat(bookQuantity);
+                        setValue(value);
+                    }
                 } catch (NumberFormatException e) {
                     FileLog.e(e);
                 }

@@ -159,4 +159,16 @@ public class StockTakeTest {
         assertEquals(0, new BigDecimal(7).compareTo(screen.getInputValue()));
         assertEquals(null, counted("SP001"));
     }
+
+    @Test
+    public void decimalBookQuantityIsPrefilledWithItsFraction() throws Exception {
+        Bundle bill = new InventoryParams.InventoryParamsBuilder().setBillNo("PD2024001").setShowBookQuantity("1")
+                .setEnableDecimalCount(true).setBookQuantityAutoInput(true).setForm("FORM_PD").build();
+        Bundle goods = picked("SP001", "阿莫西林胶囊").getBundleExtra("materiel_select_data");
+        goods.putString("BOOKQUANTITY", "12.5");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InventoryPDConfirmActivity.class)
+                .putExtra("inventory_bill_entity", bill).putExtra("inventory_material", goods).putExtra("inventory_select_type", "0");
+        InventoryPDConfirmActivity screen = Robolectric.buildActivity(InventoryPDConfirmActivity.class, open).setup().get();
+        assertEquals(0, new BigDecimal("12.5").compareTo(screen.getInputValue()));
+    }
 }
