@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import erpserver.ErpServer;
 import erpserver.Store;
@@ -148,6 +150,28 @@ public class InventoryScreensTest {
 
         waitFor(() -> counted("PD2024002", "SP002") != null);
         assertEquals("B2302", counted("PD2024002", "SP002").batch);
+    }
+
+    @Test
+    public void serialCountOtherThanTheSerialsIsRefused() throws Exception {
+        Intent extras = plan(InventoryActivity.class).putExtra("BILLNO", "PD2024003");
+        Activity screen = Robolectric.buildActivity(InventoryActivity.class, extras).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) screen.findViewById(ViewIds.scancode_value)).setText("SP004");
+        screen.findViewById(ViewIds.scancode_submit).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        Activity pick = Robolectric.buildActivity(InventoryMaterielSelectActivity.class, picker).setup().get();
+        // the goods asks for its serials: one is scanned
+        waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("sn_key", "序列号").putStringArrayListExtra("sn_data", new ArrayList<>(Arrays.asList("SN000001"))));
+        shadowOf(screen).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        // +3 from the quantity menu: 4 counted for 1 serial
+        screen.findViewById(ViewIds.inventory_quantity_func).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(ViewIds.add3, 0);
+        screen.findViewById(ViewIds.inventory_check).performClick();
+
+        assertEquals("已启用序列号录入,盘点数量必须等于录入的序列号数量", ShadowToast.getTextOfLatestToast());
     }
 
     /** The picker's result row, or null. */

@@ -178,6 +178,7 @@ public class InventoryFragment extends InventoryInputFragment {
 			updateSummary();
 			batchNo = null;
 			snCodes = null;
+			snEnabled = false;
 			if (data.hasExtra("batch_no_select_data")) {
 				batchNo = data.getStringExtra("batch_no_select_data");
 				setQuantity(1);
@@ -191,6 +192,8 @@ public class InventoryFragment extends InventoryInputFragment {
 				ArrayList<String> sns = snBundle.getStringArrayList("sn_select_data_sns");
 				setQuantity(sns.size());
 				snCodes = StringUtils.join(sns, ";");
+				snEnabled = true;
+				typeName = key;
 				List<Pair<String, String>> items = getAdapter().getItems();
 				items.add(new Pair<String, String>(key, snCodes));
 			}
