@@ -104,11 +104,11 @@ public class RMConnect extends Connect<Connect.AckDelegate> {
         if (this.tag != null) {
             builder.tag(this.tag);
         }
-        // With a positive cacheSecond the request is answered only from cache, up to that many
-        // seconds stale.
+        // With a positive cacheSecond a cached answer up to that many seconds stale is accepted;
+        // otherwise the request goes to the network.
         if (this.cacheSecond > 0) {
             CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-            CacheControl cache = cacheBuilder.maxStale(this.cacheSecond, TimeUnit.SECONDS).onlyIfCached().build();
+            CacheControl cache = cacheBuilder.maxStale(this.cacheSecond, TimeUnit.SECONDS).build();
             builder.cacheControl(cache);
         }
         builder.post(request_body);

@@ -8,11 +8,12 @@ import com.welritor.erp.library.chart.series.ChartData2;
 import java.util.List;
 
 /**
- * Replaces the list contents on success; on failure only logs, and the list keeps what it showed
- * before.
+ * Replaces the list contents with the first report's charts and adds each further report's; on
+ * failure only logs, and the list keeps what it showed before.
  */
 class ChartListCallback implements ChartDataLoader.ChartLoadCallback {
     final ChartListFragment fragment;
+    boolean replaced;
 
     ChartListCallback(ChartListFragment fragment) {
         this.fragment = fragment;
@@ -21,7 +22,10 @@ class ChartListCallback implements ChartDataLoader.ChartLoadCallback {
     @Override
     public void onResult(List<ChartData2> result, Exception e) {
         if (e == null) {
-            fragment.items.clear();
+            if (!replaced) {
+                fragment.items.clear();
+                replaced = true;
+            }
             fragment.items.addAll(result);
             // Runs on the main thread only when the loader delivers there; the success path does.
             fragment.adapter.notifyDataSetChanged();

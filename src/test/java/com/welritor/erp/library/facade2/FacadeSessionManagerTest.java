@@ -75,6 +75,18 @@ public class FacadeSessionManagerTest {
     }
 
     @Test
+    public void keepsTheSessionsUpdateTimeWhole() {
+        long before = System.currentTimeMillis();
+        FacadeSessionManager store = FacadeSessionManager.getInstance();
+        assertTrue(store.saveFacade("facade_app", "http://erp.example/erp"));
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("USERGUID", "U-1001");
+        store.updateSession("facade_app", login);
+        String md5 = store.getFacade("facade_app").getMd5();
+        assertTrue(DBInterface.instance().openReadableDb().getSessionDao().load(md5).getUpdated() >= before);
+    }
+
+    @Test
     public void keepsTheFacadesOfADatabaseFromSchemaVersion5() {
         // A database left by an older app (schema 5: Facades has no ATTRIBUTES column yet).
         String guid = CompanySession.getInstance().getSessionGuid();

@@ -84,9 +84,9 @@ public class ChartDataLoader {
                 builder.setHandlerName(handler.first);
                 builder.setQueryType(handler.second);
                 builder.setArgs(args);
-                // Each report gets its own response, so the callback may fire once per report, and
-                // each time with the full chart list.
-                builder.execute(requestId, new ReportResponseHandler(this, callback));
+                // Each report gets its own response, so the callback may fire once per report, each
+                // time with that report's charts.
+                builder.execute(requestId, new ReportResponseHandler(this, entity.getTableId(), callback));
             }
         }
     }
@@ -94,10 +94,10 @@ public class ChartDataLoader {
     /**
      * Parses off the main thread and delivers the result on it.
      */
-    final void loadChartData(JsonNode node, final ChartLoadCallback callback) {
+    final void loadChartData(JsonNode node, String reportCode, final ChartLoadCallback callback) {
         Observable.just(node)
                 .observeOn(Schedulers.io())
-                .map(new ChartDataParser(this, node))
+                .map(new ChartDataParser(this, node, reportCode))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChartSuccessAction(this, callback), new ChartLoadErrorAction(this, callback));
     }

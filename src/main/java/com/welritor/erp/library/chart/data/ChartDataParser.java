@@ -24,10 +24,12 @@ import rx.functions.Func1;
 class ChartDataParser implements Func1<JsonNode, List<ChartData2>> {
     final ChartDataLoader loader;
     final JsonNode node;
+    final String reportCode;
 
-    ChartDataParser(ChartDataLoader loader, JsonNode node) {
+    ChartDataParser(ChartDataLoader loader, JsonNode node, String reportCode) {
         this.loader = loader;
         this.node = node;
+        this.reportCode = reportCode;
     }
 
     @Override
@@ -37,18 +39,17 @@ class ChartDataParser implements Func1<JsonNode, List<ChartData2>> {
         String guid = String.valueOf(System.currentTimeMillis());
         try {
             List<BiDataTableEntity> dbItems = new ArrayList<>();
-            // Each report response is named by its report code and gives the charts of that
-            // report's data sets only.
+            // Each report response gives the charts of that report's data sets only.
             for (BiDataSetEntity dataSet : loader.dataSets) {
                 String title = dataSet.getTableName();
                 String xFieldName = dataSet.getXColumn();
                 String yFieldName = dataSet.getYColumn();
                 String tableType = dataSet.getTableType();
-                // Parsing is repeated for each data set, though the input never changes.
-                SimpleDataTable simpleDataTable = RCPJsonUtils.toObjectForSpecial(node.asText(), SimpleDataTable.class);
-                if (!TextUtils.equals(dataSet.getTableId(), simpleDataTable.getName())) {
+                if (!TextUtils.equals(dataSet.getTableId(), reportCode)) {
                     continue;
                 }
+                // Parsing is repeated for each data set, though the input never changes.
+                SimpleDataTable simpleDataTable = RCPJsonUtils.toObjectForSpecial(node.asText(), SimpleDataTable.class);
                 List<String> xValues = new ArrayList<>();
                 List<Float> yValues = new ArrayList<>();
                 for (LinkedHashMap<String, String> data : simpleDataTable.getData()) {

@@ -8,17 +8,19 @@ import com.welritor.android.www.erp.ERPDelegate;
  */
 class ReportResponseHandler implements ERPDelegate<JsonNode> {
     final ChartDataLoader loader;
+    final String reportCode;
     final ChartDataLoader.ChartLoadCallback callback;
 
-    ReportResponseHandler(ChartDataLoader loader, ChartDataLoader.ChartLoadCallback callback) {
+    ReportResponseHandler(ChartDataLoader loader, String reportCode, ChartDataLoader.ChartLoadCallback callback) {
         this.loader = loader;
+        this.reportCode = reportCode;
         this.callback = callback;
     }
 
     @Override
     public void run(JsonNode node, Exception e) {
         if (e == null) {
-            loader.loadChartData(node, callback);
+            loader.loadChartData(node, reportCode, callback);
         } else if (callback != null) {
             callback.onResult(null, e);
         }

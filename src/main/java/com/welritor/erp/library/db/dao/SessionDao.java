@@ -33,7 +33,7 @@ public class SessionDao extends AbstractDao<SessionEntity, String> {
          */
         public final static Property UserInfo = new Property(2, byte[].class, "userInfo", false, "USER_INFO");
 
-        public final static Property Updated = new Property(3, int.class, "updated", false, "UPDATED");
+        public final static Property Updated = new Property(3, long.class, "updated", false, "UPDATED");
     }
 
 
@@ -152,8 +152,7 @@ public class SessionDao extends AbstractDao<SessionEntity, String> {
         entity.setKey(cursor.getString(offset + 0));
         entity.setToken(cursor.getString(offset + 1));
         entity.setUserInfo(cursor.getBlob(offset + 2));
-        // getInt narrows the stored INTEGER; values above the int range come back truncated.
-        entity.setUpdated(cursor.getInt(offset + 3));
+        entity.setUpdated(cursor.getLong(offset + 3));
         return entity;
     }
 
@@ -165,7 +164,7 @@ public class SessionDao extends AbstractDao<SessionEntity, String> {
         entity.setKey(cursor.getString(offset + 0));
         entity.setToken(cursor.getString(offset + 1));
         entity.setUserInfo(cursor.getBlob(offset + 2));
-        entity.setUpdated(cursor.getInt(offset + 3));
+        entity.setUpdated(cursor.getLong(offset + 3));
     }
 
     /**

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarData;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welritor.android.io.json.JacksonMapper;
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -284,6 +286,10 @@ public class ReportScreensTest {
     public void chartListDrawsTheMenusCharts() throws Exception {
         synchronized (server.store()) {
             server.store().appUser("A1001", "13800000001").token = "T-1";
+            // a second report in the same menu, answered by its own response
+            Map<String, String> set = new HashMap<>(server.store().chartSets.get(0));
+            set.putAll(Map.of("GUID", "DS-2", "TABLEID", "CGHZ", "TABLENAME", "供应商采购额", "TABLETYPE", "LINE", "XCOLUMN", "SUPPLIER"));
+            server.store().chartSets.add(set);
         }
         FacadeSessionManager.getInstance().saveFacade("app_server", "http://im.host.example/app/");
         FacadeSessionManager.getInstance().saveToken("app_server", "13800000001", "T-1", "");
@@ -297,10 +303,12 @@ public class ReportScreensTest {
         charts.setArguments(args);
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, charts).commit();
         screen.getSupportFragmentManager().executePendingTransactions();
-        waitFor(() -> find(screen.getWindow().getDecorView(), BarChart.class) != null);
+        waitFor(() -> find(screen.getWindow().getDecorView(), BarChart.class) != null
+                && find(screen.getWindow().getDecorView(), LineChart.class) != null);
         BarData data = find(screen.getWindow().getDecorView(), BarChart.class).getBarData();
         assertEquals(Arrays.asList("一号门店", "二号门店"), data.getXVals());
         assertEquals(567.8f, data.getDataSetByIndex(0).getEntryForXIndex(1).getVal(), 0.01f);
+        assertTrue(find(screen.getWindow().getDecorView(), LineChart.class).getLineData().getXVals().contains("华北制药"));
     }
 
     @Test
