@@ -18,15 +18,18 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Builds one chart per cached data set from a report response and caches the rows.
+ * Builds one chart per cached data set of the answered report from its response and caches the
+ * rows.
  */
 class ChartDataParser implements Func1<JsonNode, List<ChartData2>> {
     final ChartDataLoader loader;
     final JsonNode node;
+    final String reportCode;
 
-    ChartDataParser(ChartDataLoader loader, JsonNode node) {
+    ChartDataParser(ChartDataLoader loader, JsonNode node, String reportCode) {
         this.loader = loader;
         this.node = node;
+        this.reportCode = reportCode;
     }
 
     @Override
@@ -36,13 +39,15 @@ class ChartDataParser implements Func1<JsonNode, List<ChartData2>> {
         String guid = String.valueOf(System.currentTimeMillis());
         try {
             List<BiDataTableEntity> dbItems = new ArrayList<>();
-            // Every data set is applied to the same node, so each report response gives a chart
-            // for every data set, not only its own.
+            // Each report response gives the charts of that report's data sets only.
             for (BiDataSetEntity dataSet : loader.dataSets) {
                 String title = dataSet.getTableName();
                 String xFieldName = dataSet.getXColumn();
                 String yFieldName = dataSet.getYColumn();
                 String tableType = dataSet.getTableType();
+                if (!TextUtils.equals(dataSet.getTableId(), reportCode)) {
+                    continue;
+                }
                 // Parsing is repeated for each data set, though the input never changes.
                 SimpleDataTable simpleDataTable = RCPJsonUtils.toObjectForSpecial(node.asText(), SimpleDataTable.class);
                 List<String> xValues = new ArrayList<>();
