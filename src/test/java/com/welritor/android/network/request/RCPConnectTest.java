@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 
 import com.welritor.android.network.Message;
 import com.welritor.android.network.core.RCPDataSet;
+import com.welritor.android.network.parser.DefaultParser;
 import com.welritor.android.network.parser.FacadeParser;
+import com.welritor.android.network.protocol.FacadeProtocol;
 import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.android.network.protocol.ResponseProtocol;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,36 +23,61 @@ import java.util.HashMap;
 
 import erpserver.ErpServer;
 
-/** An RCP connect against the stand-in ERP facade, reached through the JVM proxy setting. */
+/** RCP and form connects against the stand-in servers, reached through the JVM proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public class RCPConnectTest {
+    private ErpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ErpServer().start().useAsHttpProxy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void aConnectWithACacheTimeStillReachesTheServer() throws Exception {
-        ErpServer server = new ErpServer().start().useAsHttpProxy();
-        try {
-            final Message[] reply = new Message[2];
-            RCPConnect connect = new RCPConnect.Builder(RCPConnectTest.class)
-                    .withProtocol(new RCPProtocol("http://erp.example/erp/Request.axd", "login", "GetAccountInfo",
-                            new HashMap<String, Object>()))
-                    .withParser(new FacadeParser()).withCacheSecond(60)
-                    .withDelegate(new Connect.AckDelegate() {
-                        @Override
-                        public void onResult(Message result, Message error) {
-                            reply[0] = result;
-                            reply[1] = error;
-                        }
-                    }).build();
+        Reply reply = new Reply();
+        reply.send(new RCPConnect.Builder(RCPConnectTest.class)
+                .withProtocol(new RCPProtocol("http://erp.example/erp/Request.axd", "login", "GetAccountInfo",
+                        new HashMap<String, Object>()))
+                .withParser(new FacadeParser()).withCacheSecond(60).withDelegate(reply).build());
+        RCPDataSet accounts = (RCPDataSet) ((ResponseProtocol) reply.result.protocol).getResponse();
+        assertEquals("ACCOUNTS", accounts.DataTables.get(1).TableName);
+    }
+
+    @Test
+    public void aFormConnectWithACacheTimeStillReachesTheServer() throws Exception {
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("ORGGUID", "A1001");
+        Reply reply = new Reply();
+        reply.send(new RMConnect.Builder(RCPConnectTest.class)
+                .withProtocol(new FacadeProtocol("http://im.host.example/app/", "UnHandle", "CheckOrgGuid", args))
+                .withParser(new DefaultParser()).withCacheSecond(60).withDelegate(reply).build());
+        assertEquals("1", ((ResponseProtocol) reply.result.protocol).getResponse());
+    }
+
+    /** Keeps the connect's answer; send waits for it and checks that no error came. */
+    private static final class Reply extends Connect.AckDelegate {
+        Message result;
+        Message error;
+
+        @Override
+        public void onResult(Message result, Message error) {
+            this.result = result;
+            this.error = error;
+        }
+
+        void send(Connect<Connect.AckDelegate> connect) throws InterruptedException {
             ConnectManager.getInstance().request(RuntimeEnvironment.getApplication(), connect);
-            for (int i = 0; i < 500 && reply[0] == null && reply[1] == null; i++) {
+            for (int i = 0; i < 500 && result == null && error == null; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
             }
-            assertNull(reply[1] == null ? null : reply[1].msg);
-            RCPDataSet accounts = (RCPDataSet) ((ResponseProtocol) reply[0].protocol).getResponse();
-            assertEquals("ACCOUNTS", accounts.DataTables.get(1).TableName);
-        } finally {
-            server.stop();
+            assertNull(error == null ? null : error.msg);
         }
     }
 }
